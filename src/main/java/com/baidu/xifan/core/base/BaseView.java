@@ -1,0 +1,8 @@
+package com.baidu.xifan.core.base;
+
+/**
+ * Marker type bounding which views a presenter may attach.
+ */
+public interface BaseView {
+
+}

@@ -1,0 +1,36 @@
+package com.baidu.xifan.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+public class PoiFeedList extends BaseModel {
+
+    @SerializedName("data")
+    public FeedData feedData;
+
+    /**
+     * Feed page for one place: the place under "poi" plus its notes under "list".
+     */
+    public static class FeedData {
+        @SerializedName("poi")
+        public PoiBean mPoiBean;
+
+        @SerializedName("list")
+        public ArrayList<FeedNote> mFeedNotes;
+
+        @SerializedName("hasmore")
+        public int mHasMore;
+
+        @SerializedName("total")
+        public int mTotal;
+
+        /**
+         * Only hasmore == 1 signals another page. A missing key reads as 0.
+         */
+        public boolean hasMore() {
+            return mHasMore == 1;
+        }
+    }
+
+}

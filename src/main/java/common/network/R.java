@@ -1,0 +1,3 @@
+package common.network;
+
+public final class R {}
