@@ -8,30 +8,19 @@ import com.baidu.sapi2.utils.enums.LoginShareStrategy;
 import com.baidu.sapi2.utils.enums.Switch;
 
 /**
- * Stand-in for the account SDK's configuration. The local sign-in keeps the values it is given;
- * none of them reaches a server.
+ * Stand-in for the account SDK's configuration. The local sign-in needs none of it: only the
+ * context and the WeChat app id, which the app reads back, are kept.
  */
 public class SapiConfiguration {
     public final Context context;
-    public String tpl;
-    public String appId;
-    public String appSignKey;
     public String wxAppID;
-    public String qqAppID;
-    public String sinaAppID;
-    public Domain environment = Domain.DOMAIN_ONLINE;
-    public LoginShareStrategy shareStrategy;
-    public boolean debug;
 
     private SapiConfiguration(Context context) {
         this.context = context;
     }
 
     public static class SmsLoginConfig {
-        public final Switch[] switches;
-
         public SmsLoginConfig(Switch... switches) {
-            this.switches = switches;
         }
     }
 
@@ -43,9 +32,6 @@ public class SapiConfiguration {
         }
 
         public Builder setProductLineInfo(String tpl, String appId, String appSignKey) {
-            configuration.tpl = tpl;
-            configuration.appId = appId;
-            configuration.appSignKey = appSignKey;
             return this;
         }
 
@@ -63,22 +49,18 @@ public class SapiConfiguration {
         }
 
         public Builder qqAppID(String id) {
-            configuration.qqAppID = id;
             return this;
         }
 
         public Builder sinaAppID(String id) {
-            configuration.sinaAppID = id;
             return this;
         }
 
         public Builder setRuntimeEnvironment(Domain domain) {
-            configuration.environment = domain;
             return this;
         }
 
         public Builder initialShareStrategy(LoginShareStrategy strategy) {
-            configuration.shareStrategy = strategy;
             return this;
         }
 
@@ -99,7 +81,6 @@ public class SapiConfiguration {
         }
 
         public Builder debug(boolean debug) {
-            configuration.debug = debug;
             return this;
         }
 

@@ -14,7 +14,7 @@ import java.util.List;
 public class BaiduMap {
     private final TextureMapView view;
     final List<MarkerOptions> markers = new ArrayList<>();
-    LatLng center = new LatLng(39.915, 116.404);
+    LatLng center = new LatLng(0, 0);
     float zoom = 12;
     OnMapTouchListener touchListener;
     OnMapClickListener clickListener;
@@ -55,17 +55,5 @@ public class BaiduMap {
         center = update.target;
         zoom = update.zoom;
         view.invalidate();
-    }
-
-    public LatLng getCenter() {
-        return center;
-    }
-
-    public float getZoom() {
-        return zoom;
-    }
-
-    public List<MarkerOptions> getMarkers() {
-        return markers;
     }
 }

@@ -1,9 +1,5 @@
 package com.baidu.mapapi.map;
 
-import com.baidu.mapapi.model.LatLng;
-
 /** Stand-in for the map SDK's place on the map; the plain map shows none, so none is ever tapped. */
 public class MapPoi {
-    public String name;
-    public LatLng position;
 }
