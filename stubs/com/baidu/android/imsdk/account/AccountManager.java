@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the chat SDK's AccountManager (com.baidu.android.imsdk): the login state and the
+ * app id of the on-device chat service.
+ */
+package com.baidu.android.imsdk.account;
+
+import android.content.Context;
+
+import com.baidu.android.imsdk.internal.ChatStore;
+
+public final class AccountManager {
+    private AccountManager() {
+    }
+
+    public static boolean isLogin(Context context) {
+        return ChatStore.get(context).getLoginUk() != 0;
+    }
+
+    public static long getAppid(Context context) {
+        return ChatStore.get(context).getAppId();
+    }
+}
