@@ -16,6 +16,11 @@ public final class AccountManager {
         return ChatStore.get(context).getLoginUk() != 0;
     }
 
+    /** The logged-in user's uk (their uid in this service), 0 when nobody is logged in. */
+    public static long getUK(Context context) {
+        return ChatStore.get(context).getLoginUk();
+    }
+
     public static long getAppid(Context context) {
         return ChatStore.get(context).getAppId();
     }
