@@ -27,6 +27,7 @@ import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -419,7 +420,7 @@ public final class ChatStore {
             if (mLoginUk == 0) {
                 return -1;
             }
-            for (java.util.Iterator<ChatMsg> it = box(mLoginUk).iterator(); it.hasNext(); ) {
+            for (Iterator<ChatMsg> it = box(mLoginUk).iterator(); it.hasNext(); ) {
                 if (inChat(it.next(), category, contacter)) {
                     it.remove();
                     count++;
