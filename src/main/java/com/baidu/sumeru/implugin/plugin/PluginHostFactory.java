@@ -21,6 +21,7 @@ import com.baidu.searchbox.plugin.api.HostInvokeCallback;
 import com.baidu.searchbox.plugin.api.IMPluginManager;
 import com.baidu.searchbox.plugin.api.PayPluginManager;
 import com.baidu.sumeru.implugin.util.LogcatUtil;
+import com.baidu.xifan.im.runtime.XifanBaseRuntime;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -28,7 +29,8 @@ import java.util.Map;
 /**
  * The plug-in's one way to its host: every chat screen calls the host through this singleton.
  * Calls go on through PluginHostInvokeIM (and so PluginHostInvokeUtils) to the host that the
- * loading program hands in; what the plug-in does on its own (permissions, opening a page,
+ * loading program hands in, and the user's avatar and pictures come from the host app's runtime
+ * (XifanBaseRuntime); what the plug-in does on its own (permissions, opening a page,
  * resource lookup) is done here.
  */
 public class PluginHostFactory implements IPluginHostInvoke {
@@ -352,7 +354,7 @@ public class PluginHostFactory implements IPluginHostInvoke {
     }
 
     public void getPhotoByUrl(String url, IMPluginManager.IpluginGetBitmapListener listener) {
-        im().getPhotoByUrl(url, listener);
+        XifanBaseRuntime.getXifanContext().getPhotoByUrl(url, listener);
     }
 
     public void getOtherUserInfoFromServer(String baiduId, IMPluginManager.IpluginGetOtherUserInfoListener listener) {
@@ -380,12 +382,17 @@ public class PluginHostFactory implements IPluginHostInvoke {
         return (String) hostCall("getUserId", new Class[]{}, new Object[]{});
     }
 
+    /** Opens the host's login, for an account that can't chat yet. */
+    public void login(Context context) {
+        hostCall("login", new Class[]{Context.class}, new Object[]{context});
+    }
+
     public String getBduss(Context context) {
         return (String) hostCall("getBduss", new Class[]{}, new Object[]{});
     }
 
     public String getUserHeadUrl() {
-        return (String) hostCall("getUserHeadUrl", new Class[]{}, new Object[]{});
+        return XifanBaseRuntime.getXifanContext().getUserHeadUrl();
     }
 
     /** Opens a page in the host's light browser, else in any browser of the device. */
