@@ -1,13 +1,20 @@
 package com.baidu.sumeru.implugin.ui.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.baidu.sumeru.implugin.plugin.PluginHostFactory;
+import com.baidu.sumeru.implugin.util.LogcatUtil;
+import com.baidu.sumeru.implugin.util.PluginConstant;
+import com.baidu.xifan.im.ui.ActivityChat;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * Base of the plug-in's fragments: their log tag, the activity they work in, and the host's login
- * for an account that can't chat yet.
+ * Base of the plug-in's fragments: their log tag, the activity they work in, the host's login for
+ * an account that can't chat yet, and opening a chat.
  */
 public abstract class AbstractFragment extends Fragment {
     protected final String TAG = getClass().getSimpleName();
@@ -18,5 +25,36 @@ public abstract class AbstractFragment extends Fragment {
 
     protected void login() {
         PluginHostFactory.getInstance().login(getTargetActivity());
+    }
+
+    /**
+     * Opens the chat with a user (category 0), a group (category 1) or a service account
+     * (category -1, whose chat type 7, 16 or 17 picks the kind of account).
+     */
+    protected void invokerChat(int category, int type, String name, String id) {
+        JSONObject object = new JSONObject();
+        try {
+            if (category == 1) {
+                object.put(PluginConstant.INVOKER_NAME, name);
+                object.put(PluginConstant.INVOKER_TYPE, 2);
+                object.put(PluginConstant.INVOKER_UID, id);
+            } else if (category == 0) {
+                object.put(PluginConstant.INVOKER_NAME, name);
+                object.put(PluginConstant.INVOKER_TYPE, 0);
+                object.put(PluginConstant.INVOKER_UID, id);
+            } else if (category == -1 && (type == 7 || type == 16 || type == 17)) {
+                object.put("paid", id);
+                object.put("title", name);
+                object.put(PluginConstant.INVOKER_TYPE, type == 7 ? 80 : type);
+            } else {
+                return;
+            }
+        } catch (JSONException e) {
+            LogcatUtil.e(TAG, "JSONException:" + e.getMessage());
+            return;
+        }
+        Intent intent = new Intent(getTargetActivity(), ActivityChat.class);
+        intent.putExtra(PluginConstant.INVOKER_JSON, object.toString());
+        getTargetActivity().startActivity(intent);
     }
 }
