@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
 import com.baidu.android.imsdk.chatmessage.messages.RedNotifyMsg;
 import com.baidu.android.imsdk.chatmessage.messages.SchemaMsg;
+import com.baidu.sumeru.implugin.IMPluginApplication;
 import com.baidu.sumeru.implugin.adapters.item.ChatAdapterItemFactory;
 import com.baidu.sumeru.implugin.adapters.item.ChatAdapterPushItem;
 import com.baidu.sumeru.implugin.adapters.item.ChatAdapterReceiveItem;
@@ -229,7 +230,7 @@ public class ChatAdapter extends BaseAdapter implements ChatAdapterItemFactory.I
 
     private void showHead(android.widget.ImageView headView, String url) {
         if (headView != null && !TextUtils.isEmpty(url)) {
-            ImageLoader.getInstance().displayImage(url, headView);
+            ImageLoader.getInstance().displayImage(url, headView, IMPluginApplication.getImageOptionsUser());
         }
     }
 

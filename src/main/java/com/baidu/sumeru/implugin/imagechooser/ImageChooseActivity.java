@@ -322,7 +322,7 @@ public class ImageChooseActivity extends BaseActivity {
             String action = intent.getAction();
             if (action.equals(DYNAMICACTION)) {
                 LocalImageLoader.getInstance(ImageChooseActivity.this).reset();
-                setResult(RESULT_OK);
+                ImageChooseActivity.this.setResult(RESULT_OK);
                 finish();
             }
         }

@@ -53,5 +53,6 @@ public class PushGraphicMultiItem extends ChatAdapterPushItem {
         mTitleTxt.setText(msg.getSummary());
         mTitleTxt.setTextColor(ContextCompat.getColor(context,
                 ThemeManager.getCurrentThemeRes(context, R.color.send_text_item_color)));
+        super.init(context, msg);
     }
 }

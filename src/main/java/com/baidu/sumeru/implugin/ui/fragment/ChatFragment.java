@@ -119,10 +119,19 @@ public class ChatFragment extends AbstractFragment implements ISendMsgListener,
                 return false;
             }
         });
-        AbsListView.OnScrollListener scroll = SendMsgManager.getInstance().getScrollListener();
-        if (scroll != null) {
-            mListView.setOnScrollListener(scroll);
-        }
+        mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                IOnGestureListener scroll = SendMsgManager.getInstance().getScrollListener();
+                if (scroll != null && scrollState != SCROLL_STATE_IDLE) {
+                    scroll.onGestureListener();
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visible, int total) {
+            }
+        });
     }
 
     protected ChatAdapter provideAdapter() {

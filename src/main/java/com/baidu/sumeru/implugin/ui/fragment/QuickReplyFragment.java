@@ -44,14 +44,14 @@ public class QuickReplyFragment extends Fragment {
             return;
         }
         mRoot.removeAllViews();
-        for (final QuickReply.ButtonInfo button : mData.getButtonList()) {
+        for (final String button : mData.getButtonList()) {
             Button view = new Button(getContext());
-            view.setText(button.getName());
+            view.setText(button);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     PluginHostFactory.getInstance().clickPaQuickReply(getContext(), ChatInfo.mPaid,
-                            button.getId(), mData.getMsgId(), mListener);
+                            button, 0L, mListener);
                 }
             });
             mRoot.addView(view, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));

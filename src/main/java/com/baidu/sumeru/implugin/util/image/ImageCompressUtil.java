@@ -17,7 +17,7 @@ public class ImageCompressUtil {
     public static final double PUSH_IMAGE = 16.0 / 9.0;
     private static final int JPEG_QUALITY = 80;
 
-    public static Bitmap getBitmapFromPath(Context context, String path, int maxSide) {
+    public static Bitmap getBitmapFromPath(Context context, String path, float maxSide) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);

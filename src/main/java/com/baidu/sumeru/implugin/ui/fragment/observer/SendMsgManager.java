@@ -1,7 +1,6 @@
 package com.baidu.sumeru.implugin.ui.fragment.observer;
 
 import android.net.Uri;
-import android.widget.AbsListView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +17,7 @@ public class SendMsgManager {
     private String mCurrentKey = "";
     private Uri mUri;
     private IOnGestureListener mGestureListener;
-    private AbsListView.OnScrollListener mScrollListener;
+    private IOnGestureListener mScrollListener;
 
     public static synchronized SendMsgManager getInstance() {
         if (sInstance == null) {
@@ -65,11 +64,12 @@ public class SendMsgManager {
         return mGestureListener;
     }
 
-    public void setScrollListener(AbsListView.OnScrollListener listener) {
+    /** Hears the chat list scroll (e.g. an open menu, which closes then). */
+    public void setScrollListener(IOnGestureListener listener) {
         mScrollListener = listener;
     }
 
-    public AbsListView.OnScrollListener getScrollListener() {
+    public IOnGestureListener getScrollListener() {
         return mScrollListener;
     }
 }
