@@ -9,9 +9,16 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Pair;
 
+import com.baidu.android.imsdk.BIMManager;
+import com.baidu.android.imsdk.account.AccountManager;
+import com.baidu.android.imsdk.box.IMBoxManager;
+import com.baidu.android.imsdk.chatmessage.ChatMsgManager;
+import com.baidu.android.imsdk.chatmessage.ISendMessageListener;
 import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
 import com.baidu.android.imsdk.chatuser.ChatUser;
 import com.baidu.android.imsdk.chatuser.UserStatus;
+import com.baidu.android.imsdk.group.BIMGroupManager;
+import com.baidu.android.imsdk.group.BIMValueCallBack;
 import com.baidu.android.imsdk.group.GroupInfo;
 import com.baidu.android.imsdk.group.GroupMember;
 import com.baidu.android.imsdk.pubaccount.PaInfo;
@@ -28,8 +35,9 @@ import java.util.Map;
 
 /**
  * The plug-in's one way to its host: every chat screen calls the host through this singleton.
- * Calls go on through PluginHostInvokeIM (and so PluginHostInvokeUtils) to the host that the
- * loading program hands in, and the user's avatar and pictures come from the host app's runtime
+ * Messages, drafts, users, groups and the login go to the chat SDK (com.baidu.android.imsdk);
+ * the other calls go on through PluginHostInvokeIM (and so PluginHostInvokeUtils) to the host
+ * that the loading program hands in, and the user's avatar and pictures come from the host app's runtime
  * (XifanBaseRuntime); what the plug-in does on its own (permissions, opening a page,
  * resource lookup) is done here.
  */
@@ -113,12 +121,12 @@ public class PluginHostFactory implements IPluginHostInvoke {
 
     @Override
     public Long getUK(Context context) {
-        return im().getUK();
+        return AccountManager.getUK(context);
     }
 
     @Override
     public PaInfo getPaInfo(Context cc, long paId) {
-        return im().getPaInfo(cc, paId);
+        return IMBoxManager.getPaInfoSync(cc, paId);
     }
 
     @Override
@@ -204,59 +212,67 @@ public class PluginHostFactory implements IPluginHostInvoke {
     }
 
     @Override
-    public void sendMessage(Context context, ChatMsg chatMsg, IPluginSendMessageListener listener) {
-        im().sendMessage(chatMsg, listener);
+    public void sendMessage(Context context, ChatMsg chatMsg, final IPluginSendMessageListener listener) {
+        ChatMsgManager.sendMessage(context, chatMsg, new ISendMessageListener() {
+            @Override
+            public void onSendMessageResult(int errorCode, ChatMsg msg) {
+                if (listener != null) {
+                    listener.onSendMessageResult(errorCode, msg);
+                }
+            }
+        });
     }
 
     @Override
     public void saveMessage(Context context, ChatMsg chatMsg) {
-        im().saveMessage(chatMsg);
+        ChatMsgManager.saveMessage(context, chatMsg);
     }
 
+    /** A page of a chat's messages: with an anchor and a negative count, those before the anchor. */
     @Override
     public Pair<Integer, ArrayList<ChatMsg>> fetchMessageSyncWithState(Context context, int chatType, long chatId,
                                                                        int count, ChatMsg msg) {
-        return im().fetchMessageSyncWithState(chatType, chatId, count, msg);
+        return ChatMsgManager.fetchMessageSyncWithState(context, chatType, chatId, count, msg);
     }
 
     @Override
     public int markMsgClicked(Context context, ChatMsg msg) {
-        return im().markMsgClicked(msg);
+        return ChatMsgManager.markMsgClicked(context, msg);
     }
 
     @Override
     public int deleteMsg(Context context, ChatMsg msg) {
-        return im().deleteMsg(msg);
+        return ChatMsgManager.deleteMsg(context, msg);
     }
 
     @Override
     public long deleteMsgs(Context context, int type, long chatId, boolean includeDraft) {
-        return im().deleteMsgs(type, chatId, includeDraft);
+        return BIMManager.deleteMsgs(context, type, chatId, includeDraft);
     }
 
     @Override
     public int getNewMsgCount(Context context, long chatId) {
-        return im().getNewMsgCount(context, chatId);
+        return ChatMsgManager.getNewMsgCount(context, 0, chatId);
     }
 
     @Override
     public boolean setAllMsgRead(Context context, int type, long chatId, boolean sendReadStatus) {
-        return im().setAllMsgRead(type, chatId, sendReadStatus);
+        return ChatMsgManager.setAllMsgRead(context, type, chatId, sendReadStatus);
     }
 
     @Override
     public int saveAsDraftMsg(Context context, ChatMsg msg) {
-        return im().saveAsDraftMsg(msg);
+        return ChatMsgManager.saveAsDraftMsg(context, msg);
     }
 
     @Override
     public int deleteDraftMsg(Context context, int chatType, long chatId) {
-        return im().deleteDraftMsg(chatType, chatId);
+        return ChatMsgManager.deleteDraftMsg(context, chatType, chatId);
     }
 
     @Override
     public ChatMsg getDraftMsg(Context context, int chatType, long chatId) {
-        return im().getDraftMsg(chatType, chatId);
+        return ChatMsgManager.getDraftMsg(context, chatType, chatId);
     }
 
     @Override
@@ -266,15 +282,20 @@ public class PluginHostFactory implements IPluginHostInvoke {
     }
 
     @Override
-    public void getUsersProfiles(Context context, ArrayList<Long> uks, boolean isGroupMember,
-                                 IpluginGetUsersProfileListener listener) {
-        im().getUsersProfiles(uks, isGroupMember, listener);
+    public void getUsersProfiles(Context context, final ArrayList<Long> uks, boolean isGroupMember,
+                                 final IpluginGetUsersProfileListener listener) {
+        IMBoxManager.getUsersProfiles(context, uks, new BIMValueCallBack<ArrayList<ChatUser>>() {
+            @Override
+            public void onResult(int code, String msg, ArrayList<ChatUser> users) {
+                listener.onGetUsersProfileBatchResult(code, msg, uks, users);
+            }
+        });
     }
 
     @Override
     public void getGroupMember(Context cc, String gid, ArrayList<String> uks,
                                IPluginBIMValueCallBack<ArrayList<GroupMember>> callBack) {
-        im().getGroupMember(gid, uks, callBack);
+        BIMGroupManager.getGroupMember(cc, gid, uks, relay(callBack));
     }
 
     @Override
@@ -300,13 +321,22 @@ public class PluginHostFactory implements IPluginHostInvoke {
     @Override
     public void getAllGroupMember(Context context, String gid,
                                   IPluginBIMValueCallBack<ArrayList<GroupMember>> callBack) {
-        im().getAllGroupMember(gid, callBack);
+        BIMGroupManager.getGroupMember(context, gid, null, relay(callBack));
     }
 
     @Override
     public void getGroupInfo(Context context, ArrayList<String> gids,
                              IPluginBIMValueCallBack<ArrayList<GroupInfo>> callback) {
-        im().getGroupInfo(gids, callback);
+        BIMGroupManager.getGroupInfo(context, gids, relay(callback));
+    }
+
+    private static <T> BIMValueCallBack<T> relay(final IPluginBIMValueCallBack<T> callBack) {
+        return new BIMValueCallBack<T>() {
+            @Override
+            public void onResult(int code, String msg, T result) {
+                callBack.onResult(code, msg, result);
+            }
+        };
     }
 
     @Override
@@ -321,8 +351,9 @@ public class PluginHostFactory implements IPluginHostInvoke {
         im().audioTrans(mFilePath, cuid, type, format, callBack);
     }
 
+    /** 3 once the chat service has the user logged in; before that, what the host reports. */
     public int getLoginState(Context context) {
-        return im().getLoginState(context);
+        return AccountManager.isLogin(context) ? 3 : im().getLoginState(context);
     }
 
     public boolean isCuidLogin(Context context) {
@@ -361,9 +392,13 @@ public class PluginHostFactory implements IPluginHostInvoke {
         im().getOtherUserInfoFromServer(baiduId, listener, true);
     }
 
-    public void getUserStatus(Context context, ArrayList<Long> uks, IPluginGetUserStatusListener listener) {
-        hostCall("getUserStatus", new Class[]{ArrayList.class, IPluginGetUserStatusListener.class},
-                new Object[]{uks, listener});
+    public void getUserStatus(Context context, ArrayList<Long> uks, final IPluginGetUserStatusListener listener) {
+        IMBoxManager.getUsersStatus(context, uks, new BIMValueCallBack<ArrayList<UserStatus>>() {
+            @Override
+            public void onResult(int code, String msg, ArrayList<UserStatus> status) {
+                listener.onGetUsersStatusResult(code, msg, status);
+            }
+        });
     }
 
     public void getQuickReply(Context context, long paId, IPluginGetQuickReplyListener listener) {
@@ -379,7 +414,8 @@ public class PluginHostFactory implements IPluginHostInvoke {
 
     /** The signed-in user's id as the host keeps it, null when nobody is signed in. */
     public String getUserId(Context context) {
-        return (String) hostCall("getUserId", new Class[]{}, new Object[]{});
+        long uk = AccountManager.getUK(context);
+        return uk != 0 ? String.valueOf(uk) : (String) hostCall("getUserId", new Class[]{}, new Object[]{});
     }
 
     /** Opens the host's login, for an account that can't chat yet. */
