@@ -12,6 +12,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.baidu.android.imsdk.chatmessage.ChatMsgManager;
+import com.baidu.android.imsdk.chatmessage.ChatSession;
+import com.baidu.android.imsdk.chatmessage.IChatSessionChangeListener;
 import com.baidu.android.imsdk.chatmessage.messages.AudioMsg;
 import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
 import com.baidu.android.imsdk.chatmessage.messages.ImageMsg;
@@ -142,9 +145,78 @@ public class ChatFragment extends AbstractFragment implements ISendMsgListener,
         return AbsListView.TRANSCRIPT_MODE_NORMAL;
     }
 
-    /** Makes this list the one that the input panel, uploads and settings talk to. */
+    /**
+     * Makes this list the one that the input panel, uploads and settings talk to, and listens to
+     * the chat service: when this chat's session changes, the messages not shown yet are added.
+     */
     protected void registerMsgReceiver() {
         SendMsgManager.getInstance().setListener(mKey, this);
+        ChatMsgManager.registerChatSessionListener(mActivity.getApplicationContext(), mSessionListener);
+    }
+
+    private final IChatSessionChangeListener mSessionListener = new IChatSessionChangeListener() {
+        @Override
+        public void onChatSessionUpdate(ChatSession chatSession, boolean isSyncing) {
+            if (chatSession != null && chatSession.getContacter() == ChatInfo.mContacter) {
+                loadNewMsgs();
+            }
+        }
+
+        @Override
+        public void onChatRecordDelete(int category, long contacter) {
+            if (contacter == ChatInfo.mContacter) {
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        clearMsg();
+                    }
+                });
+            }
+        }
+    };
+
+    /** Fetches the chat's latest page and hands on those messages the list doesn't hold. */
+    private void loadNewMsgs() {
+        TaskManager.getInstance(mActivity).addTaskRequest(new Runnable() {
+            @Override
+            public void run() {
+                Pair<Integer, ArrayList<ChatMsg>> page = PluginHostFactory.getInstance()
+                        .fetchMessageSyncWithState(mActivity.getApplicationContext(), chatType(),
+                                ChatInfo.mContacter, PAGE, null);
+                if (page == null || page.second == null) {
+                    return;
+                }
+                final ArrayList<ChatMsg> fresh = new ArrayList<ChatMsg>();
+                for (ChatMsg msg : page.second) {
+                    if (!isShown(msg)) {
+                        fresh.add(msg);
+                    }
+                }
+                if (!fresh.isEmpty()) {
+                    mActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            onReceiveMsg(fresh);
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    private boolean isShown(ChatMsg msg) {
+        for (ChatMsg shown : mMsgList) {
+            if (shown == msg || shown.getMsgId() == msg.getMsgId()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        ChatMsgManager.unregisterChatSessionListener(mActivity.getApplicationContext(), mSessionListener);
+        super.onDestroyView();
     }
 
     /** Pulled at the top: loads the page before the oldest message shown. */
