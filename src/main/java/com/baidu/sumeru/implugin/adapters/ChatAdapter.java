@@ -244,8 +244,14 @@ public class ChatAdapter extends BaseAdapter implements ChatAdapterItemFactory.I
                 || (type == 8 && ChatInfo.mChatCategory == ChatInfo.ChatCategory.DUZHAN);
     }
 
-    /** A message is the user's own when its sender id is the signed-in user's. */
+    /**
+     * A message is the user's own when its sender id is the signed-in user's (or, with no sender
+     * id, when it comes from the user's uk).
+     */
     private boolean isSent(ChatMsg msg) {
+        if (TextUtils.isEmpty(msg.getSenderUid())) {
+            return msg.getFromUser() == ChatInfo.mMyUK;
+        }
         String me = PluginHostFactory.getInstance().getUserId(mActivity.getApplicationContext());
         return me != null && TextUtils.equals(me, msg.getSenderUid());
     }

@@ -340,15 +340,21 @@ public class PluginHostFactory implements IPluginHostInvoke {
     }
 
     @Override
+    /** Asks the host's file storage for an upload address; without one the callback hears -1. */
     public void genBosObjectUrl(Context context, String key, String contType, String fileType, int format,
                                 int scaleX, int scaleY, IPluginGenBosObjectUrlListener callback) {
-        im().genBosObjectUrl(key, contType, fileType, format, scaleX, scaleY, callback);
+        if (!hostInvoke("genBosObjectUrl", new Object[]{key, contType, fileType, format, scaleX, scaleY, callback})) {
+            callback.onGenBosObjectUrlListener(-1, "no file storage", null, null, null);
+        }
     }
 
     @Override
+    /** Asks the host to transcode a voice file; without a host for it the callback hears -1. */
     public void audioTrans(Context context, String mFilePath, String cuid, String type, int format,
                            IPluginBIMValueCallBack callBack) {
-        im().audioTrans(mFilePath, cuid, type, format, callBack);
+        if (!hostInvoke("audioTrans", new Object[]{mFilePath, cuid, type, format, callBack})) {
+            callBack.onResult(-1, "no audio transcoder", null);
+        }
     }
 
     /** 3 once the chat service has the user logged in; before that, what the host reports. */
@@ -476,6 +482,17 @@ public class PluginHostFactory implements IPluginHostInvoke {
     }
 
     // endregion
+
+    /** Calls the host by name; false when the host has no such call. */
+    private boolean hostInvoke(String method, Object[] args) {
+        try {
+            PluginHostInvokeUtils.invokeHostIM(method, null, args, null);
+            return true;
+        } catch (Exception e) {
+            LogcatUtil.e(TAG, "no host method " + method + ": " + e);
+            return false;
+        }
+    }
 
     /** Calls the host by name and returns its answer, null when the host has no such call. */
     private Object hostCall(String method, Class[] types, Object[] args) {
