@@ -40,8 +40,8 @@ public final class ChatMsgManager {
     }
 
     /**
-     * A chat's messages in time order: with no anchor the last |count|, else up to count older than
-     * the anchor (a negative count: newer). The state is 0, or why none could be read.
+     * A chat's messages in time order: with no anchor the last |count|, else up to |count| older
+     * than the anchor. The state is 0, or why none could be read.
      */
     public static Pair<Integer, ArrayList<ChatMsg>> fetchMessageSyncWithState(Context context,
             int category, long contacter, int count, ChatMsg anchor) {

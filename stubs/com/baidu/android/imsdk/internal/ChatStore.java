@@ -347,8 +347,7 @@ public final class ChatStore {
 
     /**
      * The stored messages of one chat in time order: with no anchor the last |count|; else up to
-     * count older than the anchor, or for a negative count up to -count newer. Null when nobody is
-     * logged in.
+     * |count| older than the anchor. Null when nobody is logged in.
      */
     public synchronized ArrayList<ChatMsg> fetch(int category, long contacter, int count, ChatMsg anchor) {
         if (mLoginUk == 0) {
@@ -365,18 +364,12 @@ public final class ChatStore {
         int start;
         if (anchor == null) {
             start = Math.max(0, end - Math.abs(count));
-        } else if (count >= 0) {
+        } else {
             end = 0;
             while (end < chat.size() && BY_TIME.compare(chat.get(end), anchor) < 0) {
                 end++;
             }
-            start = Math.max(0, end - count);
-        } else {
-            start = 0;
-            while (start < chat.size() && BY_TIME.compare(chat.get(start), anchor) <= 0) {
-                start++;
-            }
-            end = Math.min(chat.size(), start - count);
+            start = Math.max(0, end - Math.abs(count));
         }
         return new ArrayList<>(chat.subList(start, end));
     }
