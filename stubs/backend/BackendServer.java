@@ -249,6 +249,16 @@ public class BackendServer {
         }
         JsonObject data = notePage(r, notes, (int) start, PAGE);
         data.addProperty("data_from", from);
+        if (start == 0 && "follow".equals(from)) {
+            JsonArray top = new JsonArray();
+            for (JsonObject u : store.byTime(store.follows, r.uid() + ">", store.users)) {
+                List<JsonObject> theirs = store.published(n -> str(u, "auth_id").equals(str(n, "auth_id")));
+                if (!theirs.isEmpty()) {
+                    top.add(store.noteJson(theirs.get(0), r));
+                }
+            }
+            data.add("top", o("list", top));
+        }
         return ok(data);
     }
 
@@ -290,9 +300,11 @@ public class BackendServer {
         if (user == null) {
             return err(r.user == null ? NOT_SIGNED_IN : FAILURE, "no such user");
         }
-        JsonObject data = o("user_info", store.userJson(user, r.user));
+        String uid = str(user, "auth_id");
+        JsonObject data = o("user_info", store.userJson(user, r.user), "share_info", o("title", str(user, "nickname"),
+                "desc", str(user, "sign"), "url", store.baseUrl + "user/" + uid, "img_url", str(user, "avatar")));
         if (r.i("has_counts", 0) == 1) {
-            data.add("statistic", store.statistic(user.get("auth_id").getAsString()));
+            data.add("statistic", store.statistic(uid));
         }
         return ok(data);
     }

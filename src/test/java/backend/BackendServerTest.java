@@ -113,6 +113,8 @@ public class BackendServerTest {
         JsonObject follow = post("u1", "xfapp/feed/followlist", "action", "0", "next_start", "0");
         assertEquals("[n9, n8, n4, n2]", ids(list(follow), "nid").toString());
         assertEquals("follow", follow.getAsJsonObject("data").get("data_from").getAsString());
+        assertEquals("[n9, n8]", ids(follow.getAsJsonObject("data").getAsJsonObject("top").getAsJsonArray("list"),
+                "nid").toString());
         JsonObject me = post("u1", "xfapp/user/userdetail", "auth_id", "", "has_counts", "1").getAsJsonObject("data");
         assertEquals(1, me.getAsJsonObject("user_info").get("is_own").getAsInt());
         assertEquals("2", me.getAsJsonObject("statistic").get("fans_count").getAsString());
