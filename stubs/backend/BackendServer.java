@@ -5,7 +5,8 @@
  * memory and answers the paths of NetworkService, TopicService, PublishService, VodTokenService,
  * CommentService, the message service, the video kit's requests and the publisher's POI picker from
  * that state and the request. The signed-in user comes from the BDUSS cookie (or a "bduss"
- * parameter); a BDUSS it has not seen before becomes a new user.
+ * parameter); a BDUSS it has not seen before is a new session of the user named by the "uid" cookie
+ * or parameter, or else of a new user.
  * Alone: mvn -q -ntp compile exec:java -Dexec.mainClass=backend.BackendServer (prints its URL).
  */
 package backend;
@@ -101,11 +102,13 @@ public class BackendServer {
             if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), p);
             }
-            String bduss = cookie(ex.getRequestHeaders().getFirst("Cookie"), "BDUSS");
+            String cookies = ex.getRequestHeaders().getFirst("Cookie");
+            String bduss = cookie(cookies, "BDUSS");
+            String uid = cookie(cookies, "uid");
             JsonElement answer;
             synchronized (store) {
-                Req r = new Req(path.replaceAll("^/+", ""), p,
-                        store.signIn(bduss != null ? bduss : p.get("bduss")));
+                Req r = new Req(path.replaceAll("^/+", ""), p, store.signIn(bduss != null ? bduss : p.get("bduss"),
+                        uid != null ? uid : p.get("uid")));
                 answer = route(r);
             }
             byte[] out = answer == null ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8);

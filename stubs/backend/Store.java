@@ -88,8 +88,8 @@ final class Store {
         return clock;
     }
 
-    /** The user signed in with this BDUSS; one not seen before is signed up as a new user. */
-    JsonObject signIn(String bduss) {
+    /** The user signed in with this BDUSS; a new one is a new session of user uid, or signs up a new user. */
+    JsonObject signIn(String bduss, String uid) {
         if (bduss == null || bduss.isEmpty()) {
             return null;
         }
@@ -98,10 +98,13 @@ final class Store {
                 return u;
             }
         }
-        String id = "u" + (++serial);
-        JsonObject u = o("auth_id", id, "bduss", bduss, "nickname", "user" + id, "type", "ugc", "gender", 0,
-                "avatar", "", "sign", "");
-        users.put(id, u);
+        String id = uid == null || uid.isEmpty() ? "u" + (++serial) : uid;
+        JsonObject u = users.get(id);
+        if (u == null) {
+            u = o("auth_id", id, "nickname", "user" + id, "type", "ugc", "gender", 0, "avatar", "", "sign", "");
+            users.put(id, u);
+        }
+        u.addProperty("bduss", bduss);
         return u;
     }
 

@@ -119,6 +119,11 @@ public class BackendServerTest {
         assertEquals(1, me.getAsJsonObject("user_info").get("is_own").getAsInt());
         assertEquals("2", me.getAsJsonObject("statistic").get("fans_count").getAsString());
         assertEquals(5003, post(null, "xfapp/collect/collectlist", "next_start", "0").get("errno").getAsInt());
+        assertEquals("u5", post(null, "xfapp/user/userdetail", "bduss", "new-session", "uid", "u5")
+                .getAsJsonObject("data").getAsJsonObject("user_info").get("auth_id").getAsString());
+        JsonObject stranger = post(null, "xfapp/user/userdetail", "bduss", "first-visit").getAsJsonObject("data");
+        assertEquals(1, stranger.getAsJsonObject("user_info").get("is_own").getAsInt());
+        assertFalse(stranger.getAsJsonObject("user_info").get("auth_id").getAsString().startsWith("u5"));
     }
 
     @Test
