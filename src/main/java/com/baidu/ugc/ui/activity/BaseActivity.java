@@ -45,7 +45,7 @@ public class BaseActivity extends SuperActivity implements IPageInfo {
     private boolean mCreated=false;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Every activity added here is removed again in onDestroy. Keep the two calls paired.
@@ -129,7 +129,7 @@ public class BaseActivity extends SuperActivity implements IPageInfo {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         if (UgcSdk.getInstance().getUgcSdkReportCallback()!=null) {
             // The pre-location sent comes from the SDK start data, not mPagePreLoc. It is null
@@ -139,7 +139,7 @@ public class BaseActivity extends SuperActivity implements IPageInfo {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         if (UgcSdk.getInstance().getUgcSdkReportCallback()!=null) {
             UgcSdk.getInstance().getUgcSdkReportCallback().doReport(9, getActivity(), mPageTab, mPageTag, mPagePreTab, mPagePreTag, UgcSdk.getInstance().getStartData()!=null?UgcSdk.getInstance().getStartData().mPreLoc:null);
@@ -147,7 +147,7 @@ public class BaseActivity extends SuperActivity implements IPageInfo {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         ActivityListManager.getInstance().removeActivity(getActivity());
     }

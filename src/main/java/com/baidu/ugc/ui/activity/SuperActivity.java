@@ -10,7 +10,7 @@ public abstract class SuperActivity extends Activity {
     public boolean isDestoyed = false;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
     /* 使得setContentView之后能够进行一些初始化操作 */
@@ -56,7 +56,7 @@ public abstract class SuperActivity extends Activity {
      * 初始化View，通常是通过findViewById。
      *
      */
-    public void onFindView() {
+    protected void onFindView() {
     }
 
     /**
@@ -70,7 +70,7 @@ public abstract class SuperActivity extends Activity {
      * 使用View的数据特征，更新View内容。
      *
      */
-    public void onApplyData() {
+    protected void onApplyData() {
     }
 
     @Override
@@ -79,7 +79,7 @@ public abstract class SuperActivity extends Activity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // Set before super.onDestroy so that code run during destruction already sees it.
         isDestoyed = true;
         super.onDestroy();

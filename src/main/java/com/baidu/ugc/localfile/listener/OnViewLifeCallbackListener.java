@@ -1,0 +1,8 @@
+package com.baidu.ugc.localfile.listener;
+
+/** A page of the local file screen follows its activity's resume and pause. */
+public interface OnViewLifeCallbackListener {
+    void onResume();
+
+    void onPause();
+}

@@ -1,0 +1,240 @@
+package com.baidu.ugc.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.ugc.R;
+import com.baidu.ugc.UgcSdk;
+import com.baidu.ugc.bean.MusicData;
+import com.baidu.ugc.editvideo.filter.FilterValue;
+import com.baidu.ugc.editvideo.magicmusic.VideoEffectData;
+import com.baidu.ugc.feature.music.MusicMenuActivity;
+import com.baidu.ugc.ui.widget.ClipVideoView;
+import com.baidu.ugc.utils.FileUtils;
+import com.baidu.ugc.utils.MusicPlayManager;
+
+/**
+ * The preview of a recorded, clipped or photo video before publishing: it plays the video
+ * (with the chosen music), lets the user pick other music, and "next" hands the result to
+ * UgcSdk.onResult, which opens the publish editor.
+ */
+public class UgcVideoPreviewActivity extends BaseActivity implements View.OnClickListener {
+    public static String UGC_PAGE_PRE_TAB = "video_preview";
+    public static String UGC_PAGE_PRE_TAG = "";
+
+    static final String EXTRA_PRE_TAB = "pretab";
+    static final String EXTRA_PRE_TAG = "pretag";
+    static final String EXTRA_PRE_LOC = "preloc";
+    static final String EXTRA_VIDEO_PATH = "video_path";
+    static final String EXTRA_UPLOAD_TYPE = "upload_video_type";
+    static final String EXTRA_SAVE_LOCAL = "is_need_save_local";
+    static final String EXTRA_ONLY_PREVIEW = "onlyPreview";
+    static final String EXTRA_MUSIC_JSON = "music_json";
+    static final String EXTRA_MUSIC_DATA = "musicdata";
+    static final String EXTRA_MUSIC_PATH = "music_path";
+    static final String EXTRA_IS_FOLLOW = "isFollow";
+    static final String EXTRA_EFFECT = "effectdata";
+    static final String EXTRA_LOCAL_IMAGE_KEY = "local_image_list_key";
+
+    /** Opens a preview of the given kind (this class or the publish page's preview). */
+    public static void launchActivity(Context context, Class<? extends UgcVideoPreviewActivity> clazz, String preTab,
+                                      String preTag, String videoPath, int uploadVideoType, boolean isNeedSaveLocal,
+                                      String preLoc, boolean isFollow, String jsonParams, VideoEffectData effectData,
+                                      String musicPathOrImageKey, String musicJson, String cookie) {
+        Intent intent = new Intent(context, clazz);
+        intent.putExtra(EXTRA_PRE_TAB, preTab);
+        intent.putExtra(EXTRA_PRE_TAG, preTag);
+        intent.putExtra(EXTRA_PRE_LOC, preLoc);
+        intent.putExtra(EXTRA_VIDEO_PATH, videoPath);
+        intent.putExtra(EXTRA_UPLOAD_TYPE, uploadVideoType);
+        intent.putExtra(EXTRA_SAVE_LOCAL, isNeedSaveLocal);
+        intent.putExtra(EXTRA_IS_FOLLOW, isFollow);
+        intent.putExtra(EXTRA_EFFECT, VideoEffectData.toJson(effectData));
+        intent.putExtra(EXTRA_MUSIC_JSON, musicJson);
+        if (FileUtils.isExists(musicPathOrImageKey)) {
+            intent.putExtra(EXTRA_MUSIC_PATH, musicPathOrImageKey);
+        } else {
+            intent.putExtra(EXTRA_LOCAL_IMAGE_KEY, musicPathOrImageKey);
+        }
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** The publish page's preview: only to watch (nothing is saved). */
+    public static void launchActivity(Context context, Class<? extends UgcVideoPreviewActivity> clazz, String vpath,
+                                      String cookie, int sourceType, Boolean noSave, String pageTab,
+                                      boolean tabchange, String pageTag, VideoEffectData data) {
+        Intent intent = new Intent(context, clazz);
+        intent.putExtra(EXTRA_VIDEO_PATH, vpath);
+        intent.putExtra(EXTRA_UPLOAD_TYPE, sourceType);
+        intent.putExtra(EXTRA_SAVE_LOCAL, noSave == null || !noSave);
+        intent.putExtra(EXTRA_PRE_TAB, pageTab);
+        intent.putExtra(EXTRA_PRE_TAG, pageTag);
+        intent.putExtra(EXTRA_ONLY_PREVIEW, true);
+        intent.putExtra(EXTRA_EFFECT, VideoEffectData.toJson(data));
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    private ClipVideoView mVideoView;
+    private TextView mMusicName;
+    private String mVideoPath;
+    private int mUploadVideoType;
+    private boolean mNeedSaveLocal;
+    private boolean mOnlyPreview;
+    private String mLocalImageKey;
+    private VideoEffectData mVideoEffectData;
+    private FilterValue mFilterValue;
+    private MusicData mMusicData;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ugc_video_preview_activity);
+    }
+
+    @Override
+    protected void onQueryArguments(Intent intent) {
+        mPageTab = UGC_PAGE_PRE_TAB;
+        mPagePreTab = intent.getStringExtra(EXTRA_PRE_TAB);
+        mPagePreTag = intent.getStringExtra(EXTRA_PRE_TAG);
+        mVideoPath = intent.getStringExtra(EXTRA_VIDEO_PATH);
+        mUploadVideoType = intent.getIntExtra(EXTRA_UPLOAD_TYPE, 0);
+        mNeedSaveLocal = intent.getBooleanExtra(EXTRA_SAVE_LOCAL, false);
+        mOnlyPreview = intent.getBooleanExtra(EXTRA_ONLY_PREVIEW, false);
+        mLocalImageKey = intent.getStringExtra(EXTRA_LOCAL_IMAGE_KEY);
+        mVideoEffectData = VideoEffectData.parse(intent.getStringExtra(EXTRA_EFFECT));
+        readMusic(intent);
+    }
+
+    private void readMusic(Intent intent) {
+        MusicData music = MusicData.parse(intent.getStringExtra(EXTRA_MUSIC_JSON));
+        if (music == null) {
+            music = MusicData.parse(intent.getStringExtra(EXTRA_MUSIC_DATA));
+        }
+        if (music == null && FileUtils.isExists(intent.getStringExtra(EXTRA_MUSIC_PATH))) {
+            music = new MusicData();
+            music.localPath = intent.getStringExtra(EXTRA_MUSIC_PATH);
+        }
+        if (music != null) {
+            mMusicData = music;
+        }
+    }
+
+    @Override
+    protected void onFindView() {
+        mVideoView = (ClipVideoView) findViewById(R.id.ugc_preview_video);
+        mMusicName = (TextView) findViewById(R.id.ugc_preview_music_name);
+        findViewById(R.id.ugc_preview_next).setVisibility(mOnlyPreview ? View.GONE : View.VISIBLE);
+        findViewById(R.id.ugc_preview_music).setVisibility(mOnlyPreview ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    protected void onBindListener() {
+        findViewById(R.id.ugc_preview_back).setOnClickListener(this);
+        findViewById(R.id.ugc_preview_next).setOnClickListener(this);
+        findViewById(R.id.ugc_preview_music).setOnClickListener(this);
+        mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mp.setLooping(true);
+                if (mMusicData != null && FileUtils.isExists(mMusicData.localPath)) {
+                    mp.setVolume(0f, 0f);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onApplyData() {
+        if (!TextUtils.isEmpty(mVideoPath)) {
+            mVideoView.setVideoPath(mVideoPath);
+        }
+        showMusic();
+    }
+
+    private void showMusic() {
+        boolean hasMusic = mMusicData != null && FileUtils.isExists(mMusicData.localPath);
+        mMusicName.setText(hasMusic && !TextUtils.isEmpty(mMusicData.title)
+                ? mMusicData.title : getString(R.string.ugc_preview_music));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        readMusic(intent);
+        showMusic();
+        playMusic();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mVideoView != null && !TextUtils.isEmpty(mVideoPath)) {
+            mVideoView.start();
+        }
+        playMusic();
+    }
+
+    private void playMusic() {
+        if (mMusicData != null && FileUtils.isExists(mMusicData.localPath)) {
+            MusicPlayManager.getInstance().playNoLoop(mMusicData.localPath, mMusicData.startPosition, null);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mVideoView != null) {
+            mVideoView.pause();
+        }
+        MusicPlayManager.getInstance().stop();
+    }
+
+    /** The filter chosen in the filter panel goes with the result. */
+    public void setFilterValue(FilterValue value) {
+        mFilterValue = value;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.ugc_preview_back) {
+            finish();
+        } else if (id == R.id.ugc_preview_music) {
+            Intent intent = new Intent(this, MusicMenuActivity.class);
+            intent.putExtra(MusicMenuActivity.SOURCE_TYPE_KEY, 2);
+            startActivity(intent);
+        } else if (id == R.id.ugc_preview_next) {
+            UgcSdk.getInstance().onResult(this, 0, buildResult());
+        }
+    }
+
+    /** What this preview hands on to publishing. */
+    UgcSdk.ResultData buildResult() {
+        UgcSdk.ResultData data = new UgcSdk.ResultData();
+        data.videoPath = mVideoPath;
+        data.outputVideoPath = mVideoPath;
+        data.uploadVideoType = mUploadVideoType;
+        data.isNeedSaveLocal = mNeedSaveLocal;
+        data.onlyPreview = mOnlyPreview;
+        data.localImageListKey = mLocalImageKey;
+        data.videoEffectData = mVideoEffectData;
+        data.mFilterValue = mFilterValue;
+        data.jsonParams = UgcSdk.getInstance().getParams();
+        if (mMusicData != null && FileUtils.isExists(mMusicData.localPath)) {
+            data.musicPath = mMusicData.localPath;
+            data.musicStartTime = mMusicData.startPosition;
+        }
+        return data;
+    }
+}

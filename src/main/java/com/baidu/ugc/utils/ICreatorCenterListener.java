@@ -1,0 +1,5 @@
+package com.baidu.ugc.utils;
+
+public interface ICreatorCenterListener {
+    void startCreatorCenter();
+}

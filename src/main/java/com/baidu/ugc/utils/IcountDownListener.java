@@ -1,0 +1,9 @@
+package com.baidu.ugc.utils;
+
+public interface IcountDownListener {
+    void startCountDown();
+
+    void finishCountDown();
+
+    void startCapture();
+}

@@ -1,0 +1,9 @@
+package com.baidu.ugc.utils;
+
+import android.content.Context;
+
+public class NetworkUtils {
+    public static boolean isNetworkConnected(Context context) {
+        return NetUtils.isNetworkConnected(context);
+    }
+}

@@ -1,0 +1,38 @@
+package com.baidu.ugc.utils;
+
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+
+import com.baidu.ugc.UgcSdk;
+
+/** Reads the kit's resources through the kit's context. */
+public class ResourceReader {
+    private static Resources res() {
+        return UgcSdk.getInstance().getContext().getResources();
+    }
+
+    public static String getString(int id) {
+        return res().getString(id);
+    }
+
+    public static String getString(int id, Object... args) {
+        return res().getString(id, args);
+    }
+
+    public static int getColor(int id) {
+        return res().getColor(id);
+    }
+
+    public static Drawable getDrawable(int id) {
+        return res().getDrawable(id);
+    }
+
+    public static int getDimensionPixelSize(int id) {
+        return res().getDimensionPixelSize(id);
+    }
+
+    public static AssetManager getAssets(String name) {
+        return UgcSdk.getInstance().getContext().getAssets();
+    }
+}
