@@ -1,11 +1,10 @@
 package com.baidu.ugc.bean;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
-/** A value that writes itself to JSON and reads itself back. */
+/** A value that writes itself to JSON and reads itself back from JSON text. */
 public interface Jsonable {
-    JSONObject toJson() throws JSONException;
+    JSONObject toJson();
 
-    boolean parse(JSONObject json);
+    boolean parse(String json);
 }

@@ -327,7 +327,7 @@ public class PostVideoManager implements IChain.OnPostSuccessListener,IChain.OnS
 		}else {
 			MToast.showToastMessage(R.string.post_video_fail_tips);
 		}
-		List<Pair<String,String>> pairList = new LinkedList<>();
+		LinkedList<Pair<String, Object>> pairList = new LinkedList<>();
 		if(mVideoPostManagerData != null){
 			pairList.add(new Pair<>("type",mVideoPostManagerData.getLogType()));
 		}
@@ -496,7 +496,7 @@ public class PostVideoManager implements IChain.OnPostSuccessListener,IChain.OnS
 		}
 
 		if (UgcSdk.getInstance().getUgcSdkReportCallback() != null){
-			List<Pair<String,String>> pairList = new LinkedList<>();
+			LinkedList<Pair<String, Object>> pairList = new LinkedList<>();
 			pairList.add(new Pair<>("type",mVideoMuxerData.getLogType()));
 			UgcSdk.getInstance().getUgcSdkReportCallback().doReport(4,mVideoMuxerData.getPageTab(),mVideoMuxerData.getPageTag(),mVideoMuxerData.getPagePreTab(),
 					mVideoMuxerData.getPagePreTag(),mVideoMuxerData.getPagePreLoc(),null,null,"视频预处理合成完成",null,pairList);
@@ -533,7 +533,7 @@ public class PostVideoManager implements IChain.OnPostSuccessListener,IChain.OnS
     public void onMuxerStart() {
         mCurrentPostState = POST_PRE_PROCESS_START;
 		if (UgcSdk.getInstance().getUgcSdkReportCallback() != null){
-			List<Pair<String,String>> pairList = new LinkedList<>();
+			LinkedList<Pair<String, Object>> pairList = new LinkedList<>();
 			if(mVideoMuxerData != null) {
 				pairList.add(new Pair<>("type", mVideoMuxerData.getLogType()));
 			}
@@ -1027,8 +1027,8 @@ public class PostVideoManager implements IChain.OnPostSuccessListener,IChain.OnS
 			if(duration > maxDuraiton * 1000
 				|| duration < minDuraiton * 1000){//视频超过最大时长或者小于最小时长
 				String videoInfo = getUploadedVideoInfo(duration,videoTotalSize,stage,type);
-				List<Pair<String, String>> otherInfo = new LinkedList<Pair<String, String>>();
-				otherInfo.add(new Pair<String, String>("video_info", videoInfo));
+				LinkedList<Pair<String, Object>> otherInfo = new LinkedList<>();
+				otherInfo.add(new Pair<String, Object>("video_info", videoInfo));
 				UgcSdk.getInstance().getUgcSdkReportCallback().doReport(54, null, null,null,null,null,
 						"video_duration_error","1549","视频时常超过用户权限",null,otherInfo);
 			}

@@ -8,14 +8,14 @@ import android.os.Build;
 /** Hardware facts that decide which AR stickers a device may use. */
 public class DevicesInfo {
     public static class ProcessorInfo {
-        public String hardware;
-        public int coreNum;
+        public String mHardware;
+        public int mProcessorCount;
     }
 
     public static ProcessorInfo createCPUInfo() {
         ProcessorInfo info = new ProcessorInfo();
-        info.hardware = Build.HARDWARE;
-        info.coreNum = Runtime.getRuntime().availableProcessors();
+        info.mHardware = Build.HARDWARE;
+        info.mProcessorCount = Runtime.getRuntime().availableProcessors();
         return info;
     }
 

@@ -21,6 +21,20 @@ public class FileUtils {
         return path != null && path.length() > 0 && new File(path).exists();
     }
 
+    public static boolean deleteFile(String path) {
+        return path != null && new File(path).delete();
+    }
+
+    /** The extension of a file name or url with its dot (".mp3"), or "" without one. */
+    public static String getFileFormat(String name) {
+        if (name == null) {
+            return "";
+        }
+        String path = name.split("[?#]")[0];
+        int dot = path.lastIndexOf('.');
+        return dot < 0 || dot < path.lastIndexOf('/') ? "" : path.substring(dot);
+    }
+
     public static String readText(File file) {
         try {
             return readText(new FileInputStream(file));
@@ -63,6 +77,14 @@ public class FileUtils {
         } finally {
             closeQuietly(in);
             closeQuietly(os);
+        }
+    }
+
+    public static boolean copyFile(String inPath, String outPath) {
+        try {
+            return copyFile(inPath, outPath, null);
+        } catch (IOException e) {
+            return false;
         }
     }
 

@@ -28,6 +28,10 @@ public class ResourceReader {
         return res().getDrawable(id);
     }
 
+    public static float getDimension(int id) {
+        return res().getDimension(id);
+    }
+
     public static int getDimensionPixelSize(int id) {
         return res().getDimensionPixelSize(id);
     }

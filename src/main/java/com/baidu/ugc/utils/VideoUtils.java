@@ -5,7 +5,10 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 
+import com.baidu.ugc.record.OnVideoMergeProgressListener;
+
 import java.nio.ByteBuffer;
+import java.util.List;
 
 /** Splits and joins the tracks of MP4 files (no re-encoding). */
 public class VideoUtils {
@@ -75,6 +78,71 @@ public class VideoUtils {
         } finally {
             release(video, muxer);
             audio.release();
+        }
+    }
+
+    /**
+     * Joins the recorded segments, one after the other, into one file (their video and, when all
+     * have one, audio tracks). The listener hears the share of segments done (0..100).
+     */
+    public static boolean mergeVideo(StringBuilder log, List<String> inputs, String outputPath,
+                                     OnVideoMergeProgressListener listener) {
+        if (inputs == null || inputs.isEmpty()) {
+            return false;
+        }
+        MediaMuxer muxer = null;
+        try {
+            MediaExtractor first = new MediaExtractor();
+            first.setDataSource(inputs.get(0));
+            int firstVideo = selectTrack(first, "video/");
+            MediaExtractor firstAudio = new MediaExtractor();
+            firstAudio.setDataSource(inputs.get(0));
+            int firstAudioTrack = selectTrack(firstAudio, "audio/");
+            if (firstVideo < 0) {
+                first.release();
+                firstAudio.release();
+                return false;
+            }
+            muxer = new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            int outVideo = muxer.addTrack(first.getTrackFormat(firstVideo));
+            int outAudio = firstAudioTrack < 0 ? -1 : muxer.addTrack(firstAudio.getTrackFormat(firstAudioTrack));
+            first.release();
+            firstAudio.release();
+            muxer.start();
+            long offsetUs = 0;
+            for (int i = 0; i < inputs.size(); i++) {
+                MediaExtractor video = new MediaExtractor();
+                video.setDataSource(inputs.get(i));
+                selectTrack(video, "video/");
+                long end = copySamples(video, muxer, outVideo, -offsetUs, Long.MAX_VALUE);
+                video.release();
+                if (outAudio >= 0) {
+                    MediaExtractor audio = new MediaExtractor();
+                    audio.setDataSource(inputs.get(i));
+                    if (selectTrack(audio, "audio/") >= 0) {
+                        end = Math.max(end, copySamples(audio, muxer, outAudio, -offsetUs, Long.MAX_VALUE));
+                    }
+                    audio.release();
+                }
+                offsetUs = end + 33_000;
+                if (listener != null) {
+                    listener.onUpdateProgress((i + 1) * 100 / inputs.size());
+                }
+            }
+            return true;
+        } catch (Exception e) {
+            if (log != null) {
+                log.append("merge: ").append(e.getMessage());
+            }
+            return false;
+        } finally {
+            if (muxer != null) {
+                try {
+                    muxer.stop();
+                } catch (Exception ignored) {
+                }
+                muxer.release();
+            }
         }
     }
 

@@ -236,6 +236,8 @@ public class MusicMenuActivity extends BaseActivity implements OnItemClickListen
         }
     };
 
+    private MusicSugManager mSugDataManager;
+
     private MusicSugManager.MusicSugListener mSugDataListener = new MusicSugManager.MusicSugListener() {
         @Override
         public void onResponse(boolean isSuccess, String errorInfo, ArrayList<MusicSugBean> sugBeanList) {

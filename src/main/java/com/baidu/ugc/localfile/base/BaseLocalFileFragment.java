@@ -15,6 +15,10 @@ import com.baidu.ugc.localfile.listener.OnViewLifeCallbackListener;
  */
 public abstract class BaseLocalFileFragment extends Fragment
         implements OnRequestPermissionsListener, OnViewLifeCallbackListener {
+    public String mPageTab = "";
+    public String mPageTag = "";
+    public String mPrePageTab = "";
+    public String mPrePageTag = "";
 
     protected abstract int getContentResId();
 

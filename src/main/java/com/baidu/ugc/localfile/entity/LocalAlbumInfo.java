@@ -1,7 +1,7 @@
 package com.baidu.ugc.localfile.entity;
 
 /** A photo of the device: its file (uri and path are the same path), size, date and faces. */
-public class LocalAlbumInfo extends LocalEntity {
+public class LocalAlbumInfo extends LocalEntity implements Cloneable {
     private static final long serialVersionUID = 1L;
 
     public String uri;
@@ -21,5 +21,14 @@ public class LocalAlbumInfo extends LocalEntity {
 
     public void setSize(long size) {
         this.size = size;
+    }
+
+    @Override
+    public LocalAlbumInfo clone() {
+        try {
+            return (LocalAlbumInfo) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -222,7 +222,7 @@ public class PublishChain extends BasePostChain implements HttpRequestPublishMod
             doPublishSuccessReport(vid);
 
             // 多维度报警日志
-            List<Pair<String, String>> dataPair = new LinkedList<>();
+            LinkedList<Pair<String, Object>> dataPair = new LinkedList<>();
             String uploadType = "";
             // Upload type 1 maps to "upload" and 2 to "shoot"; any other value leaves an empty
             // string.
@@ -335,7 +335,7 @@ public class PublishChain extends BasePostChain implements HttpRequestPublishMod
     public void onFailed(ErrorLogInfo errorLogInfo, int status) {
         if(UgcSdk.getInstance().getUgcSdkReportCallback() != null) {
             // 多维度报警日志
-            List<Pair<String, String>> dataPair = new LinkedList<>();
+            LinkedList<Pair<String, Object>> dataPair = new LinkedList<>();
             String uploadType = "";
             if (mVideoPostManagerData.getUploadVideoType() == 1) {
                 uploadType = "upload";

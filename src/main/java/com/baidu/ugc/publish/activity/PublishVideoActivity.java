@@ -91,6 +91,7 @@ import common.utils.Md5SoLoaderHelper;
 import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import org.apache.http.NameValuePair;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Observer;
@@ -1526,7 +1527,7 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
         // This requests the first page of POIs around the fetched coordinates.
         String param = String.format("lat=%s&lng=%s&page_num=%s", String.valueOf(bdLocation.getLatitude()),
                 String.valueOf(bdLocation.getLongitude()), "0");
-        String url = HttpPool.makePostParams("poisByLocation", param);
+        ArrayList<NameValuePair> url = HttpPool.makePostParams("poisByLocation", param);
         HttpPool.getInstance().submitPost(getActivity(), base, url, new HttpCallback() {
             @Override
             public void onload(JSONObject object) {

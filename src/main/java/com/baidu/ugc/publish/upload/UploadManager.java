@@ -92,6 +92,8 @@ public class UploadManager {
     private static UploadManager sInstance;
 
     public long mPublishTaskStartTime;
+    /** When the current run started uploading (its costs are reported from here). */
+    public long mMVodStartTime;
     private volatile UploadCallback mUploadCallback;
     private ExecutorService mExecutor;
     private Future<?> mRunning;
@@ -114,6 +116,7 @@ public class UploadManager {
             mExecutor = Executors.newSingleThreadExecutor();
         }
         final UploadCallback callback = mUploadCallback;
+        mMVodStartTime = System.currentTimeMillis();
         mRunning = mExecutor.submit(new Runnable() {
             @Override
             public void run() {

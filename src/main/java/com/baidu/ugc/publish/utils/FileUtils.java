@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Files of the publish step: covers, and the copies of published videos handed to the host. */
+/** Files of the publish step: covers, and the copies of published videos kept for the host. */
 public class FileUtils {
     private static final String COVER_DIR = "video_cover";
     private static final String PUBLISHED_DIR = "published";
@@ -63,24 +63,30 @@ public class FileUtils {
         }
     }
 
-    /** The published copy of a video (made on first call); null when the video is gone. */
-    public static File getPublishedFile(String publishedPath) {
-        if (publishedPath == null || !new File(publishedPath).exists()) {
-            return null;
+    /** Keeps a copy of a published video under its video id, for the host to show at once. */
+    public static boolean savePublishedFile(String videoPath, String vid) {
+        if (vid == null || !isExistFile(videoPath)) {
+            return false;
         }
-        File target = new File(cacheChild(PUBLISHED_DIR), new File(publishedPath).getName());
-        if (!target.exists()) {
-            try {
-                com.baidu.ugc.utils.FileUtils.copyFile(publishedPath, target.getAbsolutePath(), null);
-            } catch (IOException e) {
-                return null;
-            }
-        }
-        return target;
+        return com.baidu.ugc.utils.FileUtils.copyFile(videoPath, new File(cacheChild(PUBLISHED_DIR), vid + ".mp4").getAbsolutePath());
+    }
+
+    /** The kept copy of a published video by its id, or null. */
+    public static File getPublishedFile(String vid) {
+        File file = new File(cacheChild(PUBLISHED_DIR), vid + ".mp4");
+        return file.exists() ? file : null;
     }
 
     public static void clearPublishedFolder() {
         deleteAllFiles(cacheChild(PUBLISHED_DIR));
+    }
+
+    public static boolean isExistFile(String path) {
+        return path != null && path.length() > 0 && new File(path).exists();
+    }
+
+    public static boolean deleteFile(String path) {
+        return path != null && new File(path).delete();
     }
 
     /** Deletes a file, or a folder with everything in it. */

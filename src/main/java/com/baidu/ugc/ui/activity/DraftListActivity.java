@@ -144,8 +144,8 @@ public class DraftListActivity extends BaseActivity implements View.OnClickListe
                             public void onClick(View v) {
                                 if(UgcSdk.getInstance().getUgcSdkReportCallback()!=null) {
                                     if (UgcSdk.getInstance().getUgcSdkReportCallback() != null) {
-                                        List<Map.Entry<String, String>> extraList = new ArrayList<>();
-                                        Map.Entry<String, String> hashtag = new AbstractMap.SimpleEntry<>("type", "long_press");
+                                        List<AbstractMap.SimpleEntry<String, String>> extraList = new ArrayList<>();
+                                        AbstractMap.SimpleEntry<String, String> hashtag = new AbstractMap.SimpleEntry<>("type", "long_press");
                                         extraList.add(hashtag);
                                         UgcSdk.getInstance().getUgcSdkReportCallback().doClickReport("remove", mPageTab, null, null, mPagePreTab, null, UgcSdk.getInstance().getStartData().mPreLoc, extraList);
                                     }
@@ -235,8 +235,8 @@ public class DraftListActivity extends BaseActivity implements View.OnClickListe
                         public void onClick(View v) {
                             if(UgcSdk.getInstance().getUgcSdkReportCallback()!=null) {
                                 if (UgcSdk.getInstance().getUgcSdkReportCallback() != null) {
-                                    List<Map.Entry<String, String>> extraList = new ArrayList<>();
-                                    Map.Entry<String, String> hashtag = new AbstractMap.SimpleEntry<>("type", "top_right");
+                                    List<AbstractMap.SimpleEntry<String, String>> extraList = new ArrayList<>();
+                                    AbstractMap.SimpleEntry<String, String> hashtag = new AbstractMap.SimpleEntry<>("type", "top_right");
                                     extraList.add(hashtag);
                                     UgcSdk.getInstance().getUgcSdkReportCallback().doClickReport("remove", mPageTab, null, null, mPagePreTab, null, UgcSdk.getInstance().getStartData().mPreLoc, extraList);
                                 }

@@ -740,8 +740,8 @@ public class UgcVideoCaptureActivity extends BaseActivity
                 // 录制过程中出错时上报camera_record_error，否则上报初始化错误
                 if (code != 0 && UgcSdk.getInstance().getUgcSdkReportCallback() != null) {
                     if (mRecordModule != null && mRecordModule.isRecordState()) {
-                        List pairList = new LinkedList<>();
-                        pairList.add(new Pair<String, String>("type", "shoot"));
+                        LinkedList<Pair<String, Object>> pairList = new LinkedList<>();
+                        pairList.add(new Pair<String, Object>("type", "shoot"));
                         UgcSdk.getInstance()
                                 .getUgcSdkReportCallback()
                                 .doReport(24, getPageTab(), getPageTag(), getPreTab(),

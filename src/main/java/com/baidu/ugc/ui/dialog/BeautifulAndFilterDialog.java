@@ -277,7 +277,7 @@ public class BeautifulAndFilterDialog extends Dialog implements
       mBeautifulTV.setTextColor(ResourceReader.getColor(R.color.white_alpha50));
       mFaceTV.setTextColor(ResourceReader.getColor(R.color.white_alpha50));
       if (UgcSdk.getInstance().getUgcSdkReportCallback() != null) {
-        List<Map.Entry<String, String>> extraParams = new ArrayList<Map.Entry<String, String>>();
+        List<AbstractMap.SimpleEntry<String, String>> extraParams = new ArrayList<>();
         extraParams.add(new AbstractMap.SimpleEntry<String, String>("name", "filter"));
         extraParams.add(new AbstractMap.SimpleEntry<String, String>("camera_type", ArSettings.getArBrandLogName()));
         IPageInfo iPageInfo = null;
@@ -303,7 +303,7 @@ public class BeautifulAndFilterDialog extends Dialog implements
       mBeautifulTV.setTextColor(ResourceReader.getColor(R.color.ugc_capture_record_progress));
       mFaceTV.setTextColor(ResourceReader.getColor(R.color.white_alpha50));
       if (UgcSdk.getInstance().getUgcSdkReportCallback() != null) {
-        List<Map.Entry<String, String>> extraParams = new ArrayList<Map.Entry<String, String>>();
+        List<AbstractMap.SimpleEntry<String, String>> extraParams = new ArrayList<>();
         extraParams.add(new AbstractMap.SimpleEntry<String, String>("name", "beauty"));
         extraParams.add(new AbstractMap.SimpleEntry<String, String>("camera_type", ArSettings.getArBrandLogName()));
         IPageInfo iPageInfo = null;
@@ -326,7 +326,7 @@ public class BeautifulAndFilterDialog extends Dialog implements
       mBeautifulTV.setTextColor(ResourceReader.getColor(R.color.white_alpha50));
       mFaceTV.setTextColor(ResourceReader.getColor(R.color.ugc_capture_record_progress));
       if (UgcSdk.getInstance().getUgcSdkReportCallback() != null) {
-        List<Map.Entry<String, String>> extraParams = new ArrayList<Map.Entry<String, String>>();
+        List<AbstractMap.SimpleEntry<String, String>> extraParams = new ArrayList<>();
         extraParams.add(new AbstractMap.SimpleEntry<String, String>("name", "slim"));
         extraParams.add(new AbstractMap.SimpleEntry<String, String>("camera_type", ArSettings.getArBrandLogName()));
         IPageInfo iPageInfo = null;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.baidu.ugc.R;
 import com.baidu.ugc.bean.MusicData;
+import com.baidu.ugc.ui.module.PreviewMusicPlayer;
 
 import java.util.AbstractMap;
 import java.util.List;
@@ -31,6 +32,8 @@ public class HotMusicDialog extends Dialog implements View.OnClickListener {
         void startMusicMenuPage();
 
         void doReport(String category, String eventKey, List<AbstractMap.SimpleEntry<String, String>> params);
+
+        PreviewMusicPlayer getPreviewMusicPlayer();
     }
 
     private final TextView mMusicTab;

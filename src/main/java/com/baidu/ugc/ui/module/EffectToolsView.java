@@ -347,7 +347,7 @@ public class EffectToolsView extends LinearLayout implements View.OnClickListene
             if (mListener != null) {
                 mListener.selectbeautify();
                 if(UgcSdk.getInstance().getUgcSdkReportCallback()!=null) {
-                    List<Map.Entry<String, String>> rptParams = new ArrayList<>(1);
+                    List<AbstractMap.SimpleEntry<String, String>> rptParams = new ArrayList<>(1);
                     rptParams.add(new AbstractMap.SimpleEntry<String, String>("camera_type", ArSettings.getArBrandLogName()));
                     UgcSdk.getInstance().getUgcSdkReportCallback().doClickReport("beauty_complex", "video_record", null, null, mContext.getPreTab(), null , UgcSdk.getInstance().getStartData().mPreLoc, rptParams);
                 }

@@ -30,6 +30,9 @@ public class RecordPreviewContainer extends FrameLayout {
         void onViewDragToRight(MotionEvent event);
 
         void onViewDragToLeft(MotionEvent event);
+
+        /** Whether a touch belongs to recording (while following a video, only part of the screen does). */
+        boolean isTouchRecordVideo(MotionEvent event);
     }
 
     private static final int MIN_FLING = 100;
@@ -133,6 +136,9 @@ public class RecordPreviewContainer extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (mClickListener != null && !mClickListener.isTouchRecordVideo(event)) {
+            return false;
+        }
         mScaleDetector.onTouchEvent(event);
         if (!mScaleDetector.isInProgress()) {
             mGestureDetector.onTouchEvent(event);

@@ -21,6 +21,7 @@ public class MusicCommonHolder extends MusicBaseHolder implements View.OnClickLi
     private final TextView mTitle;
     private final TextView mSinger;
     private final TextView mDuration;
+    private final TextView mStatus;
     private final View mStartShoot;
     private final View mClip;
     private final ImageView mCollect;
@@ -34,6 +35,7 @@ public class MusicCommonHolder extends MusicBaseHolder implements View.OnClickLi
         mTitle = (TextView) view.findViewById(R.id.music_item_title);
         mSinger = (TextView) view.findViewById(R.id.music_item_singer);
         mDuration = (TextView) view.findViewById(R.id.music_item_duration);
+        mStatus = (TextView) view.findViewById(R.id.music_item_status);
         mStartShoot = view.findViewById(R.id.music_item_start_shoot);
         mClip = view.findViewById(R.id.music_item_clip);
         mCollect = (ImageView) view.findViewById(R.id.music_item_collect);
@@ -41,6 +43,18 @@ public class MusicCommonHolder extends MusicBaseHolder implements View.OnClickLi
         mStartShoot.setOnClickListener(this);
         mClip.setOnClickListener(this);
         mCollect.setOnClickListener(this);
+    }
+
+    /** Shows the song as stopped (0), loading (1) or playing (2). */
+    public void changePlayStatus(int status) {
+        mStatus.setVisibility(status == 0 ? View.GONE : View.VISIBLE);
+        mStatus.setText(status == 1 ? R.string.music_downloading : R.string.ugc_music_playing);
+    }
+
+    /** Shows or hides the download indicator (a View visibility). */
+    public void setMusicProgressAnimVisibility(int visibility) {
+        mStatus.setVisibility(visibility);
+        mStatus.setText(R.string.music_downloading);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -60,6 +74,7 @@ public class MusicCommonHolder extends MusicBaseHolder implements View.OnClickLi
         mDuration.setText(data.duration);
         GlideUtils.loadImage(mCover.getContext(), data.icon, mCover);
         mCollect.setSelected("1".equals(data.collectStatus));
+        changePlayStatus(data.mIsPlaying ? 2 : 0);
         int chosen = data.mIsUsing ? View.VISIBLE : View.GONE;
         mStartShoot.setVisibility(chosen);
         mClip.setVisibility(chosen);
