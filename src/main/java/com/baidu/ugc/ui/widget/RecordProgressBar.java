@@ -171,7 +171,7 @@ public class RecordProgressBar extends View {
             canvas.drawRect(x, 0, x + mCurrent * perSecond, h, mPaint);
         }
         if (!mAbandonMin && mMinDuration > 0) {
-            mPaint.setColor(getResources().getColor(R.color.white));
+            mPaint.setColor(getResources().getColor(R.color.ugc_capture_white));
             float m = mMinDuration * perSecond;
             canvas.drawRect(m - 1, 0, m + 1, h, mPaint);
         }
