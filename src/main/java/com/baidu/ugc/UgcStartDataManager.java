@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 
 /**
  * Builds the start data of a capture session: the server's capture configuration (kept by
@@ -18,28 +16,6 @@ public class UgcStartDataManager {
     public static String MIN_TIME_PHOTO_LIMIT = "";
     public static String MAX_TIME_PHOTO_LIMIT = "";
     public static String PHOTO_TITLE = "";
-
-    /** The start data as UgcSdk parses it, under this manager's name. */
-    public static class StartData extends UgcSdk.StartData {
-        public static StartData parseJSON(String jsonStr) {
-            UgcSdk.StartData parsed = UgcSdk.StartData.parseJSON(jsonStr);
-            if (parsed == null) {
-                return null;
-            }
-            StartData data = new StartData();
-            for (Field field : UgcSdk.StartData.class.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers())) {
-                    continue;
-                }
-                try {
-                    field.setAccessible(true);
-                    field.set(data, field.get(parsed));
-                } catch (IllegalAccessException ignored) {
-                }
-            }
-            return data;
-        }
-    }
 
     /** Keeps the server's capture configuration and reads the photo movie limits from it. */
     public static void refreshUpdateData(String updateData) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.baidu.hao123.framework.widget.layoutview.MRelativeLayout;
 import com.baidu.ugc.R;
 
 /**

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.baidu.hao123.framework.widget.layoutview.MLinearLayout;
 import com.baidu.ugc.R;
 
 /**
@@ -31,12 +32,12 @@ public class LoadingFloatView extends MLinearLayout<Void> {
     }
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return R.layout.widget_loadingfloatview_cover;
     }
 
     @Override
-    protected void onFindView() {
+    public void onFindView() {
         super.onFindView();
         mLottieAnimationView = (LottieAnimationView) findViewById(R.id.loading_animation_view);
         mLoadingText = (TextView) findViewById(R.id.loading_text);
@@ -45,7 +46,7 @@ public class LoadingFloatView extends MLinearLayout<Void> {
     }
 
     @Override
-    protected void onApplyData() {
+    public void onApplyData() {
 
     }
 
@@ -61,7 +62,7 @@ public class LoadingFloatView extends MLinearLayout<Void> {
     }
 
     @Override
-    protected void initializeLayout(Context context) {
+    public void initializeLayout(Context context) {
         super.initializeLayout(context);
         this.setGravity(Gravity.CENTER);
         this.setOrientation(VERTICAL);

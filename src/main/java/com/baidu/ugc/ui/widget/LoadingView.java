@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.baidu.hao123.framework.widget.layoutview.MLinearLayout;
 import com.baidu.ugc.R;
 
 /**
@@ -32,12 +33,12 @@ public class LoadingView extends MLinearLayout<Void> {
 
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return R.layout.ugc_loadingview_layout;
     }
 
     @Override
-    protected void onFindView() {
+    public void onFindView() {
         super.onFindView();
         mLottieAnimationView = (LottieAnimationView) findViewById(R.id.ugc_loading_animation_view);
         mLottieAnimationView.setAnimation(LOADING_FILE_NAME_W);
@@ -45,7 +46,7 @@ public class LoadingView extends MLinearLayout<Void> {
     }
 
     @Override
-    protected void onApplyData() {
+    public void onApplyData() {
 
     }
 
@@ -61,7 +62,7 @@ public class LoadingView extends MLinearLayout<Void> {
     }
 
     @Override
-    protected void initializeLayout(Context context) {
+    public void initializeLayout(Context context) {
         super.initializeLayout(context);
         this.setGravity(Gravity.CENTER);
         this.setOrientation(VERTICAL);
