@@ -11,17 +11,22 @@ import android.widget.TextView;
 import com.baidu.ugc.R;
 import com.baidu.ugc.UgcSdk;
 import com.baidu.ugc.bean.MusicData;
+import com.baidu.ugc.editvideo.data.MultiMediaData;
 import com.baidu.ugc.editvideo.filter.FilterValue;
 import com.baidu.ugc.editvideo.magicmusic.VideoEffectData;
 import com.baidu.ugc.feature.music.MusicMenuActivity;
+import com.baidu.ugc.localfile.albummanager.AlbumDataManager;
+import com.baidu.ugc.localfile.entity.LocalAlbumInfo;
 import com.baidu.ugc.ui.widget.ClipVideoView;
 import com.baidu.ugc.utils.FileUtils;
 import com.baidu.ugc.utils.MusicPlayManager;
 
+import java.util.ArrayList;
+
 /**
  * The preview of a recorded, clipped or photo video before publishing: it plays the video
- * (with the chosen music), lets the user pick other music, and "next" hands the result to
- * UgcSdk.onResult, which opens the publish editor.
+ * (with the chosen music) or stands for the chosen photos, lets the user pick other music, and
+ * "next" hands the result to UgcSdk.onResult, which opens the publish editor.
  */
 public class UgcVideoPreviewActivity extends BaseActivity implements View.OnClickListener {
     public static String UGC_PAGE_PRE_TAB = "video_preview";
@@ -234,6 +239,19 @@ public class UgcVideoPreviewActivity extends BaseActivity implements View.OnClic
         if (mMusicData != null && FileUtils.isExists(mMusicData.localPath)) {
             data.musicPath = mMusicData.localPath;
             data.musicStartTime = mMusicData.startPosition;
+        }
+        ArrayList<LocalAlbumInfo> photos = TextUtils.isEmpty(mLocalImageKey)
+                ? null : AlbumDataManager.getInstance().getSelectedList(mLocalImageKey);
+        if (photos != null && !photos.isEmpty()) {
+            data.photoDataList = new ArrayList<>();
+            for (LocalAlbumInfo photo : photos) {
+                MultiMediaData media = new MultiMediaData();
+                media.type = MultiMediaData.TYPE_IMAGE;
+                media.path = photo.path;
+                media.width = photo.width;
+                media.height = photo.height;
+                data.photoDataList.add(media);
+            }
         }
         return data;
     }
