@@ -1125,7 +1125,7 @@ public class ActivityChat extends BaseActivity implements InputFragment.IBackLis
                 String uri = ImagePathManager.localDcimMediaFileUri();
                 if (!TextUtils.isEmpty(uri)) {
                     ContentValues values = new ContentValues(1);
-                    values.put(MediaStore.Images.ImageColumns._DATA, uri);
+                    values.put(MediaStore.Images.ImageColumns.DATA, uri);
 
                     Uri imageCaptureUri;
                     try {

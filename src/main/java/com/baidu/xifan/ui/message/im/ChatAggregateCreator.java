@@ -44,7 +44,7 @@ public class ChatAggregateCreator extends MessageAggregateCreator<MyMessageItem>
     @Override
     public String getTitle(int offset, int maxSize) {
         return XifanApplication.getContext().getResources().getString(R.string
-                .massge_chat_aggregate_title);
+                .massage_chat_aggregate_title);
     }
 
     /**

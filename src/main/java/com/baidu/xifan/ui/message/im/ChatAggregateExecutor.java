@@ -2,8 +2,11 @@ package com.baidu.xifan.ui.message.im;
 
 import android.content.Intent;
 
+import com.baidu.android.imsdk.BIMManager;
 import com.baidu.searchbox.common.util.ActivityUtils;
 import com.baidu.searchbox.elasticthread.ExecutorUtilsExt;
+
+import java.util.HashSet;
 
 public class ChatAggregateExecutor extends MyMessageExecutor {
 
@@ -56,6 +59,21 @@ public class ChatAggregateExecutor extends MyMessageExecutor {
                     }
                 });
         return true;
+    }
+
+    /**
+     * Deletes the chats with users not followed, the ones the aggregate row stands for.
+     */
+    private void deleteAggregateChat(DeleteAggregateChatCallBack callBack) {
+        boolean deleted = true;
+        HashSet<Long> concerned = ConcernedUsersCacheManager.getInstance().getCache();
+        for (MyMessageItem item : new ChatAggregateCreator().getMessageList(0, 0)) {
+            UserMessageItem user = (UserMessageItem) item;
+            if (concerned == null || !concerned.contains(user.uid)) {
+                deleted &= BIMManager.deleteMsgs(MessageRuntime.getAppContext(), 0, user.userId, false) >= 0;
+            }
+        }
+        callBack.onSuccess(deleted);
     }
 
     public interface DeleteAggregateChatCallBack {
