@@ -38,6 +38,7 @@ import com.baidu.xifan.ui.message.event.MessageStartEvent;
 import com.baidu.xifan.ui.message.event.MessageTipsEvent;
 import com.baidu.xifan.ui.message.im.ConcernedUsersCacheManager;
 import com.baidu.xifan.ui.message.im.IMSessionRefreshEvent;
+import com.baidu.xifan.ui.message.im.MessageRuntime;
 import com.baidu.xifan.ui.message.im.MsgCreatorManager;
 import com.baidu.xifan.ui.message.im.MyMessageAdapter;
 import com.baidu.xifan.ui.message.im.MyMessageExecutor;
@@ -191,7 +192,7 @@ public class MessageFragment extends BaseDaggerFragment implements IChatSessionC
             }
         });
 
-        IMBoxManager.registerChatSessionChangeListener(getContext().getApplicationContext(), this);
+        IMBoxManager.registerChatSessionChangeListener(MessageRuntime.getAppContext(), this);
         EventBus.get().register(this);
         getUsersSessionAndUpdateUI(true);
     }
@@ -214,7 +215,7 @@ public class MessageFragment extends BaseDaggerFragment implements IChatSessionC
 
     @Override
     public void onDestroyView() {
-        IMBoxManager.unregisterChatSessionChangeListener(getContext().getApplicationContext(), this);
+        IMBoxManager.unregisterChatSessionChangeListener(MessageRuntime.getAppContext(), this);
         EventBus.get().unregister(this);
         mMainHandler.removeCallbacks(mRefreshRunnable);
         RxUtils.dispose(mDisposable);
@@ -274,7 +275,7 @@ public class MessageFragment extends BaseDaggerFragment implements IChatSessionC
         List<Integer> chatTypes = new ArrayList<>();
         chatTypes.add(0);
         chatTypes.add(23);
-        List<ChatSession> sessions = IMBoxManager.getChatSession(getContext().getApplicationContext(), chatTypes);
+        List<ChatSession> sessions = IMBoxManager.getChatSession(MessageRuntime.getAppContext(), chatTypes);
         HashSet<Long> followed = ConcernedUsersCacheManager.getInstance().getCache();
         MyMessageItem station = null;
         ChatSession latestStranger = null;
