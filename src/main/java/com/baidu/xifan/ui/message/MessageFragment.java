@@ -49,6 +49,7 @@ import com.baidu.xifan.ui.message.im.UserMessageItem;
 import com.baidu.xifan.ui.message.im.XfStationMessageCreator;
 import com.baidu.xifan.ui.my.MyUtils;
 import com.baidu.xifan.ui.widget.PullToRefreshAbility;
+import com.baidu.xifan.util.Utils;
 import com.squareup.otto.Subscribe;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -115,6 +116,10 @@ public class MessageFragment extends BaseDaggerFragment implements IChatSessionC
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (Utils.isFullScreen(getActivity())) {
+            // The main screen draws under the status bar.
+            Utils.setPaddingStatusBarHeight(view);
+        }
         mSwipeRefresh = view.findViewById(R.id.message_swiperefresh_id);
         mRecyclerView = view.findViewById(R.id.recyclerview);
         mLoadLayout = view.findViewById(R.id.load_layout);
