@@ -316,8 +316,7 @@ public class MessageFragment extends BaseDaggerFragment implements IChatSessionC
      * The name and avatar the backend gave a followed user, where the chat has none.
      */
     private void applyRemark(UserMessageItem item) {
-        RemarkManager.RemarkUser remark = RemarkManager.getInstance()
-                .getRemarkByuid(String.valueOf(IMUtils.api_encode_uid(item.uid)));
+        RemarkManager.RemarkUser remark = RemarkManager.getInstance().getRemarkByuid(String.valueOf(item.uid));
         if (remark == null) {
             return;
         }
