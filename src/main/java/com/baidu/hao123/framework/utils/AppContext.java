@@ -1,0 +1,21 @@
+package com.baidu.hao123.framework.utils;
+
+import android.content.Context;
+
+/**
+ * The application context that the framework's static helpers work with.
+ */
+public final class AppContext {
+    private static Context sContext;
+
+    private AppContext() {
+    }
+
+    public static void set(Context context) {
+        sContext = context == null ? null : context.getApplicationContext();
+    }
+
+    public static Context get() {
+        return sContext;
+    }
+}

@@ -1,0 +1,16 @@
+package com.baidu.hao123.framework.utils;
+
+import android.content.Context;
+
+public final class UnitUtils {
+    private UnitUtils() {
+    }
+
+    public static int dip2px(Context context, float dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int px2dip(Context context, float px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
