@@ -203,8 +203,9 @@ public class Shared {
         editor.commit();
     }
 
-    public Map<String, ?> getAllData(String name, int mode) {
+    @SuppressWarnings("unchecked")
+    public Map<String, String> getAllData(String name, int mode) {
         SharedPreferences sp = HttpHelper.CONTEXT.getSharedPreferences(name, mode);
-        return sp.getAll();
+        return (Map<String, String>) sp.getAll();
     }
 }

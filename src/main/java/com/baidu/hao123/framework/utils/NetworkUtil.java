@@ -17,16 +17,23 @@ public final class NetworkUtil {
         return info != null && info.isConnected();
     }
 
+    public static final int NET_NONE = 0;
+    public static final int NET_WIFI = 1;
+    public static final int NET_2G = 2;
+    public static final int NET_3G = 3;
+    public static final int NET_4G = 4;
+    public static final int NET_OTHER = 5;
+
     /**
-     * "wifi", "2g", "3g", "4g", "unknown", or "" with no network.
+     * NET_NONE, NET_WIFI, NET_2G, NET_3G, NET_4G or NET_OTHER (another mobile network).
      */
-    public static String getNetType(Context context) {
+    public static int getNetType(Context context) {
         NetworkInfo info = activeNetwork(context);
         if (info == null || !info.isConnected()) {
-            return "";
+            return NET_NONE;
         }
         if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-            return "wifi";
+            return NET_WIFI;
         }
         switch (info.getSubtype()) {
             case TelephonyManager.NETWORK_TYPE_GPRS:
@@ -34,7 +41,7 @@ public final class NetworkUtil {
             case TelephonyManager.NETWORK_TYPE_CDMA:
             case TelephonyManager.NETWORK_TYPE_1xRTT:
             case TelephonyManager.NETWORK_TYPE_IDEN:
-                return "2g";
+                return NET_2G;
             case TelephonyManager.NETWORK_TYPE_UMTS:
             case TelephonyManager.NETWORK_TYPE_EVDO_0:
             case TelephonyManager.NETWORK_TYPE_EVDO_A:
@@ -44,11 +51,11 @@ public final class NetworkUtil {
             case TelephonyManager.NETWORK_TYPE_EVDO_B:
             case TelephonyManager.NETWORK_TYPE_EHRPD:
             case TelephonyManager.NETWORK_TYPE_HSPAP:
-                return "3g";
+                return NET_3G;
             case TelephonyManager.NETWORK_TYPE_LTE:
-                return "4g";
+                return NET_4G;
             default:
-                return "unknown";
+                return NET_OTHER;
         }
     }
 

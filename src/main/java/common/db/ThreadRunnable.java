@@ -1,0 +1,7 @@
+package common.db;
+
+/**
+ * A task for ThreadPool.
+ */
+public abstract class ThreadRunnable implements Runnable {
+}
