@@ -13,6 +13,14 @@ public final class OSUtils {
     private OSUtils() {
     }
 
+    public static boolean hasECLAIR01() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_0_1;
+    }
+
+    public static boolean hasEclairMr1() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1;
+    }
+
     public static boolean hasFroyo() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO;
     }

@@ -391,6 +391,11 @@ public class PullLeftRefreshLayout extends FrameLayout {
         void onRefresh();
     }
 
+    public interface OnScrollListener {
+        /** true: pulled out; false: back to normal. */
+        void onScrollChange(boolean state);
+    }
+
     //显示底部header
     public void showFooterView() {
         // These views exist only after the posted setup has run.
