@@ -7,9 +7,14 @@ import android.view.MotionEvent;
 
 /**
  * A ViewPager that survives the "pointerIndex out of range" that multi-touch gestures raise in
- * ViewPager (for example with zoomable pages): the event is dropped instead.
+ * ViewPager (for example with zoomable pages): the event is dropped instead. Paging by swipe can
+ * be switched off, and it tells whether it would take the swipe in hand (shouldConsume): whether
+ * it can still page the way the finger last moved.
  */
-public class ViewPagerFixed extends ViewPager {
+public class ViewPagerFixed extends ViewPager implements IShouldConsumeEvent {
+    private boolean mPagingEnabled = true;
+    private float mLastX;
+    private float mLastDx;
 
     public ViewPagerFixed(Context context) {
         super(context);
@@ -19,8 +24,35 @@ public class ViewPagerFixed extends ViewPager {
         super(context, attrs);
     }
 
+    public void setPagingEnable(boolean enable) {
+        mPagingEnabled = enable;
+    }
+
+    /** Forgets the gesture in hand. */
+    public void reset() {
+        mLastDx = 0;
+    }
+
+    @Override
+    public boolean shouldConsume() {
+        return mPagingEnabled && mLastDx != 0 && canScrollHorizontally(mLastDx > 0 ? -1 : 1);
+    }
+
+    private void track(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mLastDx = 0;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && ev.getX() != mLastX) {
+            mLastDx = ev.getX() - mLastX;
+        }
+        mLastX = ev.getX();
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        track(ev);
+        if (!mPagingEnabled) {
+            return false;
+        }
         try {
             return super.onTouchEvent(ev);
         } catch (IllegalArgumentException e) {
@@ -30,6 +62,10 @@ public class ViewPagerFixed extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        track(ev);
+        if (!mPagingEnabled) {
+            return false;
+        }
         try {
             return super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException e) {

@@ -6,9 +6,12 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -23,7 +26,46 @@ public final class Utils {
     }
 
     public static boolean isNetworkConnected() {
-        return NetworkUtils.isConnected(App.get());
+        return isNetworkConnected(App.get());
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return NetworkUtils.isConnected(context);
+    }
+
+    public static boolean isWifiConnected(Context context) {
+        return NetworkUtils.isWifi(context);
+    }
+
+    public static void hideInputMethod(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        View view = focus != null ? focus : activity.getWindow().getDecorView();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public static void showInputMethod(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        showInputMethod(activity, focus != null ? focus : activity.getWindow().getDecorView());
+    }
+
+    public static void showInputMethod(Activity activity, View view) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            view.requestFocus();
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /** True when the soft keyboard covers more than a quarter of the activity's window. */
+    public static boolean isShowInputMethod(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Rect visible = new Rect();
+        root.getWindowVisibleDisplayFrame(visible);
+        int height = root.getRootView().getHeight();
+        return height > 0 && height - visible.bottom > height / 4;
     }
 
     /**
