@@ -56,5 +56,11 @@ public class ExperimentManagerTest {
         manager.forceReloadConfig();
         assertEquals(6, manager.getIntSwitch("count", 0));
         assertFalse(manager.has("feed_new"));
+
+        // a config without experiments, or one that is not JSON, leaves the switches as they are
+        manager.initExperimentConfig("{\"version\":\"3\"}", true);
+        manager.initExperimentConfig("not json", true);
+        assertEquals(6, manager.getIntSwitch("count", 0));
+        assertEquals("2", manager.getSavedConfigVerion());
     }
 }
