@@ -37,7 +37,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
     private boolean mInterceptBack = false;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
@@ -142,14 +142,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         CrabUtils.onPause(this);
         StatService.onPause(this);
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         CrabUtils.onResume(this);
         StatService.onResume(this);
