@@ -16,6 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.baidu.xifan.R;
 import com.baidu.xifan.model.UserBean;
 import com.baidu.xifan.ui.event.FollowSuccessEvent;
+import com.baidu.xifan.ui.widget.AttentionButton;
 import com.squareup.otto.Subscribe;
 
 /**

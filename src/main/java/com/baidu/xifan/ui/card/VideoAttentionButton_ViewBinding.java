@@ -8,6 +8,7 @@ import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.baidu.xifan.R;
+import com.baidu.xifan.ui.widget.AttentionButton_ViewBinding;
 
 /**
  * Binds VideoAttentionButton's own views on top of the bindings made by the parent binding.

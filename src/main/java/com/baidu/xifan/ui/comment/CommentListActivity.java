@@ -1,5 +1,6 @@
 package com.baidu.xifan.ui.comment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -38,6 +39,7 @@ import com.baidu.xifan.ui.comment.adapter.CommentListAdapter;
 import com.baidu.xifan.ui.comment.bean.CommentListBuild;
 import com.baidu.xifan.ui.comment.bean.NoteComment;
 import com.baidu.xifan.ui.comment.cache.StarManager;
+import com.baidu.xifan.ui.comment.widget.CommentMoreView;
 import com.baidu.xifan.ui.comment.widget.DetailReportView;
 import com.baidu.xifan.ui.event.CommentOperateEvent;
 import com.baidu.xifan.ui.login.LoginHelper;
@@ -255,7 +257,7 @@ public class CommentListActivity extends BaseDaggerActivity implements ICommentV
                 // becomes [new, old]. Two drops the older second entry and prepends. Lists longer
                 // than two are left unchanged, but the count still rises.
                 if (ArrayUtils.isEmpty(comment.replyList)) {
-                    List<NoteComment> commentLists = new ArrayList<>();
+                    ArrayList<NoteComment> commentLists = new ArrayList<>();
                     commentLists.add(noteComment);
                     comment.replyList = commentLists;
                 } else if (comment.replyList.size() == 1) {
@@ -496,7 +498,7 @@ public class CommentListActivity extends BaseDaggerActivity implements ICommentV
 
     private void showReportView(final NoteComment comment) {
         // The report view gets this activity only through a weak reference.
-        final WeakReference<CommentListActivity> softRef = new WeakReference<>(this);
+        final WeakReference<Activity> softRef = new WeakReference<>(this);
         final DetailReportView reportView = new DetailReportView(this);
         reportView.setText(2);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
@@ -506,13 +508,13 @@ public class CommentListActivity extends BaseDaggerActivity implements ICommentV
         root.addView(reportView, lp);
         reportView.setDetailReportViewClickListener(new DetailReportView.DetailReportViewClickListener() {
             @Override
-            public void onCancelClick() {
+            public void onDetailReportViewCloseClick() {
                 reportView.setVisibility(View.GONE);
             }
         });
-        reportView.updateBaseData(softRef, new DetailReportView.ReportListener() {
+        reportView.updateBaseData(softRef, new CommentMoreView.OnReportCallback() {
             @Override
-            public void reportListener(int reportTypeId) {
+            public void onReport(int reportTypeId) {
                 commentPresenter.reportComment(noteId, comment.replyId, reportTypeId);
             }
         });

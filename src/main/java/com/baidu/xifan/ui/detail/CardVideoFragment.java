@@ -359,7 +359,7 @@ public class CardVideoFragment extends BaseDaggerFragment implements CardDetailV
         FragmentActivity activity = getActivity();
         if (activity != null && !activity.isFinishing()) {
             CommentListSheetDialog dialog = new CommentListSheetDialog(activity,
-                    activity, feedNote.mNid, mCommentPresenter, mStrategyLog);
+                    activity, feedNote, mCommentPresenter, mStrategyLog);
             dialog.show();
         }
         detailClickLog(feedNote.mNid, "comment_r");

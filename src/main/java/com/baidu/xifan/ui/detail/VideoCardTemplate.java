@@ -21,7 +21,7 @@ import com.baidu.xifan.core.EventBus;
 import com.baidu.xifan.core.network.NetworkService;
 import com.baidu.xifan.model.FeedNote;
 import com.baidu.xifan.model.TopicBean;
-import com.baidu.xifan.ui.card.CardCollectButton;
+import com.baidu.xifan.ui.widget.CardCollectButton;
 import com.baidu.xifan.ui.card.CardLikeButton;
 import com.baidu.xifan.ui.card.VideoAttentionButton;
 import com.baidu.xifan.ui.event.CommentOperateEvent;
@@ -131,7 +131,7 @@ public class VideoCardTemplate extends FrameLayout {
         attentionView.setDataSource(mService, mLifecycleOwner);
         if (mFeedNote != null && mFeedNote.mUserBean != null) {
             attentionView.bind(mFeedNote.mUserBean, "xifan_minivideo");
-            attentionView.setNid(mFeedNote.mNid);
+            attentionView.setFeedNote(mFeedNote);
         } else {
             attentionView.hideAttentionButton();
         }

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.baidu.xifan.R;
-import com.baidu.xifan.ui.card.CardCollectButton;
+import com.baidu.xifan.ui.widget.CardCollectButton;
 import com.baidu.xifan.ui.card.CardLikeButton;
 import com.baidu.xifan.ui.card.VideoAttentionButton;
 

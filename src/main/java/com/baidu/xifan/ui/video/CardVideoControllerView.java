@@ -35,7 +35,7 @@ import com.baidu.xifan.libutils.toast.ToastUtils;
 import com.baidu.xifan.model.VideoBean;
 import com.baidu.xifan.ui.attention.AttentionFragment;
 import com.baidu.xifan.ui.event.MuteEvent;
-import com.baidu.xifan.ui.widget.CardMuteButton;
+import com.baidu.xifan.ui.card.CardMuteButton;
 import com.baidu.xifan.ui.widget.PlaceHolderDrawable;
 
 import timber.log.Timber;

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.baidu.xifan.R;
 import com.baidu.xifan.core.netimg.XifanNetImgView;
 import com.baidu.xifan.libutils.commonview.RotaryLine;
-import com.baidu.xifan.ui.widget.CardMuteButton;
+import com.baidu.xifan.ui.card.CardMuteButton;
 
 /**
  * ButterKnife binding for CardVideoControllerView. It fills the view fields and wires the mute

@@ -76,26 +76,26 @@ public abstract class PullToRefreshAbility implements SwipeRefreshLayout.OnRefre
      *
      * @param silence 是否是无感刷新
      */
-    public abstract void startRefresh(boolean silence);
+    protected abstract void startRefresh(boolean silence);
 
     /**
      * 直接请求加载下一页抽象方法
      */
-    public abstract void startLoadNext();
+    protected abstract void startLoadNext();
 
     /**
      * 判断是够可以加载下一页
      *
      * @return 是否可以加载下一页
      */
-    public abstract boolean getCanLoadNext();
+    protected abstract boolean getCanLoadNext();
 
     /**
      * 判断是否正在加载下一页的抽象方法
      *
      * @return 是否在加载
      */
-    public abstract boolean isLoadingNext();
+    protected abstract boolean isLoadingNext();
 
     @Override
     public void onRefresh() {
@@ -104,11 +104,11 @@ public abstract class PullToRefreshAbility implements SwipeRefreshLayout.OnRefre
 
     public abstract RecyclerView getRecyclerView();
 
-    public abstract SwipeRefreshLayout getSwipeRefresh();
+    protected abstract SwipeRefreshLayout getSwipeRefresh();
 
-    public abstract LoadDataLayout getLoadDataLayout();
+    protected abstract LoadDataLayout getLoadDataLayout();
 
-    public abstract LayoutInflater getXmlLayoutInflater();
+    protected abstract LayoutInflater getXmlLayoutInflater();
 
     public void setupViews(int from) {
         // mFrom must be set before setFooterText below, which picks the end-of-list text from it.
@@ -509,7 +509,7 @@ public abstract class PullToRefreshAbility implements SwipeRefreshLayout.OnRefre
     /**
      * Hook for subclasses. The base version does nothing.
      */
-    public void sendRealShowLog() {
+    protected void sendRealShowLog() {
 
     }
 

@@ -1,6 +1,7 @@
 package com.baidu.xifan.ui.comment.adapter;
 
 import android.content.Context;
+import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,7 +93,7 @@ public class ReplyListAdapter extends BaseAdapter {
                     String showName = reply.userName + ": ";
 
                     // Truncates "name: text" to at most 5 lines at that width before it is shown.
-                    String text = TextViewUtils.setTextMaxLines(showName + reply.text, viewHolder.mReplyConent, replyLeftWidth, 5);
+                    SpannableString text = TextViewUtils.setTextMaxLines(new SpannableString(showName + reply.text), viewHolder.mReplyConent, replyLeftWidth, 5);
                     viewHolder.mReplyConent.setText(text);
                     // The first userName.length() characters take the name color and the rest take
                     // the content color.
@@ -103,7 +104,7 @@ public class ReplyListAdapter extends BaseAdapter {
                     String replyToParrentText = reply.replyToName;
                     String replyText = reply.text;
 
-                    String text = TextViewUtils.setTextMaxLines(replyParrent + replyRealText + replyToParrentText + ": " + replyText,
+                    SpannableString text = TextViewUtils.setTextMaxLines(new SpannableString(replyParrent + replyRealText + replyToParrentText + ": " + replyText),
                             viewHolder.mReplyConent, replyLeftWidth, 5);
                     viewHolder.mReplyConent.setText(text);
 
@@ -115,9 +116,7 @@ public class ReplyListAdapter extends BaseAdapter {
                 }
                 viewHolder.mReplyConent.setOnClickListener(v -> {
                     if (listener != null) {
-                        // Sends the parent comment's position, set through setCommentPosition, not
-                        // this row's position.
-                        listener.onItemClick(commentPosition);
+                        listener.onItemClick(reply, v);
                     }
                 });
                 final ViewHolder viewHolder1 = viewHolder;
@@ -145,9 +144,15 @@ public class ReplyListAdapter extends BaseAdapter {
                                 listener.onClickReport(reply);
                             }
                         }
+
+                        @Override
+                        public void onBubbleClickReply() {
+                            if (listener != null) {
+                                listener.onItemClick(reply, viewHolder1.mReplyConent);
+                            }
+                        }
                     });
-                    // isAuthor is passed to the bubble along with the anchor view.
-                    bubbleWindow.show(viewHolder1.mReplyConent, reply.isAuthor);
+                    bubbleWindow.show(viewHolder1.mReplyConent, reply.isAuthor, reply.isNoteAuthor);
                     return true;
                 });
             }

@@ -72,6 +72,11 @@ public class NoteComment implements Serializable, Comparable {
     public boolean isFake = false;
 
     /**
+     * "1" for a reply, as the local comment cache stores it.
+     */
+    public String isReply;
+
+    /**
      * Identity is replyId alone. Two comments that both have a null replyId are equal, and so are
      * local comments built with a replyId of "".
      */

@@ -764,7 +764,7 @@ public class CommentDetailSheetDialog extends BottomSheetDialog implements IComm
     private void showReportView(NoteComment NoteComment) {
         // The report view receives only a weak reference, so it does not keep the dialog
         // reachable.
-        WeakReference<Dialog> dialogWeakReference = new WeakReference<Dialog>(this);
+        WeakReference<BottomSheetDialog> dialogWeakReference = new WeakReference<BottomSheetDialog>(this);
         DetailReportView detailReportView = new DetailReportView(mContext);
         detailReportView.setText(2);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(

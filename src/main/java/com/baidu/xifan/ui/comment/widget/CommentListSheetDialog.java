@@ -1,5 +1,6 @@
 package com.baidu.xifan.ui.comment.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -546,7 +547,7 @@ public class CommentListSheetDialog extends BottomSheetDialog implements ICommen
     private void showReportView(final NoteComment noteComment) {
         // Each call adds a new report view filling root. Its close action only hides it. The
         // chosen reason is reported against this comment's replyId.
-        WeakReference<android.support.v4.app.FragmentActivity> activityWeakReference = new WeakReference<FragmentActivity>(activity);
+        WeakReference<Activity> activityWeakReference = new WeakReference<Activity>(activity);
         DetailReportView detailReportView = new DetailReportView(activity);
         detailReportView.setText(2);
         final FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
@@ -768,7 +769,7 @@ public class CommentListSheetDialog extends BottomSheetDialog implements ICommen
                     List<NoteComment> notecommentList = commentListAdapter.getData();
                     int index = notecommentList.indexOf(eventNoteComment);
                     if (index >= 0 && index < commentListAdapter.getData().size()) {
-                        NoteComment comment = commentListAdapter.getData().get(index);
+                        NoteComment comment = (NoteComment) commentListAdapter.getData().get(index);
                         comment.voted = eventNoteComment.voted;
                         comment.supportCount = eventNoteComment.supportCount;
                         comment.replyList = eventNoteComment.replyList;
