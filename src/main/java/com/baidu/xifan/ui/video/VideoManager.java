@@ -37,9 +37,21 @@ public class VideoManager {
         return this;
     }
 
+    /**
+     * A card that comes on screen while the list rests may start the list's video, once it is laid
+     * out.
+     */
     public void add(VideoCardTemplate card) {
         if (!mCards.contains(card)) {
             mCards.add(card);
+        }
+        if (mRecyclerView != null) {
+            mRecyclerView.post(() -> {
+                if (mResumed && mRecyclerView != null
+                        && mRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+                    play(findMostVisible(), -1);
+                }
+            });
         }
     }
 
