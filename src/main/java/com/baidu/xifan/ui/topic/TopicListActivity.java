@@ -83,7 +83,7 @@ public class TopicListActivity extends BaseDaggerActivity implements TopicListVi
             }
 
             @Override
-            protected RecyclerView getRecyclerView() {
+            public RecyclerView getRecyclerView() {
                 return mTopListRecyclerView;
             }
 
