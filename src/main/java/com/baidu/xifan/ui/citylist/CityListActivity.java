@@ -231,9 +231,9 @@ public class CityListActivity extends BaseDaggerActivity implements CityListView
                     .navigation(this);
         } else {
             if (isUpdateUserCity) {
-                // Passes null, so the presenter falls back to the current city id from the last
-                // response.
-                presenter.updateCity(null);
+                // The tapped city's id; the located city (null) falls back to the current city id
+                // from the last response.
+                presenter.updateCity(data != null ? data.id : null);
             } else {
                 // The event carries null when the located city was tapped.
                 EventBus.get().post(new ChangeCityEvent(data));

@@ -142,7 +142,7 @@ public class SearchPresenter extends RxPresenter<SearchView, SearchAllDataList> 
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(strings -> {
                     Timber.tag(TAG).d("=kvstorage=addHistory=onSuccess=" + String.valueOf(strings));
                     if (isViewAttached()) {
-                        getView().loadHistory(strings);
+                        getView().addHistory(strings);
                     }
                 }, throwable -> {
                     Timber.tag(TAG).e("=kvstorage=addHistory=onError" + throwable);
