@@ -95,4 +95,10 @@ public class LocationResult {
         isChanged = changed;
     }
     
+    /**
+     * Receives each new location that LocationManager.startLocate reports.
+     */
+    public interface LocationResultHandler {
+        void onLocationChanged(LocationResult locationResult);
+    }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.baidu.searchbox.http.HttpManager;
 import com.baidu.xifan.core.data.KvStorge;
 import com.baidu.xifan.core.di.ForApplication;
+import com.baidu.xifan.core.network.interceptor.UserAgentInterceptor;
 import com.baidu.xifan.core.rx.XifanScheduler;
 import com.baidu.xifan.model.FeedNote;
 import com.baidu.xifan.model.FeedNoteJsonDeser;
@@ -58,6 +59,16 @@ public class NetworkModule {
         // A non-empty "key_dev_url" replaces the default. If that value is malformed,
         // HttpUrl.parse returns null and the generated factory throws NullPointerException.
         return HttpUrl.parse(TextUtils.isEmpty(url) ? "https://feed.example" : url);
+    }
+
+    @Provides
+    UserAgentInterceptor provideUserAgentInterceptor() {
+        return new UserAgentInterceptor();
+    }
+
+    @Provides
+    CommonParamsInterceptor provideCommonParamsInterceptor(@ForApplication Context context) {
+        return new CommonParamsInterceptor();
     }
 
     @Provides

@@ -1,5 +1,7 @@
 package com.baidu.xifan.core.network;
 
+import com.baidu.xifan.core.network.interceptor.UserAgentInterceptor;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

@@ -1,0 +1,3 @@
+package com.baidu.xifan.core.noti;
+public class NotiUtils {
+}

@@ -1,0 +1,3 @@
+package com.baidu.xifan.core.push;
+public class PushCustomContent {
+}

@@ -1,0 +1,3 @@
+package com.baidu.xifan.imagezoom;
+public class PhotoDraweeView {
+}

@@ -1,0 +1,3 @@
+package com.baidu.xifan.util;
+public class MarketChannelHelper {
+}
