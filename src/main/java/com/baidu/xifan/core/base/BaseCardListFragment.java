@@ -322,7 +322,7 @@ public abstract class BaseCardListFragment extends BaseDaggerFragment implements
         if (activity == null || getActivity().isFinishing()){
             return;
         }
-        List<Integer> menuTypes;
+        List<ActionType> menuTypes;
         // The author of the note gets a different menu from other users.
         if (MyUtils.authorMe(note)) {
             menuTypes = ShareManager.createMyselfMenuTypes();

@@ -41,7 +41,7 @@ public abstract class BaseDaggerActivity extends BaseActivity implements Mission
     @Inject
     StrategyLog strategyLog;
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Injection must come before super.onCreate. Fragments restored there ask this activity
         // for their injector, so the injector fields must already be set.
         AndroidInjection.inject(this);
@@ -67,7 +67,7 @@ public abstract class BaseDaggerActivity extends BaseActivity implements Mission
     }
 
     @Override
-    public void onNewIntent(Intent intent) {
+    protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         parsedata(intent);
     }
@@ -86,7 +86,7 @@ public abstract class BaseDaggerActivity extends BaseActivity implements Mission
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // The view is attached before request so results can reach it. It is detached again in
         // onPause.
@@ -96,14 +96,14 @@ public abstract class BaseDaggerActivity extends BaseActivity implements Mission
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         missionPresenter.onPause();
         missionPresenter.detachView();
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
     }
 

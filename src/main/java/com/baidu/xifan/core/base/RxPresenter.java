@@ -94,7 +94,7 @@ public abstract class RxPresenter<V extends RxView, M> extends BasePresenter<V> 
         return (V) view;
     }
 
-    public void onError(Throwable throwable) {
+    protected void onError(Throwable throwable) {
         if (isViewAttached()) {
             getView().showError(throwable.getMessage());
         }
