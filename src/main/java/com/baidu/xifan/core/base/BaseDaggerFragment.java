@@ -138,7 +138,7 @@ public class BaseDaggerFragment extends BaseFragment implements HasSupportFragme
         ToastUtils.showToast(getContext(), message);
     }
 
-    public void sendDisplayRealShowLog(String sub_type, final String type, final List<FeedNote> noteList,
+    protected void sendDisplayRealShowLog(String sub_type, final String type, final List<FeedNote> noteList,
             final RecyclerView recyclerView, final BaseRecyclerViewAdapter baseRecyclerViewAdapter) {
         if (recyclerView == null) {
             return;
@@ -232,25 +232,25 @@ public class BaseDaggerFragment extends BaseFragment implements HasSupportFragme
     /**
      * 子页面重写返回ubc页面名，非空时统计页面显示时长
      */
-    public String ubcPage() {
+    protected String ubcPage() {
         return null;
     }
 
     /**
      * thunderTid,thunderLogFrom都非空时写时长日志
      */
-    public String thunderTid() {
+    protected String thunderTid() {
         return null;
     }
 
     /**
      * thunderTid,thunderLogFrom都非空时写时长日志
      */
-    public String thunderLogFrom() {
+    protected String thunderLogFrom() {
         return null;
     }
 
-    public String rid() {
+    protected String rid() {
         return null;
     }
 }
