@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 
 import com.baidu.mobstat.StatService;
 import com.baidu.xifan.R;
+import com.baidu.xifan.libutils.baseui.SlidingBackLayout;
 import com.baidu.xifan.libutils.crab.CrabUtils;
-import com.baidu.xifan.ui.widget.SlidingBackLayout;
 
 /**
  * Wraps every content view in a SlidingBackLayout unless sliding was turned off beforehand, so
