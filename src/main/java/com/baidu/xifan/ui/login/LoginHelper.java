@@ -80,18 +80,17 @@ public class LoginHelper {
     public static void logout() {
         LoginController.accountLogout(sContext, true);
         MyUtils.clearUserData();
-        updateUGCAccountManager(false);
         EventBus.get().post(new LoginEvent(2));
     }
 
     /**
-     * Gives the video kit the signed-in account, or takes it away after a sign-out.
+     * Gives the video kit the signed-in account. After a sign-out there is none to give: the
+     * sign-out has cleared the BDUSS cookie the kit's requests carry, and the next sign-in
+     * replaces the kit's account.
      */
     public static void updateUGCAccountManager(boolean isLogin) {
         if (isLogin) {
             sUgcAccountManager.login(sContext, getUid(), LoginController.getBDUSS());
-        } else {
-            sUgcAccountManager.logout();
         }
     }
 

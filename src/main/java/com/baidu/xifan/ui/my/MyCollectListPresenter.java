@@ -18,15 +18,15 @@ public class MyCollectListPresenter extends RxPresenter<MyCollectListView, FeedD
         this.networkService = networkService;
     }
 
-    public void requestContentData(String uid, Long pcurser) {
+    public void requestContentData(String uid, long pcurser) {
         subscribe(networkService.getPublishlist(uid, pcurser, 0,null,0));
     }
 
-    public void requestLikeData(String uid, Long pcurser,int type) {
+    public void requestLikeData(String uid, long pcurser,int type) {
         subscribe(networkService.getLikeList(null, uid, type, pcurser));
     }
 
-    public void requestCollectData(Long pcurser,int type) {
+    public void requestCollectData(long pcurser,int type) {
         subscribe(networkService.getCollectList(pcurser, type, ""));
     }
 
