@@ -8,6 +8,8 @@ import com.baidu.minivideo.plugin.capture.bean.MusicData;
 import com.baidu.minivideo.plugin.capture.db.UgcSharedPreferences;
 import com.baidu.searchbox.plugin.api.InvokeCallback;
 import com.baidu.ugc.Capture;
+import com.baidu.ugc.UgcSdk;
+import com.baidu.ugc.UgcStartDataManager;
 import com.baidu.ugc.bean.TopicSelect;
 import com.baidu.ugc.feature.authority.util.PermissionSettingUtils;
 import com.baidu.xifan.XifanApplication;
@@ -287,20 +289,20 @@ public class CaptureManager {
     public int getPopLimit() {
         // Start data is rebuilt from the current fields on every call; nothing is cached.
         String structureStartData = UgcStartDataManager.structureStartData(isHideAlbum, mPublishHint, mPreTab, mPreLoc, 1);
-        UgcStartDataManager.StartData startData = UgcStartDataManager.StartData.parseJSON(structureStartData);
+        UgcSdk.StartData startData = UgcSdk.StartData.parseJSON(structureStartData);
         return startData.popLimit;
     }
 
-    public UgcStartDataManager.StartData getStartData() {
+    public UgcSdk.StartData getStartData() {
         String structureStartData = UgcStartDataManager.structureStartData(isHideAlbum, mPublishHint, mPreTab, mPreLoc, 1);
-        UgcStartDataManager.StartData startData = UgcStartDataManager.StartData.parseJSON(structureStartData);
+        UgcSdk.StartData startData = UgcSdk.StartData.parseJSON(structureStartData);
         return startData;
     }
 
     public int getSyncTopWindowDuration() {
         // The fallback of 5 is used only when getStartData yields null.
         final int topWindowDuration = 5;
-        UgcStartDataManager.StartData startData = CaptureManager.getInstance().getStartData();
+        UgcSdk.StartData startData = CaptureManager.getInstance().getStartData();
         if (startData != null) {
             return startData.topWindowDuration;
         }
@@ -340,7 +342,7 @@ public class CaptureManager {
     private static final int SYNC_SHOW_WHERE_MAIN_AND_FOLLOW = 3;
 
     public int getSyncShowWhere() {
-        UgcStartDataManager.StartData startData = getStartData();
+        UgcSdk.StartData startData = getStartData();
         if (startData != null) {
             return startData.syncShowWhere;
         }
