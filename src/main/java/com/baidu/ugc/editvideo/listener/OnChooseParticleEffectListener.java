@@ -1,0 +1,7 @@
+package com.baidu.ugc.editvideo.listener;
+
+import com.baidu.ugc.editvideo.magicmusic.effect.BaseEffect;
+
+public interface OnChooseParticleEffectListener {
+    void onChooseParticleEffect(BaseEffect baseEffect);
+}

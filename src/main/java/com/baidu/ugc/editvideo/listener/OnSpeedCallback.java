@@ -1,0 +1,5 @@
+package com.baidu.ugc.editvideo.listener;
+
+public interface OnSpeedCallback {
+    void setSpeed(float speed);
+}

@@ -1,0 +1,5 @@
+package com.baidu.ugc.record;
+
+public interface OnRecordManagerInitListener {
+    void onLoadFinish(boolean loadSuccess);
+}

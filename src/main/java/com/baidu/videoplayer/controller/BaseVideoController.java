@@ -1,0 +1,4 @@
+package com.baidu.videoplayer.controller;
+
+public class BaseVideoController {
+}

@@ -1,0 +1,4 @@
+package com.baidu.videoplayer.listener;
+
+public interface VideoListener {
+}

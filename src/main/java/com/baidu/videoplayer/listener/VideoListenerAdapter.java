@@ -1,0 +1,4 @@
+package com.baidu.videoplayer.listener;
+
+public class VideoListenerAdapter implements VideoListener {
+}

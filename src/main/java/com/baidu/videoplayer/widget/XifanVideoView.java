@@ -1,0 +1,4 @@
+package com.baidu.videoplayer.widget;
+
+public class XifanVideoView {
+}
