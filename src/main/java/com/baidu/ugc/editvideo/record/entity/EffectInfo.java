@@ -15,7 +15,7 @@ public class EffectInfo {
     public String id;
     public String name;
     public String icon;
-    public int themeType;
+    public String themeType;
     public boolean isSelected;
     public AEffectEntity effect;
 
