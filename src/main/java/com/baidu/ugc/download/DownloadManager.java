@@ -84,7 +84,7 @@ public class DownloadManager {
         if (folder == null || request.getUri() == null || request.getName() == null) {
             throw new DownloadException("bad request");
         }
-        if (!folder.exists() && !folder.mkdirs()) {
+        if (!folder.mkdirs() && !folder.isDirectory()) {
             throw new DownloadException("can't make " + folder);
         }
         File target = new File(folder, request.getName());

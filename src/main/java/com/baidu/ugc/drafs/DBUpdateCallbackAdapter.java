@@ -21,4 +21,8 @@ public class DBUpdateCallbackAdapter {
     /** A delete run (one or more drafts) finished. */
     public void onDeleteResult() {
     }
+
+    /** A draft was saved (updateDraftBeanAndDB). */
+    public void onUpdateResult() {
+    }
 }

@@ -207,6 +207,9 @@ public class DraftManager {
             return;
         }
         write(bean, bean.getBackUpType() == BACKUP_COPY ? BACKUP_COPY : BACKUP_NONE);
+        for (DBUpdateCallbackAdapter listener : mListeners) {
+            listener.onUpdateResult();
+        }
     }
 
     /** Shows the draft in the drafts box (or hides it) and saves it. */

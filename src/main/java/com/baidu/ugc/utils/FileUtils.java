@@ -128,6 +128,11 @@ public class FileUtils {
         return MediaInfoUtil.extractFileDuration(path) * 1000L;
     }
 
+    /** The whole stream as bytes (closed after), or null. */
+    public static byte[] loadDataFromStream(InputStream in) {
+        return BdFileHelper.loadDataFromStream(in);
+    }
+
     public static void closeQuietly(java.io.Closeable c) {
         if (c != null) {
             try {

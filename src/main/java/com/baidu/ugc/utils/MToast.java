@@ -28,6 +28,10 @@ public class MToast {
         showToastMessage(ResourceReader.getString(resId));
     }
 
+    public static void showToastMessage(int resId, int duration) {
+        showToastMessage(ResourceReader.getString(resId), duration, Gravity.CENTER);
+    }
+
     public static void showToastMessage(int resId, int duration, int gravity) {
         showToastMessage(ResourceReader.getString(resId), duration, gravity);
     }

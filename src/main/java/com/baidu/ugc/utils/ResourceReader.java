@@ -1,10 +1,12 @@
 package com.baidu.ugc.utils;
 
-import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
 import com.baidu.ugc.UgcSdk;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 /** Reads the kit's resources through the kit's context. */
 public class ResourceReader {
@@ -36,7 +38,12 @@ public class ResourceReader {
         return res().getDimensionPixelSize(id);
     }
 
-    public static AssetManager getAssets(String name) {
-        return UgcSdk.getInstance().getContext().getAssets();
+    public static int getDimensionPixelOffset(int id) {
+        return res().getDimensionPixelOffset(id);
+    }
+
+    /** Opens the named file of the kit's assets. */
+    public static InputStream getAssets(String name) throws IOException {
+        return UgcSdk.getInstance().getContext().getAssets().open(name);
     }
 }

@@ -8,4 +8,6 @@ package com.baidu.minivideo.effect.core.entity;
 import java.io.Serializable;
 
 public class AEffectEntity implements Serializable {
+    /** The folder of the effect's resources. */
+    public String resourcePath;
 }

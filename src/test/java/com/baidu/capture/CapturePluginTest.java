@@ -1,0 +1,64 @@
+package com.baidu.capture;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.baidu.ugc.Capture;
+import com.baidu.ugc.api.IPoxy;
+import com.baidu.ugc.ar.duar.FilterItem;
+import com.baidu.ugc.ar.fu.FuFaceItem;
+import com.baidu.ugc.record.RecordManager;
+import com.baidu.ugc.ui.activity.UgcVideoCaptureActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+
+/** J69 / J32: the host starts the capture screen through the plug-in; its filter, sticker and beauty level reach the recorder. */
+@RunWith(RobolectricTestRunner.class)
+public class CapturePluginTest {
+    @Test
+    public void captureScreenOpensFromThePluginAndTakesItsControls() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        com.facebook.soloader.SoLoader.setInTestMode();
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(app);
+        IPoxy poxy = (IPoxy) Proxy.newProxyInstance(IPoxy.class.getClassLoader(), new Class[]{IPoxy.class},
+                (p, m, a) -> m.getReturnType() == boolean.class ? Boolean.TRUE : null);
+        Capture.init(app, poxy);
+        new PluginInvoker().invoke(app, "com.baidu.ugc", "startCaptureActivity", "{}", null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(UgcVideoCaptureActivity.class.getName(), next.getComponent().getClassName());
+        UgcVideoCaptureActivity act = Robolectric.buildActivity(UgcVideoCaptureActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(act.isFinishing());
+        Field f = UgcVideoCaptureActivity.class.getDeclaredField("mRecordManager");
+        f.setAccessible(true);
+        RecordManager manager = (RecordManager) f.get(act);
+        assertTrue(manager.isInitialized());
+        FilterItem filter = new FilterItem();
+        filter.id = "f2";
+        filter.name = "fresh";
+        filter.param = "fresh";
+        act.changeFilter(filter, true, 0);
+        assertSame(filter, manager.getFilter());
+        FuFaceItem face = new FuFaceItem();
+        face.id = "s1";
+        face.tip = "smile";
+        act.selectStickerEffect(face, null);
+        assertSame(face, manager.getFace());
+        act.onBeautiful(60);
+        assertEquals(0.6f, manager.getBeauty(), 0.001f);
+    }
+}
