@@ -588,7 +588,7 @@ public class CardVideoFragment extends BaseDaggerFragment implements CardDetailV
         int next = mPlayingPosition + 1;
         if (mList.size() > next) {
             FeedNote nextFeedNote = mList.get(next);
-            Glide.with(this).load(nextFeedNote.getCoverUrl()).preload();
+            Glide.with(this).load(nextFeedNote.getImmerseCoverUrl()).preload();
             String nextUrl = nextFeedNote.getVideoUrl();
             if (!TextUtils.isEmpty(nextUrl)) {
                 final int videoSize = nextFeedNote.getVideoSize();
@@ -688,7 +688,7 @@ public class CardVideoFragment extends BaseDaggerFragment implements CardDetailV
             videoUrl = feedNote.getVideoUrl();
             nid = feedNote.mNid;
             ext = feedNote.mExtStr;
-            final String coverUrl = feedNote.getCoverUrl();
+            final String coverUrl = feedNote.getImmerseCoverUrl();
             if (!TextUtils.isEmpty(coverUrl)) {
                 RequestOptions options = new RequestOptions();
                 if (VideoUtils.shouldCenterCrop(feedNote)) {

@@ -147,7 +147,7 @@ public class VideoCardTemplate extends FrameLayout {
     }
 
     private void bindCoverImage() {
-        String cover = mFeedNote != null ? mFeedNote.getCoverUrl() : "";
+        String cover = mFeedNote != null ? mFeedNote.getImmerseCoverUrl() : "";
         RequestOptions requestOptions = new RequestOptions();
         // Center-crop applies only when VideoUtils asks for it.
         if (VideoUtils.shouldCenterCrop(mFeedNote)) {
