@@ -1,0 +1,77 @@
+package com.baidu.ugc.ui.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.baidu.ugc.Capture;
+import com.baidu.ugc.R;
+import com.baidu.ugc.UgcSdk;
+import com.baidu.ugc.api.IPoxy;
+import com.baidu.ugc.drafs.DraftManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+
+/** J38: the drafts box lists the user's shown drafts, a tap resumes one, and deleting them all closes it. */
+@RunWith(RobolectricTestRunner.class)
+public class DraftListActivityTest {
+    private static Object answer(Class<?> type) {
+        InvocationHandler handler = (p, m, a) -> m.getReturnType() == boolean.class ? Boolean.TRUE
+                : m.getReturnType().isInterface() ? answer(m.getReturnType()) : null;
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, handler);
+    }
+
+    @Test
+    public void draftsBoxListsResumesAndDeletes() {
+        Application app = RuntimeEnvironment.getApplication();
+        com.facebook.soloader.SoLoader.setInTestMode();
+        IPoxy poxy = (IPoxy) answer(IPoxy.class);
+        Capture.init(app, poxy);
+        UgcSdk.getInstance().initContext(app);
+        Capture.setPoxy(poxy);
+        DraftManager drafts = DraftManager.getInstance();
+        for (String name : new String[]{"box_a", "box_b"}) {
+            drafts.addDraft(name, "u38", 0, true).setResumePage(1);
+            drafts.updateDraftBeanAndDB(drafts.getCurrentEditDraft(), false);
+        }
+        drafts.addDraft("box_hidden", "u38", 0, false);
+        drafts.addDraft("box_other", "u99", 0, true);
+
+        Capture.startDrafListActivity(app, "u38");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        DraftListActivity box = Robolectric.buildActivity(DraftListActivity.class, intent).setup().get();
+        RecyclerView list = box.findViewById(R.id.draft_list_recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(3, list.getAdapter().getItemCount()); // the header and the two shown drafts
+
+        // a draft left on page 1 reopens the preview screen, with a working copy of it
+        list.getChildAt(1).performClick();
+        assertEquals(UgcVideoPreviewActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(drafts.getCurrentEditDraftBackUp().getDraftName().startsWith("box_"));
+
+        box.findViewById(R.id.draft_list_edit).performClick();
+        list.getChildAt(1).performClick();
+        list.getChildAt(2).performClick();
+        box.findViewById(R.id.draft_bottom_delete_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ugc_capture_common_dialog_okbtn).performClick();
+        assertTrue(box.isFinishing());
+        drafts.loadDraftList("u38", true);
+        assertEquals("box_hidden", drafts.getDraft(0).getDraftName());
+        assertNull(drafts.getDraft(1));
+    }
+}
