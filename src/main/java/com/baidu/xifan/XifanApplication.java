@@ -9,6 +9,7 @@ import android.provider.Settings;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.android.imsdk.BIMManager;
 import com.baidu.android.util.sp.SharedPrefsWrapper;
@@ -59,6 +60,7 @@ import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -281,6 +283,7 @@ public class XifanApplication extends DaggerApplication {
                 "http://passport.example",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write"));
 
+        registerRouteTables();
         ARouter.init(this);
         LoginHelper.initSapi(this);
 
@@ -307,6 +310,24 @@ public class XifanApplication extends DaggerApplication {
         LoginHelper.updateUGCAccountManager(LoginHelper.isLogin());
 
         setAppConfigInterceptor();
+    }
+
+    /**
+     * What ARouter's register plugin writes into LogisticsCenter.loadRouterMap: the route tables of
+     * arouter-api and of this app (made by arouter-compiler's route processor), registered by name
+     * where no dex is scanned for them. Runs before ARouter.init, which looks up its interceptor
+     * service in them.
+     */
+    private static void registerRouteTables() {
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String table : new String[]{"Root$$arouterapi", "Providers$$arouterapi", "Root$$app", "Providers$$app"}) {
+                register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Inject
