@@ -12,6 +12,9 @@ import com.baidu.android.util.sp.SharedPrefsWrapper;
 import com.baidu.xifan.InjectorBuilder;
 import com.baidu.xifan.XifanApplication;
 import com.baidu.xifan.core.EventBus;
+import com.baidu.xifan.core.data.BooleanPreference;
+import com.baidu.xifan.core.data.CacheManager;
+import com.baidu.xifan.core.data.StringPreference;
 import com.baidu.xifan.core.location.LocationManager;
 import com.baidu.xifan.core.network.NetworkModule;
 import com.baidu.xifan.core.network.NetworkService;
@@ -146,4 +149,25 @@ public class ApplicationModule {
         return new ThunderLog(context, networkService);
     }
 
+    /**
+     * The developer page's network proxy ("key_dev_network_proxy", as KvStorge keeps it).
+     */
+    @HttpProxy
+    @Provides
+    StringPreference provideProxyPreference(@ForApplication Context context) {
+        return new StringPreference(new SharedPrefsWrapper(context.getPackageName()), "key_dev_network_proxy");
+    }
+
+    /**
+     * The developer page's leak canary switch, the one installLeakCanary reads.
+     */
+    @Provides
+    BooleanPreference provideLeakCanaryPreference(@ForApplication Context context) {
+        return new BooleanPreference(new SharedPrefsWrapper(context.getPackageName()), "leak_canary_switch", false);
+    }
+
+    @Provides
+    CacheManager provideCacheManager(@ForApplication Context context) {
+        return new CacheManager(context);
+    }
 }

@@ -379,15 +379,6 @@ import com.baidu.xifan.ui.message.im.MessageAggregateState_MembersInjector;
     "unchecked",
     "rawtypes"
 })
-@SuppressWarnings({"unchecked", "rawtypes"})
-@SuppressWarnings({
-    "unchecked",
-    "rawtypes"
-})
-@SuppressWarnings({
-  "unchecked",
-  "rawtypes"
-})
 public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * Field names follow the subcomponent type, not the contributing class. For example,
