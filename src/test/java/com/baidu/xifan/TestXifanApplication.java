@@ -1,0 +1,23 @@
+package com.baidu.xifan;
+
+import com.baidu.xifan.core.data.KvStorge;
+
+/**
+ * The application Robolectric creates for the tests: it takes "Test" + the manifest's application
+ * class where one exists, so every test starts XifanApplication itself. When a test has started the
+ * backend stand-in and named its address in the system property {@link #BACKEND_URL}, that address
+ * goes under KvStorge "key_dev_url" before the app builds its network module, as the developer page
+ * keeps a chosen server for the next start.
+ */
+public class TestXifanApplication extends XifanApplication {
+    public static final String BACKEND_URL = "xifan.backend.url";
+
+    @Override
+    public void onCreate() {
+        String url = System.getProperty(BACKEND_URL);
+        if (url != null) {
+            KvStorge.getInstance(this).setValue(KvStorge.KEY_DEV_SERVER_URL, url);
+        }
+        super.onCreate();
+    }
+}
