@@ -18,6 +18,8 @@ public class TestXifanApplication extends XifanApplication {
         if (url != null) {
             KvStorge.getInstance(this).setValue(KvStorge.KEY_DEV_SERVER_URL, url);
         }
+        // An installed app has a native library folder (Fresco's SoLoader reads it); Robolectric gives none
+        getApplicationInfo().nativeLibraryDir = getDir("lib", MODE_PRIVATE).getPath();
         super.onCreate();
     }
 }
