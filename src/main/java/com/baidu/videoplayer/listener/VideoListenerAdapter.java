@@ -3,7 +3,7 @@ package com.baidu.videoplayer.listener;
 /**
  * Every callback is an empty no-op, so a listener can override only the events it needs.
  */
-public class VIdeoListenerAdapter implements VideoListener {
+public class VideoListenerAdapter implements VideoListener {
 
     @Override
     public void onVideoStarted() {
