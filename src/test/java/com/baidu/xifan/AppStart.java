@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -53,6 +54,11 @@ public class AppStart {
     @BeforeClass
     public static void pointTheAppAtTheBackend() {
         System.setProperty(TestXifanApplication.BACKEND_URL, BACKEND.url());
+    }
+
+    @AfterClass
+    public static void forgetTheBackend() {
+        System.clearProperty(TestXifanApplication.BACKEND_URL);
     }
 
     @Test
