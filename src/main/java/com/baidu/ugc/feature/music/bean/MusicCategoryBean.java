@@ -11,10 +11,10 @@ import java.util.ArrayList;
 public class MusicCategoryBean {
     public ArrayList<MusicBaseBean> list = new ArrayList<>();
 
-    /** data.music_list of v1/music/list. */
+    /** data.list of v1/music/list. */
     public static MusicCategoryBean parseNetArray(JSONObject data) {
         MusicCategoryBean bean = new MusicCategoryBean();
-        bean.list = MusicData.parseArray(data == null ? null : data.optJSONArray("music_list"));
+        bean.list = MusicData.parseArray(data == null ? null : data.optJSONArray("list"));
         return bean;
     }
 

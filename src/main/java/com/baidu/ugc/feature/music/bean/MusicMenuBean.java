@@ -27,10 +27,10 @@ public class MusicMenuBean extends MusicBaseBean {
         return 1;
     }
 
-    /** The categories of a music list answer: data.category = [{id, name, icon}]. */
+    /** The categories of a music list answer: data.menu = [{id, name, icon}]. */
     public static ArrayList<MusicMenuBean> parseArray(JSONObject data) {
         ArrayList<MusicMenuBean> list = new ArrayList<>();
-        JSONArray array = data == null ? null : data.optJSONArray("category");
+        JSONArray array = data == null ? null : data.optJSONArray("menu");
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.optJSONObject(i);

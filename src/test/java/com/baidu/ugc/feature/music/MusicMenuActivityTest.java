@@ -1,0 +1,81 @@
+package com.baidu.ugc.feature.music;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.ugc.Capture;
+import com.baidu.ugc.R;
+import com.baidu.ugc.UgcSdk;
+import com.baidu.ugc.api.IPoxy;
+import com.baidu.ugc.api.UgcSdkCallback;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendRule;
+
+/** J33: the music screen the capture screen opens loads the tracks of the kit's music list from the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicMenuActivityTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void musicMenuShowsTheBackendsTracks() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.facebook.soloader.SoLoader.setInTestMode();
+        common.FrameworkApplication.set(app); // the framework's HTTP client reads the host's context from here
+        UgcSdkCallback host = (UgcSdkCallback) Proxy.newProxyInstance(UgcSdkCallback.class.getClassLoader(),
+                new Class[]{UgcSdkCallback.class}, (p, m, a) -> m.getName().equals("getApiBase") ? backend.url()
+                        : m.getReturnType() == boolean.class ? Boolean.TRUE : null);
+        IPoxy poxy = (IPoxy) Proxy.newProxyInstance(IPoxy.class.getClassLoader(), new Class[]{IPoxy.class},
+                (p, m, a) -> m.getName().equals("initUgcSdkCallback") ? host
+                        : m.getReturnType() == boolean.class ? Boolean.TRUE : null);
+        Capture.init(app, poxy);
+        UgcSdk.getInstance().initContext(app);
+        Capture.setPoxy(poxy);
+
+        Activity capture = Robolectric.buildActivity(Activity.class).setup().get();
+        MusicMenuActivity.launchActivity(capture, "video_shoot", 1);
+        Intent intent = shadowOf(capture).getNextStartedActivity();
+        MusicMenuActivity menu = Robolectric.buildActivity(MusicMenuActivity.class, intent).setup().get();
+        RecyclerView list = menu.findViewById(R.id.music_content_recycler);
+        for (int i = 0; i < 250 && list.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        List<CharSequence> texts = new ArrayList<>();
+        collect(list, texts);
+        assertTrue(texts.toString(), texts.contains("晴天散步"));
+        assertTrue(texts.toString(), texts.contains("海边的风"));
+    }
+
+    private static void collect(View view, List<CharSequence> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
