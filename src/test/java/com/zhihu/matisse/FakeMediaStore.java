@@ -27,7 +27,7 @@ public class FakeMediaStore extends ContentProvider {
         mDb = SQLiteDatabase.create(null);
         mDb.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, bucket_id TEXT, bucket_display_name TEXT,"
                 + " _data TEXT, _display_name TEXT, mime_type TEXT, media_type INTEGER, _size INTEGER,"
-                + " duration INTEGER, datetaken INTEGER)");
+                + " duration INTEGER, datetaken INTEGER, width INTEGER, height INTEGER, date_added INTEGER)");
         return true;
     }
 
@@ -43,6 +43,20 @@ public class FakeMediaStore extends ContentProvider {
         values.put("_size", size);
         values.put("duration", duration);
         values.put("datetaken", id);
+        mDb.insert("files", null, values);
+    }
+
+    /** An MP4 file of the device, as the video kit's album reads it. */
+    public void addVideo(long id, String path, long duration) {
+        ContentValues values = new ContentValues();
+        values.put("_id", id);
+        values.put("_data", path);
+        values.put("mime_type", "video/mp4");
+        values.put("media_type", 3);
+        values.put("duration", duration);
+        values.put("width", 720);
+        values.put("height", 1280);
+        values.put("date_added", id);
         mDb.insert("files", null, values);
     }
 
