@@ -2,8 +2,11 @@ package com.baidu.hao123.framework.utils;
 
 import android.content.Context;
 
+import com.baidu.hao123.framework.BaseApplication;
+
 /**
- * The application context that the framework's static helpers work with.
+ * The application context that the framework's static helpers work with: the one set, else the
+ * running application, as BaseApplication answers.
  */
 public final class AppContext {
     private static Context sContext;
@@ -16,6 +19,6 @@ public final class AppContext {
     }
 
     public static Context get() {
-        return sContext;
+        return sContext != null ? sContext : BaseApplication.get();
     }
 }
