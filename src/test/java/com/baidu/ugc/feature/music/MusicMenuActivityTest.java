@@ -40,7 +40,6 @@ public class MusicMenuActivityTest {
     public void musicMenuShowsTheBackendsTracks() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         com.facebook.soloader.SoLoader.setInTestMode();
-        common.FrameworkApplication.set(app); // the framework's HTTP client reads the host's context from here
         UgcSdkCallback host = (UgcSdkCallback) Proxy.newProxyInstance(UgcSdkCallback.class.getClassLoader(),
                 new Class[]{UgcSdkCallback.class}, (p, m, a) -> m.getName().equals("getApiBase") ? backend.url()
                         : m.getReturnType() == boolean.class ? Boolean.TRUE : null);

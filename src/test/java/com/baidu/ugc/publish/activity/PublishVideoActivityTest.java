@@ -18,6 +18,7 @@ import com.baidu.ugc.drafs.DraftManager;
 import com.baidu.ugc.publish.videocover.PickCoverActivity;
 import com.baidu.ugc.publish.view.PublishEditView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import java.lang.reflect.Proxy;
 /** J36 / J37: the publish editor opened after the preview picks a cover and saves the draft with its text. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishVideoActivityTest {
+    @After
+    public void signOut() {
+        SapiAccountManager.getInstance().logout();
+    }
+
     @Test
     public void publishEditorOpensCoverPickerAndSavesDraft() {
         Application app = RuntimeEnvironment.getApplication();

@@ -1,0 +1,68 @@
+package com.baidu.ugc.ui.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.sapi2.SapiConfiguration;
+import com.baidu.ugc.Capture;
+import com.baidu.ugc.R;
+import com.baidu.ugc.UgcSdk;
+import com.baidu.ugc.api.IPoxy;
+import com.baidu.ugc.api.UgcSdkCallback;
+import com.baidu.ugc.publish.activity.PublishVideoActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Proxy;
+
+/** J35: the preview of a recorded video hands it on to the publish editor once the user is signed in. */
+@RunWith(RobolectricTestRunner.class)
+public class UgcVideoPreviewActivityTest {
+    @After
+    public void signOut() {
+        SapiAccountManager.getInstance().logout();
+    }
+
+    @Test
+    public void previewHandsTheVideoToThePublishEditor() {
+        Application app = RuntimeEnvironment.getApplication();
+        com.facebook.soloader.SoLoader.setInTestMode();
+        UgcSdkCallback host = (UgcSdkCallback) Proxy.newProxyInstance(UgcSdkCallback.class.getClassLoader(),
+                new Class[]{UgcSdkCallback.class}, (p, m, a) -> m.getReturnType() == boolean.class ? Boolean.TRUE : null);
+        IPoxy poxy = (IPoxy) Proxy.newProxyInstance(IPoxy.class.getClassLoader(), new Class[]{IPoxy.class},
+                (p, m, a) -> m.getName().equals("initUgcSdkCallback") ? host
+                        : m.getReturnType() == boolean.class ? Boolean.TRUE : null);
+        Capture.init(app, poxy);
+        UgcSdk.getInstance().initContext(app);
+        Capture.setPoxy(poxy);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/rec35.mp4"), new ShadowMediaPlayer.MediaInfo(6000, 0));
+
+        Activity capture = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UgcSdk.getInstance().startVideoPreviewActivity(capture, "video_shoot", "/sdcard/rec35.mp4", 1, true, false, null));
+        UgcVideoPreviewActivity preview = Robolectric.buildActivity(UgcVideoPreviewActivity.class,
+                shadowOf(capture).getNextStartedActivity()).setup().get();
+
+        preview.findViewById(R.id.ugc_preview_next).performClick(); // signed out: the host is asked to sign in, and nothing opens
+        assertNull(shadowOf(preview).getNextStartedActivity());
+
+        SapiAccountManager.getInstance().init(new SapiConfiguration.Builder(app).build());
+        app.getSharedPreferences("sapi_account", 0).edit().putString("uid", "u35").putString("bduss", "b35").commit();
+        preview.findViewById(R.id.ugc_preview_next).performClick();
+        Intent publish = shadowOf(preview).getNextStartedActivity();
+        assertEquals(PublishVideoActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals("/sdcard/rec35.mp4", publish.getStringExtra("path"));
+        assertTrue(publish.getBooleanExtra("is_need_save_local", false));
+    }
+}
