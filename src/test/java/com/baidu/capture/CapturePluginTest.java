@@ -11,6 +11,7 @@ import com.baidu.ugc.Capture;
 import com.baidu.ugc.api.IPoxy;
 import com.baidu.ugc.ar.duar.FilterItem;
 import com.baidu.ugc.ar.fu.FuFaceItem;
+import com.baidu.ugc.feature.music.MusicMenuActivity;
 import com.baidu.ugc.record.RecordManager;
 import com.baidu.ugc.ui.activity.UgcVideoCaptureActivity;
 
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
-/** J69 / J32: the host starts the capture screen through the plug-in; its filter, sticker and beauty level reach the recorder. */
+/** J69 / J32: the host starts the capture screen through the plug-in; its filter, sticker and beauty level reach the recorder, its music button opens the music library. */
 @RunWith(RobolectricTestRunner.class)
 public class CapturePluginTest {
     @Test
@@ -60,5 +61,7 @@ public class CapturePluginTest {
         assertSame(face, manager.getFace());
         act.onBeautiful(60);
         assertEquals(0.6f, manager.getBeauty(), 0.001f);
+        act.addMusic(); // the app's own music library, as the start data asks by default
+        assertEquals(MusicMenuActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
 }
