@@ -733,14 +733,9 @@ public class BackendServer {
         JsonObject data = new JsonObject();
         String actions = r.s("action") == null ? "" : r.s("action");
         if (actions.contains("userflag")) {
-            JsonArray flags = new JsonArray();
-            int num = r.i("userflag_num", Integer.MAX_VALUE);
-            for (JsonElement f : store.seed.getAsJsonArray("userflags")) {
-                if (flags.size() < num) {
-                    flags.add(f);
-                }
-            }
-            data.add("userflag", flags);
+            // userflag_num is the user's age and sex bracket (1-8, 0 when skipped); the seed has one
+            // list of labels for every bracket
+            data.add("userflag", store.seed.getAsJsonArray("userflags"));
         }
         if (actions.contains("boxtask")) {
             data.add("boxtask", store.seed.get("boxtask"));

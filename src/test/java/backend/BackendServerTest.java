@@ -241,7 +241,7 @@ public class BackendServerTest {
 
         AppInitModel init = as(AppInitModel.class, null, "xfapp/common/appinit", "cuid", "c", "action", "userflag",
                 "userflag_num", "3");
-        assertEquals(3, init.getUserFlag().size());
+        assertEquals(6, init.getUserFlag().size());
         assertEquals(4, as(ChosenChannelBean.class, null, "xfapp/common/catelist").getChannels().size());
         JsonObject topics = post(null, "xfapp/topic/topiclist", "action", "1", "page", "1", "num", "2");
         assertEquals("[t1, t2]", ids(list(topics), "id").toString());

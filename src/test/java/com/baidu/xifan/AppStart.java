@@ -10,24 +10,19 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import backend.BackendRule;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -98,17 +93,15 @@ public class AppStart {
             if (started != null && started.getComponent() != null) {
                 return open(started, name, 1500);
             }
-            settle(100);
+            Screens.settle(100);
         }
         throw new AssertionError("no screen was started after the last one; expected " + name);
     }
 
     /** Creates, starts and shows the activity, lets it work for settleMillis, then saves and prints it. */
     private Activity open(Intent intent, String name, int settleMillis) throws Exception {
-        Class<? extends Activity> type =
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle(settleMillis);
+        Activity activity = Screens.open(intent);
+        Screens.settle(settleMillis);
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -117,57 +110,16 @@ public class AppStart {
         try (OutputStream out = new FileOutputStream(png)) {
             assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
         }
-        System.out.println("-- " + type.getName() + " -> " + png);
-        printTexts(root);
+        System.out.println("-- " + activity.getClass().getName() + " -> " + png);
+        for (String text : Screens.texts(root)) {
+            System.out.println("   " + text);
+        }
         return activity;
-    }
-
-    /** Runs the main thread's work for about millis, on the clock and in real time (background work). */
-    private static void settle(int millis) throws InterruptedException {
-        for (int spent = 0; spent <= millis; spent += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-    }
-
-    private static void printTexts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("   " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 
     /** Taps the shown view whose text is text, as a user does. */
     private static void tap(Activity activity, String text) throws InterruptedException {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull(activity.getClass().getName() + " shows no \"" + text + "\"", view);
         System.out.println("   (tap \"" + text + "\")");
-        view.performClick();
-        settle(100);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        Screens.tap(activity.getWindow().getDecorView(), text);
     }
 }

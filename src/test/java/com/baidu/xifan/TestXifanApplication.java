@@ -2,18 +2,28 @@ package com.baidu.xifan;
 
 import com.baidu.xifan.core.data.KvStorge;
 
+import java.lang.reflect.Field;
+
 /**
  * The application Robolectric creates for the tests: it takes "Test" + the manifest's application
  * class where one exists, so every test starts XifanApplication itself. When a test has started the
  * backend stand-in and named its address in the system property {@link #BACKEND_URL}, that address
  * goes under KvStorge "key_dev_url" before the app builds its network module, as the developer page
- * keeps a chosen server for the next start.
+ * keeps a chosen server for the next start. Each test is a new install: KvStorge, which keeps the
+ * preferences of the process's first application, starts anew on this one's.
  */
 public class TestXifanApplication extends XifanApplication {
     public static final String BACKEND_URL = "xifan.backend.url";
 
     @Override
     public void onCreate() {
+        try {
+            Field instance = KvStorge.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         String url = System.getProperty(BACKEND_URL);
         if (url != null) {
             KvStorge.getInstance(this).setValue(KvStorge.KEY_DEV_SERVER_URL, url);
