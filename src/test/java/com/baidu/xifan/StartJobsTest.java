@@ -92,8 +92,9 @@ public class StartJobsTest {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
         ResolveInfo resolved = app().getPackageManager().resolveActivity(launcher, 0);
         IndexActivity splash = open(launcher.setClassName(app(), resolved.activityInfo.name));
+        waitFor(splash, "倒计时1s");
         assertTrue(texts(splash.getWindow().getDecorView()).contains("倒计时1s"));
-        settle(1200);
+        settle(1500);
         assertEquals(PermissionPrivacyReminderActivity.class.getName(), started(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }

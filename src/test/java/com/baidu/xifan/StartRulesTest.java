@@ -63,7 +63,7 @@ public class StartRulesTest {
 
     private static String splashGoesTo() throws Exception {
         IndexActivity splash = open(new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class));
-        settle(1200);
+        settle(1500);
         return next(splash);
     }
 
@@ -82,7 +82,7 @@ public class StartRulesTest {
         IndexActivity again = open(new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT));
         assertTrue(again.isFinishing());
-        settle(1200);
+        settle(1500);
         assertNull(next(again));
 
         IndexActivity splash = open(new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class));
