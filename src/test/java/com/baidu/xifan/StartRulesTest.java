@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.baidu.xifan.ui.launcher.IndexActivity;
 import com.baidu.xifan.ui.launcher.LabelSetListActivity;
 import com.baidu.xifan.ui.launcher.LabelSetPersonalInfoActivity;
 import com.baidu.xifan.ui.launcher.PermissionPrivacyReminderActivity;
+import com.baidu.xifan.ui.login.LoginActivity;
 import com.baidu.xifan.ui.my.LightBrowserActivity;
 
 import java.net.ServerSocket;
@@ -35,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the start rests on: what the stored consent and labels decide, and each page's ways out. */
+/** The rules the start rests on: what the stored consent and labels decide, and each page's ways out, the main tabs' too. */
 @RunWith(RobolectricTestRunner.class)
 public class StartRulesTest {
 
@@ -138,5 +140,25 @@ public class StartRulesTest {
         assertTrue(done.isEnabled());
         tap(list.getChildAt(0));
         assertFalse(done.isEnabled());
+    }
+
+    @Test
+    public void signedOutMeTabAsksForSignInAndTwoBacksLeaveTheMainTabs() throws Exception {
+        Activity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        int chosen = tabs.getSelectedTabPosition();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (find(tabs.getTabAt(i).getCustomView(), "我") != null) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        assertEquals(chosen, tabs.getSelectedTabPosition());
+        assertEquals(LoginActivity.class.getName(), next(main));
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertFalse(main.isFinishing());
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertTrue(main.isFinishing());
     }
 }
