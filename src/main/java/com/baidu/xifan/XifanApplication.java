@@ -36,6 +36,7 @@ import com.baidu.xifan.core.di.DaggerApplicationComponent;
 import com.baidu.xifan.core.location.LocationManager;
 import com.baidu.xifan.core.location.LocationResult;
 import com.baidu.xifan.core.netimg.NetImgUtils;
+import com.baidu.xifan.core.network.HttpContext_Factory;
 import com.baidu.xifan.core.network.NetworkService;
 import com.baidu.xifan.core.strategylog.StrategyLog;
 import com.baidu.xifan.core.thunderlog.ThunderHelper;
@@ -58,6 +59,8 @@ import com.squareup.leakcanary.RefWatcher;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication;
+
+import common.FrameworkApplication;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -235,6 +238,11 @@ public class XifanApplication extends DaggerApplication {
         MultiDex.install(this);
 
         Initer.onApplicationattachBaseContext(this);
+        // The framework's cookies (the signed-in BDUSS) keep their preferences in this application
+        FrameworkApplication.set(this);
+        // The runtime's start hands the HTTP library the app's context: its User-Agent and common
+        // parameters go into the client the network module builds on
+        HttpContext_Factory.get().init();
         AppRuntimeInit.onApplicationattachBaseContext(this);
         AppConfig.init(this, false, false, false, false);
     }

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
+import com.baidu.hao123.framework.utils.AppContext;
 import com.baidu.ugc.UgcSdk;
 import com.baidu.ugc.drafs.model.VideoDraftBean;
 import com.baidu.ugc.ui.manager.UgcFileManager;
@@ -64,7 +65,8 @@ public class DraftManager {
 
     private synchronized SQLiteDatabase db() {
         if (mDbHelper == null) {
-            mDbHelper = new DbHelper(UgcSdk.getInstance().getContext());
+            // The own page lists drafts before any capture has started the kit
+            mDbHelper = new DbHelper(AppContext.get());
         }
         return mDbHelper.getWritableDatabase();
     }

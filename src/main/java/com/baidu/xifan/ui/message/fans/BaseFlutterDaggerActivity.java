@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.xifan.core.base.BaseDaggerActivity;
 
 import io.flutter.view.FlutterNativeView;
@@ -20,6 +21,8 @@ public abstract class BaseFlutterDaggerActivity extends BaseDaggerActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FlutterInitializer.initFlutter(getApplicationContext());
+        // The subclass's route extras (FlutterFansActivity's page and user) are read as it makes its view
+        ARouter.getInstance().inject(this);
         mFlutterView = createFlutterView(this);
         if (mFlutterView == null) {
             mFlutterView = new FlutterView(this, null, createFlutterNativeView());

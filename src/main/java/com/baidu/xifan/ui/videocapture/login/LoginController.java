@@ -18,6 +18,7 @@ import com.baidu.sapi2.utils.enums.Domain;
 import com.baidu.sapi2.utils.enums.FastLoginFeature;
 import com.baidu.sapi2.utils.enums.LoginShareStrategy;
 import com.baidu.sapi2.utils.enums.Switch;
+import com.baidu.xifan.core.data.KvStorge;
 import com.baidu.xifan.ui.videocapture.MessageEvents;
 import com.baidu.xifan.ui.videocapture.util.WebCookiesUtils;
 
@@ -278,6 +279,12 @@ public class LoginController {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
             cookieManager.setCookie(".baidu.com", cookie);
+            // The app's requests carry the cookies of their server's address (CookieJarImpl), also
+            // when the developer page points them at another server
+            String server = KvStorge.getInstance(context).getValue(KvStorge.KEY_DEV_SERVER_URL);
+            if (!TextUtils.isEmpty(server)) {
+                cookieManager.setCookie(server, cookie);
+            }
             CookieSyncManager.getInstance().sync();
             return true;
         } catch (Throwable e) {
