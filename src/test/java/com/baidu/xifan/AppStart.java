@@ -12,14 +12,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import backend.BackendRule;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,19 +38,9 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
     @ClassRule
-    public static final BackendRule BACKEND = new BackendRule();
+    public static final TestXifanApplication.Backend BACKEND = new TestXifanApplication.Backend();
 
     private int screens;
-
-    @BeforeClass
-    public static void pointTheAppAtTheBackend() {
-        System.setProperty(TestXifanApplication.BACKEND_URL, BACKEND.url());
-    }
-
-    @AfterClass
-    public static void forgetTheBackend() {
-        System.clearProperty(TestXifanApplication.BACKEND_URL);
-    }
 
     @Test
     public void start() throws Exception {

@@ -1,5 +1,7 @@
 package com.baidu.xifan;
 
+import backend.BackendRule;
+
 import com.baidu.xifan.core.data.KvStorge;
 
 import java.lang.reflect.Field;
@@ -14,6 +16,21 @@ import java.lang.reflect.Field;
  */
 public class TestXifanApplication extends XifanApplication {
     public static final String BACKEND_URL = "xifan.backend.url";
+
+    /** The backend stand-in for a test class (a ClassRule), with the class's applications pointed at it. */
+    public static class Backend extends BackendRule {
+        @Override
+        protected void before() throws Throwable {
+            super.before();
+            System.setProperty(BACKEND_URL, url());
+        }
+
+        @Override
+        protected void after() {
+            System.clearProperty(BACKEND_URL);
+            super.after();
+        }
+    }
 
     @Override
     public void onCreate() {
