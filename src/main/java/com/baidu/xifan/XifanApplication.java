@@ -56,6 +56,8 @@ import com.sina.weibo.sdk.auth.AuthInfo;
 import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
 
+import common.FrameworkApplication;
+
 import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication;
 
@@ -236,6 +238,7 @@ public class XifanApplication extends DaggerApplication {
 
         Initer.onApplicationattachBaseContext(this);
         AppRuntimeInit.onApplicationattachBaseContext(this);
+        FrameworkApplication.set(this);
         AppConfig.init(this, false, false, false, false);
     }
 

@@ -7,11 +7,13 @@ import static com.baidu.xifan.Screens.tap;
 import static com.baidu.xifan.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -34,8 +36,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The rules the start rests on: what the stored consent and labels decide, and each page's ways out, the main tabs' too. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,17 +146,23 @@ public class StartRulesTest {
         assertFalse(done.isEnabled());
     }
 
+    /** Selects the main tab named name and answers the tab the main screen then shows. */
+    private static int select(TabLayout tabs, String name) throws InterruptedException {
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (find(tabs.getTabAt(i).getCustomView(), name) != null) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        settle(300);
+        return tabs.getSelectedTabPosition();
+    }
+
     @Test
     public void signedOutMeTabAsksForSignInAndTwoBacksLeaveTheMainTabs() throws Exception {
         Activity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         int chosen = tabs.getSelectedTabPosition();
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (find(tabs.getTabAt(i).getCustomView(), "我") != null) {
-                tabs.getTabAt(i).select();
-            }
-        }
-        assertEquals(chosen, tabs.getSelectedTabPosition());
+        assertEquals(chosen, select(tabs, "我"));
         assertEquals(LoginActivity.class.getName(), next(main));
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -160,5 +170,24 @@ public class StartRulesTest {
         assertFalse(main.isFinishing());
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void signedInUsersMessageAndMeTabsOpenTheirPagesAndPublishReturnsToTheLastTab() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("sapi_account", Context.MODE_PRIVATE).edit()
+                .putString("uid", "u5").putString("bduss", "b5").putString("displayname", "小番茄").commit();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        View root = main.getWindow().getDecorView();
+        select(tabs, "消息");
+        waitFor(main, "收到的赞");
+        assertNotNull(find(root, "收到的赞"));
+        int me = select(tabs, "我");
+        waitFor(main, "编辑资料");
+        assertNotNull(find(root, "编辑资料"));
+        assertEquals(me, select(tabs, "发布"));
+        // the profile's draft listener stays with the process's drafts until the page goes
+        controller.destroy();
     }
 }

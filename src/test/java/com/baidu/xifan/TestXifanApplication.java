@@ -3,6 +3,7 @@ package com.baidu.xifan;
 import backend.BackendRule;
 
 import com.baidu.xifan.core.data.KvStorge;
+import com.baidu.xifan.ui.videocapture.login.LoginController;
 
 import java.lang.reflect.Field;
 
@@ -11,8 +12,8 @@ import java.lang.reflect.Field;
  * class where one exists, so every test starts XifanApplication itself. When a test has started the
  * backend stand-in and named its address in the system property {@link #BACKEND_URL}, that address
  * goes under KvStorge "key_dev_url" before the app builds its network module, as the developer page
- * keeps a chosen server for the next start. Each test is a new install: KvStorge, which keeps the
- * preferences of the process's first application, starts anew on this one's.
+ * keeps a chosen server for the next start. Each test is a new install: KvStorge and the account
+ * SDK's set-up, which the process keeps from its first application, start anew on this one.
  */
 public class TestXifanApplication extends XifanApplication {
     public static final String BACKEND_URL = "xifan.backend.url";
@@ -34,13 +35,8 @@ public class TestXifanApplication extends XifanApplication {
 
     @Override
     public void onCreate() {
-        try {
-            Field instance = KvStorge.class.getDeclaredField("mInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        startsAnew(KvStorge.class, "mInstance", null);
+        startsAnew(LoginController.class, "haveInit", false);
         String url = System.getProperty(BACKEND_URL);
         if (url != null) {
             KvStorge.getInstance(this).setValue(KvStorge.KEY_DEV_SERVER_URL, url);
@@ -48,5 +44,16 @@ public class TestXifanApplication extends XifanApplication {
         // An installed app has a native library folder (Fresco's SoLoader reads it); Robolectric gives none
         getApplicationInfo().nativeLibraryDir = getDir("lib", MODE_PRIVATE).getPath();
         super.onCreate();
+    }
+
+    /** What the process keeps once for all, as a new process has it. */
+    private static void startsAnew(Class<?> type, String field, Object value) {
+        try {
+            Field kept = type.getDeclaredField(field);
+            kept.setAccessible(true);
+            kept.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

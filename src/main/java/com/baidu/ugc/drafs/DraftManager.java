@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
+import com.baidu.searchbox.common.runtime.AppRuntime;
 import com.baidu.ugc.UgcSdk;
 import com.baidu.ugc.drafs.model.VideoDraftBean;
 import com.baidu.ugc.ui.manager.UgcFileManager;
@@ -64,7 +65,9 @@ public class DraftManager {
 
     private synchronized SQLiteDatabase db() {
         if (mDbHelper == null) {
-            mDbHelper = new DbHelper(UgcSdk.getInstance().getContext());
+            // the host's profile reads the drafts before the kit is started: the application then
+            Context context = UgcSdk.getInstance().getContext();
+            mDbHelper = new DbHelper(context != null ? context : AppRuntime.getAppContext());
         }
         return mDbHelper.getWritableDatabase();
     }

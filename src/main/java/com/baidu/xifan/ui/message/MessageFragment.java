@@ -122,6 +122,8 @@ public class MessageFragment extends BaseDaggerFragment implements IChatSessionC
         }
         mSwipeRefresh = view.findViewById(R.id.message_swiperefresh_id);
         mRecyclerView = view.findViewById(R.id.recyclerview);
+        // before the header is inflated: the list makes the header's layout params through it
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mLoadLayout = view.findViewById(R.id.load_layout);
         View header = getLayoutInflater().inflate(R.layout.message_header_layout, mRecyclerView, false);
         mLikeCountView = header.findViewById(R.id.message_header_like_count);
@@ -176,7 +178,6 @@ public class MessageFragment extends BaseDaggerFragment implements IChatSessionC
             }
         };
         mPullToRefreshAbility.setupViews(PullToRefreshAbility.FROM_MESSAGE);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mMessageAdapter = new MyMessageAdapter(getContext());
         mPullToRefreshAbility.setAdapterAndHeader(mMessageAdapter, header);
         mPullToRefreshAbility.hideFooterView();
