@@ -36,10 +36,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** The rules the start rests on: what the stored consent and labels decide, and each page's ways out, the main tabs' too. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,8 +174,7 @@ public class StartRulesTest {
     public void signedInUsersMessageAndMeTabsOpenTheirPagesAndPublishReturnsToTheLastTab() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("sapi_account", Context.MODE_PRIVATE).edit()
                 .putString("uid", "u5").putString("bduss", "b5").putString("displayname", "小番茄").commit();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
+        Activity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         View root = main.getWindow().getDecorView();
         select(tabs, "消息");
@@ -187,7 +184,5 @@ public class StartRulesTest {
         waitFor(main, "编辑资料");
         assertNotNull(find(root, "编辑资料"));
         assertEquals(me, select(tabs, "发布"));
-        // the profile's draft listener stays with the process's drafts until the page goes
-        controller.destroy();
     }
 }

@@ -2,6 +2,7 @@ package com.baidu.xifan;
 
 import backend.BackendRule;
 
+import com.baidu.ugc.drafs.DraftManager;
 import com.baidu.xifan.core.data.KvStorge;
 import com.baidu.xifan.ui.videocapture.login.LoginController;
 
@@ -12,8 +13,9 @@ import java.lang.reflect.Field;
  * class where one exists, so every test starts XifanApplication itself. When a test has started the
  * backend stand-in and named its address in the system property {@link #BACKEND_URL}, that address
  * goes under KvStorge "key_dev_url" before the app builds its network module, as the developer page
- * keeps a chosen server for the next start. Each test is a new install: KvStorge and the account
- * SDK's set-up, which the process keeps from its first application, start anew on this one.
+ * keeps a chosen server for the next start. Each test is a new install: KvStorge, the account SDK's
+ * set-up and the drafts (with the pages listening to them), which the process keeps from its first
+ * application, start anew on this one.
  */
 public class TestXifanApplication extends XifanApplication {
     public static final String BACKEND_URL = "xifan.backend.url";
@@ -37,6 +39,7 @@ public class TestXifanApplication extends XifanApplication {
     public void onCreate() {
         startsAnew(KvStorge.class, "mInstance", null);
         startsAnew(LoginController.class, "haveInit", false);
+        startsAnew(DraftManager.class, "sInstance", null);
         String url = System.getProperty(BACKEND_URL);
         if (url != null) {
             KvStorge.getInstance(this).setValue(KvStorge.KEY_DEV_SERVER_URL, url);
