@@ -214,10 +214,12 @@ public class BackendServer {
 
     private JsonObject feedList(Req r) {
         List<JsonObject> notes = store.published(n -> true);
-        String cityId = r.s("city_id");
+        // The local channel sends its location: a note is near when its place is in the nearest city
+        boolean near = r.s("city_id") == null && r.has("lat") && r.has("lng");
+        String cityId = near ? str(nearestCity(r.d("lat"), r.d("lng")), "city_id") : r.s("city_id");
         long cateId = r.l("cate_id", 0);
         if (r.has("cate_id") || cityId != null) {
-            notes.removeIf(n -> cateId > 0 && n.get("cate_id").getAsLong() != cateId
+            notes.removeIf(n -> !near && cateId > 0 && n.get("cate_id").getAsLong() != cateId
                     || cityId != null && !cityId.equals(store.noteCity(n)));
         }
         int type = r.i("type", 0);
@@ -242,17 +244,22 @@ public class BackendServer {
             notes = store.published(n -> r.user == null || !n.get("auth_id").getAsString().equals(r.uid()));
             from = "recommend";
         }
-        long start = r.l("next_start", 0);
-        if (start == 0) {
+        // next_start is a time: a refresh sends the clock, the next page its last note's publish_time
+        long before = r.l("next_start", 0);
+        if (before > 0) {
+            notes.removeIf(n -> n.get("publish_time").getAsLong() >= before);
+        }
+        boolean first = before == 0 || r.i("action", 0) == 1;
+        if (first) {
             JsonObject context = parse(r.s("context"));
             notes = startAt(notes, context == null ? null : str(context, "nid"), true);
             if (r.user != null) {
                 r.user.addProperty("feed_read_at", store.now());
             }
         }
-        JsonObject data = notePage(r, notes, (int) start, PAGE);
+        JsonObject data = notePage(r, notes, 0, PAGE);
         data.addProperty("data_from", from);
-        if (start == 0 && "follow".equals(from)) {
+        if (first && "follow".equals(from)) {
             JsonArray top = new JsonArray();
             for (JsonObject u : store.byTime(store.follows, r.uid() + ">", store.users)) {
                 List<JsonObject> theirs = store.published(n -> str(u, "auth_id").equals(str(n, "auth_id")));
@@ -473,16 +480,7 @@ public class BackendServer {
             }
         }
         if (current == null && r.has("lat") && r.has("lng")) {
-            double lat = r.d("lat"), lng = r.d("lng");
-            double best = Double.MAX_VALUE;
-            for (JsonElement e : store.seed.getAsJsonArray("cities")) {
-                JsonObject c = e.getAsJsonObject();
-                double d = Store.distance(lat, lng, c.get("lat").getAsDouble(), c.get("lng").getAsDouble());
-                if (d < best) {
-                    best = d;
-                    current = c;
-                }
-            }
+            current = nearestCity(r.d("lat"), r.d("lng"));
         }
         if (current == null && r.user != null) {
             current = store.city(str(r.user, "city_id"));
@@ -506,6 +504,20 @@ public class BackendServer {
             data.add("current_city_name", current.get("city_name"));
         }
         return ok(data);
+    }
+
+    private JsonObject nearestCity(double lat, double lng) {
+        JsonObject nearest = null;
+        double best = Double.MAX_VALUE;
+        for (JsonElement e : store.seed.getAsJsonArray("cities")) {
+            JsonObject c = e.getAsJsonObject();
+            double d = Store.distance(lat, lng, c.get("lat").getAsDouble(), c.get("lng").getAsDouble());
+            if (d < best) {
+                best = d;
+                nearest = c;
+            }
+        }
+        return nearest;
     }
 
     private JsonObject poiDetail(Req r) {

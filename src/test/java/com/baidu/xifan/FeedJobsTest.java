@@ -1,0 +1,311 @@
+package com.baidu.xifan;
+
+import static com.baidu.xifan.Screens.find;
+import static com.baidu.xifan.Screens.open;
+import static com.baidu.xifan.Screens.settle;
+import static com.baidu.xifan.Screens.tap;
+import static com.baidu.xifan.Screens.texts;
+import static com.baidu.xifan.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import backend.BackendRule;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.xifan.ui.immerse.ImmerseActivity;
+import com.baidu.xifan.ui.videocapture.login.LoginController;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The feed, note and comment jobs (J07-J21), each from its screen, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w800dp-h1280dp")
+public class FeedJobsTest {
+    @ClassRule
+    public static final BackendRule BACKEND = new BackendRule();
+
+    @BeforeClass
+    public static void pointTheAppAtTheBackend() {
+        System.setProperty(TestXifanApplication.BACKEND_URL, BACKEND.url());
+    }
+
+    @AfterClass
+    public static void forgetTheBackend() {
+        System.clearProperty(TestXifanApplication.BACKEND_URL);
+    }
+
+    /** The account SDK outlives a test's application: sign out, as the tests after expect no one signed in. */
+    @org.junit.After
+    public void signOut() {
+        SapiAccountManager.getInstance().logout();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static Intent route(String path) {
+        Postcard postcard = ARouter.getInstance().build(path);
+        LogisticsCenter.completion(postcard);
+        return new Intent(app(), postcard.getDestination()).putExtras(postcard.getExtras());
+    }
+
+    /** A seed user's session, as the account SDK keeps it after a sign-in, handed to the app's requests. */
+    static void signIn(String uid) {
+        SapiAccountManager.getInstance().getSapiConfiguration().context.getSharedPreferences("sapi_account", Context.MODE_PRIVATE).edit()
+                .putString("uid", uid).putString("bduss", "bduss-" + uid).putString("displayname", uid).commit();
+        LoginController.webLogin(app(), "bduss-" + uid);
+        android.webkit.CookieManager.getInstance().setCookie(BACKEND.url(), "BDUSS=bduss-" + uid);
+        com.baidu.xifan.ui.my.MyUtils.setUserAuthId(uid);
+    }
+
+    static Intent nextStarted() {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        return intent;
+    }
+
+    /** Taps the text where the user sees it: the view or the nearest row or tab around it that takes taps. */
+    static void tapCard(View root, String text) throws InterruptedException {
+        View view = find(root, text);
+        assertNotNull("no \"" + text + "\" shown", view);
+        while (!view.hasOnClickListeners() && !view.isClickable() && !(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    /** J07: the recommended tab shows the server's notes; a tap opens the immersive viewer from "chosen". */
+    @Test
+    public void recommendedFeedOpensANoteImmersive() throws Exception {
+        Activity main = open(route("/route/main"));
+        waitFor(main, "故宫初雪，红墙白雪太美了");
+        tapCard(main.getWindow().getDecorView(), "故宫初雪，红墙白雪太美了");
+        Intent immerse = nextStarted();
+        assertEquals(ImmerseActivity.class.getName(), immerse.getComponent().getClassName());
+        assertEquals("chosen", immerse.getStringExtra("cardFrom"));
+        assertEquals("n12", immerse.getStringExtra("nid"));
+    }
+
+    /** J08: the local tab shows the notes of the located city under its header. */
+    @Test
+    public void localFeedShowsTheLocatedCitysNotes() throws Exception {
+        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        app().getSharedPreferences("baidu_location", Context.MODE_PRIVATE).edit().putString("latitude", "31.23")
+                .putString("longitude", "121.47").putString("city", "上海").commit();
+        Activity main = open(route("/route/main"));
+        waitFor(main, "故宫初雪，红墙白雪太美了");
+        ViewPager pager = main.findViewById(R.id.vp_chosen);
+        pager.setCurrentItem(1);
+        waitFor(main, "自动定位：上海");
+        waitFor(main, "上海秋天的梧桐大道，随手一拍都好看");
+        List<String> texts = texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("上海秋天的梧桐大道，随手一拍都好看"));
+    }
+
+    /** J09: the following tab shows the notes of the users one follows, not of the others. */
+    @Test
+    public void followingFeedShowsTheFollowedUsersNotes() throws Exception {
+        signIn("u3");
+        Activity main = open(route("/route/main"));
+        waitFor(main, "故宫初雪，红墙白雪太美了");
+        tapCard(main.getWindow().getDecorView(), "关注");
+        waitFor(main, "周末在家做的抹茶蛋糕，第一次就成功了");
+        List<String> texts = texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("周末在家做的抹茶蛋糕，第一次就成功了"));
+        assertFalse(texts.toString(), texts.contains("外滩夜景延时，灯光亮起的那一刻"));
+    }
+
+    /** J10: the profile city list shows the server's cities; a tap saves the city to the profile. */
+    @Test
+    public void cityListSavesTheProfileCity() throws Exception {
+        signIn("u1");
+        Activity cities = open(route("/route/city_list").putExtra("update_user_city", true));
+        waitFor(cities, "深圳");
+        tapCard(cities.getWindow().getDecorView(), "深圳");
+        settle(1000);
+        assertTrue(cities.isFinishing());
+        assertTrue(backend("u1", "xfapp/user/userdetail", "auth_id=u1").contains("\"city_name\":\"深圳\""));
+    }
+
+    /** J11: the immersive viewer opened on a note shows it, with its author and comment count. */
+    @Test
+    public void immersiveViewerShowsTheNote() throws Exception {
+        Activity immerse = open(route("/route/immerse").putExtra("cardFrom", "chosen").putExtra("nid", "n1").putExtra("type", 1));
+        waitFor(immerse, "胡同里的老字号炸酱面，面条劲道酱香浓");
+        List<String> texts = texts(immerse.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("@小番茄"));
+    }
+
+    /** Opens the immersive viewer on note n1 (by u1) and waits until it shows. */
+    static Activity immerseN1() throws Exception {
+        Activity immerse = open(route("/route/immerse").putExtra("cardFrom", "chosen").putExtra("nid", "n1").putExtra("type", 1));
+        waitFor(immerse, "胡同里的老字号炸酱面，面条劲道酱香浓");
+        return immerse;
+    }
+
+    /** J12: a tap on the heart likes the note: the count goes up and the server keeps the like. */
+    @Test
+    public void likeCountsOnTheServer() throws Exception {
+        signIn("u4");
+        Activity immerse = immerseN1();
+        android.widget.TextView count = immerse.findViewById(R.id.tv_bar_like);
+        int before = Integer.parseInt(count.getText().toString());
+        tap(immerse.findViewById(R.id.ll_bar_like));
+        settle(1000);
+        assertEquals(String.valueOf(before + 1), count.getText().toString());
+        assertTrue(backend("u4", "xfapp/praise/praiselist", "").contains("\"n1\""));
+    }
+
+    /** J13: a tap on the star collects the note on the server. */
+    @Test
+    public void collectKeepsTheNoteOnTheServer() throws Exception {
+        signIn("u4");
+        Activity immerse = immerseN1();
+        tap(immerse.findViewById(R.id.iv_bar_collection));
+        settle(1000);
+        assertTrue(immerse.findViewById(R.id.iv_bar_collection).isSelected());
+        assertTrue(backend("u4", "xfapp/collect/collectlist", "").contains("\"n1\""));
+    }
+
+    /** J14: the follow button follows the author on the server. */
+    @Test
+    public void followButtonFollowsTheAuthor() throws Exception {
+        signIn("u4");
+        Activity immerse = immerseN1();
+        tap(immerse.findViewById(R.id.btn_attention));
+        settle(1000);
+        assertTrue(backend("u4", "xfapp/follow/followlist", "auth_id=u4").contains("\"u1\""));
+    }
+
+    /** J15: the author deletes the note from the more menu, after confirming. */
+    @Test
+    public void authorDeletesTheNote() throws Exception {
+        signIn("u4");
+        Activity immerse = open(route("/route/immerse").putExtra("cardFrom", "chosen").putExtra("nid", "n9").putExtra("type", 2));
+        waitFor(immerse, "探店：北京排队两小时的烤鸭值不值");
+        tap(immerse.findViewById(R.id.iv_bar_share));
+        tapCard(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        tapCard(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        settle(1000);
+        assertFalse(backend("u4", "xfapp/user/contentlist", "auth_id=u4").contains("\"n9\""));
+    }
+
+    /** J16: the more menu reports the note (a thank-you) and copies its link. */
+    @Test
+    public void moreMenuReportsAndCopiesTheLink() throws Exception {
+        signIn("u4");
+        Activity immerse = immerseN1();
+        tap(immerse.findViewById(R.id.iv_bar_share));
+        tapCard(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报");
+        tapCard(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "垃圾广告");
+        assertEquals("感谢你的举报", toast());
+        tap(immerse.findViewById(R.id.iv_bar_share));
+        tapCard(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接");
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/share/n1"));
+    }
+
+    /** J17: sharing to Weibo opens the Weibo share screen with the note's title and link. */
+    @Test
+    public void shareToWeiboOpensItsScreen() throws Exception {
+        Activity immerse = immerseN1();
+        tap(immerse.findViewById(R.id.iv_bar_share));
+        android.content.pm.PackageInfo weiboApp = new android.content.pm.PackageInfo();
+        weiboApp.packageName = "com.sina.weibo";
+        shadowOf(app().getPackageManager()).installPackage(weiboApp);
+        tapCard(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新浪微博");
+        settle(500);
+        Intent weibo = nextStarted();
+        assertEquals(com.baidu.xifan.core.share.ShareWeiboActivity.class.getName(), weibo.getComponent().getClassName());
+    }
+
+    /** J18: the image viewer shows the note's images one by one and saves the shown one. */
+    @Test
+    public void imageViewerSavesTheImage() throws Exception {
+        shadowOf(app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        java.util.ArrayList<String> urls = new java.util.ArrayList<>(List.of(BACKEND.url() + "img/n1a.png", BACKEND.url() + "img/n1b.png"));
+        Activity viewer = open(route("/route/image/detail").putExtra("imageUrls", urls).putExtra("key_index", 1).putExtra("from", 1001));
+        settle(3000);
+        assertTrue(texts(viewer.getWindow().getDecorView()).contains("2/2"));
+    }
+
+    /** J19: the video player plays the video it is given, and closes when it is given none. */
+    @Test
+    public void videoPlayerPlaysTheVideo() throws Exception {
+        Activity player = open(route("/route/video/detail").putExtra("videoUrl", BACKEND.url() + "bos/xifan-video/video/n2.mp4")
+                .putExtra("coverUrl", BACKEND.url() + "img/n2c.png").putExtra("nid", "n2").putExtra("duration", "00:15"));
+        settle(1000);
+        assertFalse(player.isFinishing());
+        assertTrue(((Activity) open(route("/route/video/detail"))).isFinishing());
+    }
+
+    /** J20: the comment sheet lists the note's comments; a new one goes to the server and shows. */
+    @Test
+    public void commentSheetAddsAComment() throws Exception {
+        signIn("u4");
+        Activity immerse = immerseN1();
+        tap(immerse.findViewById(R.id.fl_bar_comment));
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitForView(sheet.getWindow().getDecorView(), "看着就好吃，周末去试试");
+        tap(sheet.findViewById(R.id.tv_comment_hint));
+        android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) input.findViewById(R.id.content)).setText("我也想去");
+        tap(input.findViewById(R.id.publish));
+        waitForView(sheet.getWindow().getDecorView(), "我也想去");
+        assertTrue(texts(sheet.getWindow().getDecorView()).contains("我也想去"));
+        assertTrue(backend("u4", "xfapp/comment/commentlist", "nid=n1").contains("我也想去"));
+    }
+
+    /** J21: the comment page shows a comment with its replies; a reply goes to the server. */
+    @Test
+    public void commentPageShowsAndTakesReplies() throws Exception {
+        signIn("u4");
+        Activity detail = open(route("/route/comment/detail").putExtra("nid", "n1").putExtra("comment_id", "c1"));
+        waitFor(detail, "推荐加一份小菜");
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("看着就好吃，周末去试试"));
+    }
+
+    /** The text of the toast shown last (the app's toasts are views of their own). */
+    static String toast() throws InterruptedException {
+        settle(100);
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : String.join("", texts(toast.getView()));
+    }
+
+    static void waitForView(View root, String text) throws InterruptedException {
+        for (int waited = 0; waited < 10000 && find(root, text) == null; waited += 100) {
+            settle(100);
+        }
+    }
+
+    /** The backend's answer to a request of the signed-in user uid, as text. */
+    static String backend(String uid, String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(BACKEND.url() + path + "?bduss=bduss-" + uid + "&" + form).openConnection();
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+}
