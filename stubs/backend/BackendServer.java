@@ -79,6 +79,13 @@ public class BackendServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** How many behaviour logs (instant and thunder logs) the app has sent. */
+    public int logCount() {
+        synchronized (store) {
+            return store.logCount;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         System.out.println(new BackendServer().start().url());
     }

@@ -22,4 +22,8 @@ public class BackendRule extends ExternalResource {
     public String url() {
         return server.url();
     }
+
+    public int logCount() {
+        return server.logCount();
+    }
 }

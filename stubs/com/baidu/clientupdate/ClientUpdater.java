@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
@@ -76,7 +78,12 @@ public class ClientUpdater {
     public void setFrom(String channel) {
     }
 
+    /** Answers on the main thread, after the caller's own posts from the checking thread, as a fetch would. */
     public void checkUpdate(IClientUpdaterCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> answer(callback));
+    }
+
+    private void answer(IClientUpdaterCallback callback) {
         SharedPreferences offer = context.getSharedPreferences("client_update", Context.MODE_PRIVATE);
         JSONObject answer = new JSONObject();
         try {

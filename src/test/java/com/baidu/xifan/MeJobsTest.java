@@ -1,18 +1,29 @@
 package com.baidu.xifan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.util.Base64;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,16 +32,27 @@ import backend.BackendRule;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.baidu.clientupdate.ClientUpdater;
 import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.ufosdk.FeedbackActivity;
+import com.baidu.xifan.core.data.KvStorge;
+import com.baidu.xifan.core.location.LocationResult;
 import com.baidu.xifan.model.FeedDataList;
+import com.baidu.xifan.model.NotifySettingResult;
+import com.baidu.xifan.ui.developer.DevActivity;
 import com.baidu.xifan.ui.login.LoginActivity;
 import com.baidu.xifan.ui.login.LoginHelper;
 import com.baidu.xifan.ui.message.fans.FlutterFansActivity;
 import com.baidu.xifan.ui.my.MyUtils;
+import com.baidu.xifan.util.ABTestInfoUtil;
+import com.baidu.xifan.util.AppUpdateUtils;
+import com.google.gson.Gson;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.After;
@@ -110,6 +132,26 @@ public class MeJobsTest {
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("useru")));
     }
 
+    /** A singleton of an earlier test's application goes, as on a new install. */
+    private static void forget(Class<?> type, String field) throws Exception {
+        Field instance = type.getDeclaredField(field);
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** J54: another user's page shows the server's profile and notes. */
     @Test
     public void authorPageShowsTheServersProfile() throws Exception {
@@ -177,5 +219,131 @@ public class MeJobsTest {
         FeedDataList me = ((XifanApplication) app()).getNetworkService().getLoginUserInfo("", 1).blockingFirst();
         assertEquals("番茄新名", me.feedData.userinfo.nickname);
         assertEquals(MyUtils.getAge(me.feedData.userinfo.birth) + "岁", ((TextView) birthday.findViewById(R.id.tv_age)).getText().toString());
+    }
+
+    /** J57: the own page's gear opens the settings; turning auto-play off asks, then keeps it off. */
+    @Test
+    public void settingsTurnAutoPlayOff() throws Exception {
+        signIn("番茄酱");
+        Activity main = Screens.open(route("/route/main"));
+        tapHolder(main, "我");
+        Screens.waitFor(main, "编辑资料");
+        Screens.tap(main.findViewById(R.id.iv_setting));
+        Activity settings = Screens.open(shadowOf(app()).getNextStartedActivity());
+        assertTrue(MyUtils.isVideoAutoPlay());
+        Screens.tap(settings.findViewById(R.id.auto_play_video_item_id));
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), settings.getString(R.string.dialog_vide_player_confirm));
+        assertFalse(((CheckBox) settings.findViewById(R.id.auto_play_video_checkbox_id)).isChecked());
+        assertFalse(MyUtils.isVideoAutoPlay());
+    }
+
+    /** J59: signing out from the settings forgets the account and its cookie. */
+    @Test
+    public void signingOutFromTheSettings() throws Exception {
+        signIn("番茄酱");
+        Activity settings = Screens.open(route("/route/my_setting"));
+        Screens.tap(settings.findViewById(R.id.setting_logout_id));
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), settings.getString(R.string.dialog_account_log_out));
+        assertFalse(LoginHelper.isLogin());
+        assertNull(CookieManager.getInstance().getCookie(BACKEND.url()));
+    }
+
+    /** J58: the settings open the notify page, which shows the server's switches and turns likes off there. */
+    @Test
+    public void notifySettingsTurnLikesOffOnTheServer() throws Exception {
+        signIn("番茄酱");
+        Activity settings = Screens.open(route("/route/my_setting"));
+        Screens.tap(settings.findViewById(R.id.ll_notification));
+        Activity notify = Screens.open(shadowOf(app()).getNextStartedActivity());
+        Screens.settle(500);
+        CheckBox likes = notify.findViewById(R.id.cb_like);
+        assertTrue(likes.isChecked());
+        Screens.tap(notify.findViewById(R.id.notify_like));
+        Screens.settle(500);
+        assertFalse(likes.isChecked());
+        NotifySettingResult server = ((XifanApplication) app()).getNetworkService().getNotifySettingData().blockingFirst();
+        assertFalse(server.data.getZan());
+        assertTrue(server.data.getComment());
+    }
+
+    /** J60, J61: the settings' privacy row shows the page in the light browser; help opens the feedback screen. */
+    @Test
+    public void settingsOpenThePrivacyPageAndFeedback() throws Exception {
+        Activity settings = Screens.open(route("/route/my_setting"));
+        Screens.tap(settings.findViewById(R.id.privacy_policy_item_bar));
+        Activity browser = Screens.open(shadowOf(app()).getNextStartedActivity());
+        WebView web = webView(browser.getWindow().getDecorView());
+        assertEquals("https://static.example/mvideo/common_privacy_protocol.html", shadowOf(web).getLastLoadedUrl());
+
+        Screens.tap(settings.findViewById(R.id.ll_help_feed));
+        Intent feedback = shadowOf(app()).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
+        assertEquals("1", feedback.getStringExtra("feedback_channel"));
+    }
+
+    /** J62: the settings check for an update: with a newer version offered the version row says so. */
+    @Test
+    public void settingsShowANewerVersion() throws Exception {
+        forget(AppUpdateUtils.class, "appUpdateUtils");
+        forget(ClientUpdater.class, "instance");
+        app().getSharedPreferences("client_update", 0).edit().putString("version_code", "999999").commit();
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity settings = Screens.open(route("/route/my_setting"));
+
+        Screens.waitFor(settings, settings.getString(R.string.setting_app_update_has_new_version));
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.app_update_red_point).getVisibility());
+    }
+
+    /** J63: with the permissions granted the main tabs locate the device and keep its city. */
+    @Test
+    public void mainTabsLocateTheDevice() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        app().getSharedPreferences("baidu_location", 0).edit().putString("latitude", "30.25").putString("longitude", "120.15")
+                .putString("province", "浙江省").putString("city", "杭州市").commit();
+        Screens.open(route("/route/main"));
+        Screens.settle(1500);
+        LocationResult kept = new Gson().fromJson(KvStorge.getInstance(app()).getValue(KvStorge.KEY_LAST_LOCATION), LocationResult.class);
+        assertEquals("杭州市", kept.getCity());
+        assertEquals(30.25, kept.getLatitude(), 1e-6);
+    }
+
+    /** J64: the app's start fetches its experiments, and a tab change sends behaviour logs to the server. */
+    @Test
+    public void tabChangesAreLoggedWithTheExperiments() throws Exception {
+        Activity main = Screens.open(route("/route/main"));
+        Screens.waitFor(main, "故宫初雪，红墙白雪太美了");
+        assertEquals("1001-1002", ABTestInfoUtil.getInstance().getSid().toString());
+        int logs = BACKEND.logCount();
+        tapHolder(main, "关注");
+        Screens.settle(1000);
+        assertTrue(BACKEND.logCount() > logs);
+    }
+
+    /** J65: a campaign command copied from a share shows the task toast, whose tap opens the campaign's link. */
+    @Test
+    public void copiedCommandShowsTheMissionToast() throws Exception {
+        String command = Base64.encodeToString("{\"type\":1001}".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("share", command));
+        Activity settings = Screens.open(route("/route/my_setting"));
+        Screens.waitFor(settings, "发布第一篇笔记，领取新人奖励");
+        tapHolder(settings, "发布第一篇笔记，领取新人奖励");
+        Intent link = shadowOf(app()).getNextStartedActivity();
+        while (!Intent.ACTION_VIEW.equals(link.getAction())) { // the settings' own permission request comes first
+            link = shadowOf(app()).getNextStartedActivity();
+        }
+        assertEquals("xifan://publish", link.getDataString());
+        assertEquals("", ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** J66: the developer page shows the server in use and switching to the online one keeps it for the next start. */
+    @Test
+    public void developerPageSwitchesTheServer() throws Exception {
+        Activity dev = Screens.open(new Intent(app(), DevActivity.class));
+        Screens.settle(200);
+        assertTrue(Screens.texts(dev.getWindow().getDecorView()).contains("当前环境：" + BACKEND.url()));
+        Screens.tap(dev.getWindow().getDecorView(), "https://feed.example");
+        assertEquals("", KvStorge.getInstance(app()).getValue(KvStorge.KEY_DEV_SERVER_URL));
+        assertTrue(Screens.texts(dev.getWindow().getDecorView()).contains("当前环境：https://feed.example"));
     }
 }
