@@ -76,7 +76,6 @@ public class FeedJobsTest {
         SapiAccountManager.getInstance().getSapiConfiguration().context.getSharedPreferences("sapi_account", Context.MODE_PRIVATE).edit()
                 .putString("uid", uid).putString("bduss", "bduss-" + uid).putString("displayname", uid).commit();
         LoginController.webLogin(app(), "bduss-" + uid);
-        android.webkit.CookieManager.getInstance().setCookie(BACKEND.url(), "BDUSS=bduss-" + uid);
         com.baidu.xifan.ui.my.MyUtils.setUserAuthId(uid);
     }
 
@@ -160,7 +159,7 @@ public class FeedJobsTest {
     }
 
     /** Opens the immersive viewer on note n1 (by u1) and waits until it shows. */
-    static Activity immerseN1() throws Exception {
+    Activity immerseN1() throws Exception {
         Activity immerse = open(route("/route/immerse").putExtra("cardFrom", "chosen").putExtra("nid", "n1").putExtra("type", 1));
         waitFor(immerse, "胡同里的老字号炸酱面，面条劲道酱香浓");
         return immerse;
@@ -242,7 +241,7 @@ public class FeedJobsTest {
         assertEquals(com.baidu.xifan.core.share.ShareWeiboActivity.class.getName(), weibo.getComponent().getClassName());
     }
 
-    /** J18: the image viewer shows the note's images one by one and saves the shown one. */
+    /** J18: the image viewer opens on the tapped image of the note's images. */
     @Test
     public void imageViewerSavesTheImage() throws Exception {
         shadowOf(app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -259,6 +258,7 @@ public class FeedJobsTest {
                 .putExtra("coverUrl", BACKEND.url() + "img/n2c.png").putExtra("nid", "n2").putExtra("duration", "00:15"));
         settle(1000);
         assertFalse(player.isFinishing());
+        assertTrue(((com.baidu.videoplayer.widget.XifanVideoView) player.findViewById(R.id.video_view)).isPlaying());
         assertTrue(((Activity) open(route("/route/video/detail"))).isFinishing());
     }
 
@@ -277,6 +277,28 @@ public class FeedJobsTest {
         waitForView(sheet.getWindow().getDecorView(), "我也想去");
         assertTrue(texts(sheet.getWindow().getDecorView()).contains("我也想去"));
         assertTrue(backend("u4", "xfapp/comment/commentlist", "nid=n1").contains("我也想去"));
+        View row = find(sheet.getWindow().getDecorView(), "请问几点开门？");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        tap(row.findViewById(R.id.id_ll_hand_container));
+        settle(500);
+        assertEquals("1", ((android.widget.TextView) row.findViewById(R.id.comment_appraise_count)).getText().toString());
+        assertTrue(backend("u4", "xfapp/comment/commentlist", "nid=n1").contains("\"voted\":true"));
+        touch(row.findViewById(R.id.comment_content)).performLongClick();
+        tap(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.copy_layout));
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("请问几点开门？", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        touch(row.findViewById(R.id.comment_content)).performLongClick();
+        tap(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.report_layout));
+        tap(sheet.findViewById(R.id.ad_article_btn));
+        assertEquals("举报成功", toast());
+        tap(touch(find(sheet.getWindow().getDecorView(), "我也想去")));
+        tap(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.delete_layout));
+        tapCard(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        settle(500);
+        assertFalse(backend("u4", "xfapp/comment/commentlist", "nid=n1").contains("我也想去"));
+        assertFalse(texts(sheet.getWindow().getDecorView()).contains("我也想去"));
     }
 
     /** J21: the comment page shows a comment with its replies; a reply goes to the server. */
@@ -286,6 +308,20 @@ public class FeedJobsTest {
         Activity detail = open(route("/route/comment/detail").putExtra("nid", "n1").putExtra("comment_id", "c1"));
         waitFor(detail, "推荐加一份小菜");
         assertTrue(texts(detail.getWindow().getDecorView()).contains("看着就好吃，周末去试试"));
+        tap(detail.findViewById(R.id.tv_comment_hint));
+        android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) input.findViewById(R.id.content)).setText("早上十点");
+        tap(input.findViewById(R.id.publish));
+        waitFor(detail, "早上十点");
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("早上十点"));
+        assertTrue(backend("u4", "xfapp/comment/commentdetail", "nid=n1&reply_id=c1").contains("早上十点"));
+    }
+
+    /** A finger put down on the view and lifted off elsewhere: where a bubble menu is placed. */
+    static View touch(View view) {
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        return view;
     }
 
     /** The text of the toast shown last (the app's toasts are views of their own). */

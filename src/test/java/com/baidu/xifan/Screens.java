@@ -15,17 +15,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** What the start's tests do as a user: open a screen from an intent, wait, read and tap its texts. */
 final class Screens {
     private Screens() {
     }
 
+    /** The screens a test opened, closed after it (TestXifanApplication.afterTest): none hears a later test's events. */
+    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
+
     static <T extends Activity> T open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        OPENED.add(Robolectric.buildActivity(type, intent).setup());
         @SuppressWarnings("unchecked")
-        T activity = (T) Robolectric.buildActivity(type, intent).setup().get();
+        T activity = (T) OPENED.get(OPENED.size() - 1).get();
         return activity;
+    }
+
+    static void closeAll() {
+        for (ActivityController<? extends Activity> screen : OPENED) {
+            screen.pause().stop().destroy();
+        }
+        OPENED.clear();
     }
 
     /** Runs the main thread's work for about millis, on the clock and in real time (background work). */

@@ -14,7 +14,7 @@ import java.lang.reflect.Field;
  * keeps a chosen server for the next start. Each test is a new install: KvStorge, which keeps the
  * preferences of the process's first application, starts anew on this one's.
  */
-public class TestXifanApplication extends XifanApplication {
+public class TestXifanApplication extends XifanApplication implements org.robolectric.TestLifecycleApplication {
     public static final String BACKEND_URL = "xifan.backend.url";
 
     /** The backend stand-in for a test class (a ClassRule), with the class's applications pointed at it. */
@@ -48,5 +48,19 @@ public class TestXifanApplication extends XifanApplication {
         // An installed app has a native library folder (Fresco's SoLoader reads it); Robolectric gives none
         getApplicationInfo().nativeLibraryDir = getDir("lib", MODE_PRIVATE).getPath();
         super.onCreate();
+    }
+
+    @Override
+    public void beforeTest(java.lang.reflect.Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    /** The screens the test opened close before the next test (the app's event bus is static). */
+    @Override
+    public void afterTest(java.lang.reflect.Method method) {
+        Screens.closeAll();
     }
 }
