@@ -60,8 +60,6 @@ import com.squareup.leakcanary.RefWatcher;
 import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication;
 
-import common.FrameworkApplication;
-
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.List;
@@ -238,8 +236,6 @@ public class XifanApplication extends DaggerApplication {
         MultiDex.install(this);
 
         Initer.onApplicationattachBaseContext(this);
-        // The framework's cookies (the signed-in BDUSS) keep their preferences in this application
-        FrameworkApplication.set(this);
         // The runtime's start hands the HTTP library the app's context: its User-Agent and common
         // parameters go into the client the network module builds on
         HttpContext_Factory.get().init();

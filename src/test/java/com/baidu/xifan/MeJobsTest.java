@@ -27,13 +27,12 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import backend.BackendRule;
-
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.clientupdate.ClientUpdater;
 import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.ugc.drafs.DraftManager;
 import com.baidu.ufosdk.FeedbackActivity;
 import com.baidu.xifan.core.data.KvStorge;
 import com.baidu.xifan.core.location.LocationResult;
@@ -56,8 +55,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,36 +67,32 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
     @ClassRule
-    public static final BackendRule BACKEND = new BackendRule();
+    public static final TestXifanApplication.Backend BACKEND = new TestXifanApplication.Backend();
 
-    @BeforeClass
-    public static void pointTheAppAtTheBackend() {
-        System.setProperty(TestXifanApplication.BACKEND_URL, BACKEND.url());
-    }
-
-    @AfterClass
-    public static void forgetTheBackend() {
-        System.clearProperty(TestXifanApplication.BACKEND_URL);
-    }
-
-    /** The account stand-in outlives a test's application: each test starts signed out. */
+    /**
+     * The account stand-in and the drafts outlive a test's application: each test starts signed
+     * out, and the own pages it opened (never destroyed) hear no later test's drafts.
+     */
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         SapiAccountManager.getInstance().logout();
+        Field listeners = DraftManager.class.getDeclaredField("mListeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(DraftManager.getInstance())).clear();
     }
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static Intent route(String path) {
+    static Intent route(String path) {
         Postcard postcard = ARouter.getInstance().build(path);
         LogisticsCenter.completion(postcard);
         return new Intent(app(), postcard.getDestination()).putExtras(postcard.getExtras());
     }
 
     /** Signs in as the user does: the sign-in page the app opens, a name typed in its dialog. */
-    private static void signIn(String name) throws Exception {
+    static void signIn(String name) throws Exception {
         LoginHelper.login();
         Activity login = Screens.open(shadowOf(app()).getNextStartedActivity());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -109,7 +102,7 @@ public class MeJobsTest {
     }
 
     /** Taps what shows text, or the nearest clickable view holding it (a tab). */
-    private static void tapHolder(Activity activity, String text) throws Exception {
+    static void tapHolder(Activity activity, String text) throws Exception {
         View view = Screens.find(activity.getWindow().getDecorView(), text);
         assertNotNull("no \"" + text + "\" shown", view);
         while (!view.isClickable() && view.getParent() instanceof View) {
