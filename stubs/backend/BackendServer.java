@@ -6,7 +6,8 @@
  * CommentService, the message service, the video kit's requests and the publisher's POI picker from
  * that state and the request. The signed-in user comes from the BDUSS cookie (or a "bduss"
  * parameter); a BDUSS it has not seen before is a new session of the user named by the "uid" cookie
- * or parameter, or else of a new user.
+ * or parameter, else of the account whose number the BDUSS begins with (as the account stand-in
+ * issues them, "uid-token"; the user's id is the app's encoding of that number), or else of a new user.
  * Alone: mvn -q -ntp compile exec:java -Dexec.mainClass=backend.BackendServer (prints its URL).
  */
 package backend;

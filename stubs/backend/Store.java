@@ -98,7 +98,8 @@ final class Store {
                 return u;
             }
         }
-        String id = uid == null || uid.isEmpty() ? "u" + (++serial) : uid;
+        String account = bduss.matches("\\d+-.*") ? bduss.substring(0, bduss.indexOf('-')) : null;
+        String id = uid != null && !uid.isEmpty() ? uid : account != null ? appUid(Long.parseLong(account)) : "u" + (++serial);
         JsonObject u = users.get(id);
         if (u == null) {
             u = o("auth_id", id, "nickname", "user" + id, "type", "ugc", "gender", 0, "avatar", "", "sign", "");
@@ -106,6 +107,12 @@ final class Store {
         }
         u.addProperty("bduss", bduss);
         return u;
+    }
+
+    /** The app's id of an account (its IMUtils.api_encode_uid), under which the app knows itself. */
+    static String appUid(long uid) {
+        return String.valueOf((((uid & 0xffL) << 8) + (((uid & 0xff00L) << 16) & ~0xffffffL) + ((uid & 0xff0000L) >> 16)
+                + ((uid & ~0xffffffL) >> 8)) ^ 0x44edfL);
     }
 
     void add(JsonObject note) {

@@ -91,17 +91,18 @@ public class SapiAccountManager {
     }
 
     /**
-     * Signs in with the typed name: the uid follows from the name, so the same name is the same
-     * user again; the bduss is a new session token each time.
+     * Signs in with the typed name: the uid (32 bits, as the account system's) follows from the
+     * name, so the same name is the same user again; the bduss is a new session token each time,
+     * led by the uid, which the backend stand-in reads it by.
      */
     synchronized SapiAccount login(Context context, String name) {
         if (appContext == null) {
             appContext = context.getApplicationContext();
         }
-        long id = UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)).getMostSignificantBits();
+        long id = UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)).getMostSignificantBits() & 0xffffffffL;
         prefs().edit()
-                .putString("uid", String.valueOf(id & Long.MAX_VALUE))
-                .putString("bduss", UUID.randomUUID().toString().replace("-", ""))
+                .putString("uid", String.valueOf(id))
+                .putString("bduss", id + "-" + UUID.randomUUID().toString().replace("-", ""))
                 .putString("displayname", name)
                 .putString("portrait", "")
                 .apply();

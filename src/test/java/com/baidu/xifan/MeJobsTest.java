@@ -38,6 +38,7 @@ import com.baidu.xifan.core.data.KvStorge;
 import com.baidu.xifan.core.location.LocationResult;
 import com.baidu.xifan.model.FeedDataList;
 import com.baidu.xifan.model.NotifySettingResult;
+import com.baidu.xifan.im.IMUtils;
 import com.baidu.xifan.ui.developer.DevActivity;
 import com.baidu.xifan.ui.login.LoginActivity;
 import com.baidu.xifan.ui.login.LoginHelper;
@@ -117,12 +118,12 @@ public class MeJobsTest {
         Activity main = Screens.open(route("/route/main"));
         tapHolder(main, "我");
         assertEquals(LoginActivity.class.getName(), shadowOf(app()).peekNextStartedActivity().getComponent().getClassName());
-        signIn("番茄酱");
+        signIn("番茄汤");
         tapHolder(main, "我");
         Screens.waitFor(main, "编辑资料");
         List<String> texts = Screens.texts(main.getWindow().getDecorView());
         // the server knows the new user by the BDUSS cookie the sign-in gave the app's requests
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("useru")));
+        assertTrue(texts.toString(), texts.contains("user" + IMUtils.api_encode_uid(LoginHelper.getUid())));
     }
 
     /** A singleton of an earlier test's application goes, as on a new install. */
