@@ -53,6 +53,7 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -62,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The me, account and background jobs (J54-J66), each from its screen against the backend stand-in. */
@@ -74,8 +76,28 @@ public class MeJobsTest {
      * The account stand-in and the drafts outlive a test's application: each test starts signed
      * out, and the own pages it opened (never destroyed) hear no later test's drafts.
      */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Opens the screen as Screens does, and keeps it to be closed after the test. */
+    static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
+        @SuppressWarnings("unchecked")
+        T activity = (T) controller.get();
+        return activity;
+    }
+
+    /** Closes the screens opened: a late answer must not lay out a screen of a finished test. */
+    static void closeOpened() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            OPENED.remove(i).pause().stop().destroy();
+        }
+    }
+
     @After
     public void signOut() throws Exception {
+        closeOpened();
         SapiAccountManager.getInstance().logout();
         Field listeners = DraftManager.class.getDeclaredField("mListeners");
         listeners.setAccessible(true);
@@ -95,7 +117,7 @@ public class MeJobsTest {
     /** Signs in as the user does: the sign-in page the app opens, a name typed in its dialog. */
     static void signIn(String name) throws Exception {
         LoginHelper.login();
-        Activity login = Screens.open(shadowOf(app()).getNextStartedActivity());
+        Activity login = open(shadowOf(app()).getNextStartedActivity());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(android.R.id.custom).findFocus()).setText(name);
         Screens.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -115,7 +137,7 @@ public class MeJobsTest {
     /** J59, J54: 我 asks a signed-out user to sign in; signed in, it shows the user's own page from the server. */
     @Test
     public void signingInFromTheMeTabShowsTheOwnPage() throws Exception {
-        Activity main = Screens.open(route("/route/main"));
+        Activity main = open(route("/route/main"));
         tapHolder(main, "我");
         assertEquals(LoginActivity.class.getName(), shadowOf(app()).peekNextStartedActivity().getComponent().getClassName());
         signIn("番茄汤");
@@ -149,7 +171,7 @@ public class MeJobsTest {
     /** J54: another user's page shows the server's profile and notes. */
     @Test
     public void authorPageShowsTheServersProfile() throws Exception {
-        Activity page = Screens.open(route("/route/personal_center").putExtra("auth_id", "u2"));
+        Activity page = open(route("/route/personal_center").putExtra("auth_id", "u2"));
         Screens.waitFor(page, "山海旅人");
         List<String> texts = Screens.texts(page.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("山海旅人", "走过的路都是风景")));
@@ -158,15 +180,15 @@ public class MeJobsTest {
     /** J55: an author's following count opens whom they follow, the fans count the fans page, which gets the fans from the server. */
     @Test
     public void followingAndFansOpenFromTheAuthorsPage() throws Exception {
-        Activity page = Screens.open(route("/route/personal_center").putExtra("auth_id", "u2"));
+        Activity page = open(route("/route/personal_center").putExtra("auth_id", "u2"));
         Screens.waitFor(page, "山海旅人");
         Screens.tap(page.findViewById(R.id.ll_attention));
-        Activity following = Screens.open(shadowOf(app()).getNextStartedActivity());
+        Activity following = open(shadowOf(app()).getNextStartedActivity());
         Screens.waitFor(following, "小番茄");
         assertTrue(Screens.texts(following.getWindow().getDecorView()).contains("小番茄"));
 
         Screens.tap(page.findViewById(R.id.ll_like));
-        FlutterFansActivity fans = Screens.open(shadowOf(app()).getNextStartedActivity());
+        FlutterFansActivity fans = open(shadowOf(app()).getNextStartedActivity());
         String[] answer = new String[1];
         fans.getFlutterView().dispatchMethodCall("com.baidu.xifan.flutter.chan/request",
                 new MethodCall("getFanList", "{}"), new MethodChannel.Result() {
@@ -194,11 +216,11 @@ public class MeJobsTest {
     @Test
     public void editingNameAndBirthdaySavesThemOnTheServer() throws Exception {
         signIn("番茄酱");
-        Activity main = Screens.open(route("/route/main"));
+        Activity main = open(route("/route/main"));
         tapHolder(main, "我");
         Screens.waitFor(main, "编辑资料");
         Screens.tap(main.findViewById(R.id.tv_my_edit));
-        FragmentActivity edit = Screens.open(shadowOf(app()).getNextStartedActivity());
+        FragmentActivity edit = open(shadowOf(app()).getNextStartedActivity());
         Screens.tap(edit.findViewById(R.id.ll_name));
         View input = ((DialogFragment) edit.getSupportFragmentManager().getFragments().get(0)).getDialog().getWindow().getDecorView();
         ((EditText) input.findViewById(R.id.et_name)).setText("番茄新名");
@@ -207,7 +229,7 @@ public class MeJobsTest {
         assertEquals("番茄新名", ((TextView) edit.findViewById(R.id.tv_name)).getText().toString());
 
         Screens.tap(edit.findViewById(R.id.ll_birthday));
-        Activity birthday = Screens.open(shadowOf(app()).getNextStartedActivity());
+        Activity birthday = open(shadowOf(app()).getNextStartedActivity());
         Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Screens.settle(1000);
         FeedDataList me = ((XifanApplication) app()).getNetworkService().getLoginUserInfo("", 1).blockingFirst();
@@ -219,11 +241,11 @@ public class MeJobsTest {
     @Test
     public void settingsTurnAutoPlayOff() throws Exception {
         signIn("番茄酱");
-        Activity main = Screens.open(route("/route/main"));
+        Activity main = open(route("/route/main"));
         tapHolder(main, "我");
         Screens.waitFor(main, "编辑资料");
         Screens.tap(main.findViewById(R.id.iv_setting));
-        Activity settings = Screens.open(shadowOf(app()).getNextStartedActivity());
+        Activity settings = open(shadowOf(app()).getNextStartedActivity());
         assertTrue(MyUtils.isVideoAutoPlay());
         Screens.tap(settings.findViewById(R.id.auto_play_video_item_id));
         Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), settings.getString(R.string.dialog_vide_player_confirm));
@@ -235,7 +257,7 @@ public class MeJobsTest {
     @Test
     public void signingOutFromTheSettings() throws Exception {
         signIn("番茄酱");
-        Activity settings = Screens.open(route("/route/my_setting"));
+        Activity settings = open(route("/route/my_setting"));
         Screens.tap(settings.findViewById(R.id.setting_logout_id));
         Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), settings.getString(R.string.dialog_account_log_out));
         assertFalse(LoginHelper.isLogin());
@@ -246,9 +268,9 @@ public class MeJobsTest {
     @Test
     public void notifySettingsTurnLikesOffOnTheServer() throws Exception {
         signIn("番茄酱");
-        Activity settings = Screens.open(route("/route/my_setting"));
+        Activity settings = open(route("/route/my_setting"));
         Screens.tap(settings.findViewById(R.id.ll_notification));
-        Activity notify = Screens.open(shadowOf(app()).getNextStartedActivity());
+        Activity notify = open(shadowOf(app()).getNextStartedActivity());
         Screens.settle(500);
         CheckBox likes = notify.findViewById(R.id.cb_like);
         assertTrue(likes.isChecked());
@@ -263,9 +285,9 @@ public class MeJobsTest {
     /** J60, J61: the settings' privacy row shows the page in the light browser; help opens the feedback screen. */
     @Test
     public void settingsOpenThePrivacyPageAndFeedback() throws Exception {
-        Activity settings = Screens.open(route("/route/my_setting"));
+        Activity settings = open(route("/route/my_setting"));
         Screens.tap(settings.findViewById(R.id.privacy_policy_item_bar));
-        Activity browser = Screens.open(shadowOf(app()).getNextStartedActivity());
+        Activity browser = open(shadowOf(app()).getNextStartedActivity());
         WebView web = webView(browser.getWindow().getDecorView());
         assertEquals("https://static.example/mvideo/common_privacy_protocol.html", shadowOf(web).getLastLoadedUrl());
 
@@ -282,7 +304,7 @@ public class MeJobsTest {
         forget(ClientUpdater.class, "instance");
         app().getSharedPreferences("client_update", 0).edit().putString("version_code", "999999").commit();
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity settings = Screens.open(route("/route/my_setting"));
+        Activity settings = open(route("/route/my_setting"));
 
         Screens.waitFor(settings, settings.getString(R.string.setting_app_update_has_new_version));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.app_update_red_point).getVisibility());
@@ -295,7 +317,7 @@ public class MeJobsTest {
                 Manifest.permission.ACCESS_FINE_LOCATION);
         app().getSharedPreferences("baidu_location", 0).edit().putString("latitude", "30.25").putString("longitude", "120.15")
                 .putString("province", "浙江省").putString("city", "杭州市").commit();
-        Screens.open(route("/route/main"));
+        open(route("/route/main"));
         Screens.settle(1500);
         LocationResult kept = new Gson().fromJson(KvStorge.getInstance(app()).getValue(KvStorge.KEY_LAST_LOCATION), LocationResult.class);
         assertEquals("杭州市", kept.getCity());
@@ -305,7 +327,7 @@ public class MeJobsTest {
     /** J64: the app's start fetches its experiments, and a tab change sends behaviour logs to the server. */
     @Test
     public void tabChangesAreLoggedWithTheExperiments() throws Exception {
-        Activity main = Screens.open(route("/route/main"));
+        Activity main = open(route("/route/main"));
         Screens.waitFor(main, "故宫初雪，红墙白雪太美了");
         assertEquals("1001-1002", ABTestInfoUtil.getInstance().getSid().toString());
         int logs = BACKEND.logCount();
@@ -319,7 +341,7 @@ public class MeJobsTest {
     public void copiedCommandShowsTheMissionToast() throws Exception {
         String command = Base64.encodeToString("{\"type\":1001}".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("share", command));
-        Activity settings = Screens.open(route("/route/my_setting"));
+        Activity settings = open(route("/route/my_setting"));
         Screens.waitFor(settings, "发布第一篇笔记，领取新人奖励");
         tapHolder(settings, "发布第一篇笔记，领取新人奖励");
         Intent link = shadowOf(app()).getNextStartedActivity();
@@ -333,7 +355,7 @@ public class MeJobsTest {
     /** J66: the developer page shows the server in use and switching to the online one keeps it for the next start. */
     @Test
     public void developerPageSwitchesTheServer() throws Exception {
-        Activity dev = Screens.open(new Intent(app(), DevActivity.class));
+        Activity dev = open(new Intent(app(), DevActivity.class));
         Screens.settle(200);
         assertTrue(Screens.texts(dev.getWindow().getDecorView()).contains("当前环境：" + BACKEND.url()));
         Screens.tap(dev.getWindow().getDecorView(), "https://feed.example");

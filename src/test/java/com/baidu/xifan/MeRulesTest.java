@@ -1,5 +1,6 @@
 package com.baidu.xifan;
 
+import static com.baidu.xifan.MeJobsTest.open;
 import static com.baidu.xifan.MeJobsTest.route;
 import static com.baidu.xifan.MeJobsTest.signIn;
 import static org.junit.Assert.assertEquals;
@@ -50,6 +51,7 @@ public class MeRulesTest {
 
     @After
     public void signOut() {
+        MeJobsTest.closeOpened();
         SapiAccountManager.getInstance().logout();
     }
 
@@ -85,7 +87,7 @@ public class MeRulesTest {
     @Test
     public void signInIsAskedOnlyOfTheSignedOut() throws Exception {
         LoginHelper.openAccountPage();
-        Activity login = Screens.open(shadowOf(app()).getNextStartedActivity());
+        Activity login = open(shadowOf(app()).getNextStartedActivity());
         Screens.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         assertFalse(LoginHelper.isLogin());
         assertTrue(login.isFinishing());
@@ -100,7 +102,7 @@ public class MeRulesTest {
     public void aTakenNameIsRefused() throws Exception {
         signIn("番茄酱");
         FeedDataList me = app().getNetworkService().getLoginUserInfo("", 1).blockingFirst();
-        FragmentActivity edit = Screens.open(route("/route/my_edit_info").putExtra("name", me.feedData.userinfo.nickname));
+        FragmentActivity edit = open(route("/route/my_edit_info").putExtra("name", me.feedData.userinfo.nickname));
         Screens.tap(edit.findViewById(R.id.ll_name));
         View input = ((DialogFragment) edit.getSupportFragmentManager().getFragments().get(0)).getDialog().getWindow().getDecorView();
         ((EditText) input.findViewById(R.id.et_name)).setText("小番茄");
@@ -115,7 +117,7 @@ public class MeRulesTest {
     public void notifySwitchesWaitForTheSystemPermission() throws Exception {
         signIn("番茄酱");
         shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
-        Activity notify = Screens.open(route("/route/notify_setting"));
+        Activity notify = open(route("/route/notify_setting"));
         Screens.settle(500);
         Screens.tap(notify.findViewById(R.id.notify_like));
         Screens.settle(500);
@@ -131,7 +133,7 @@ public class MeRulesTest {
         String command = android.util.Base64.encodeToString("{\"type\":1}".getBytes("UTF-8"), android.util.Base64.NO_WRAP);
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("share", command));
-        Activity settings = Screens.open(route("/route/my_setting"));
+        Activity settings = open(route("/route/my_setting"));
         Screens.settle(1000);
         assertFalse(Screens.texts(settings.getWindow().getDecorView()).contains("发布第一篇笔记，领取新人奖励"));
         assertEquals(command, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
