@@ -149,7 +149,7 @@ public class MeJobsTest {
     }
 
     /** A singleton of an earlier test's application goes, as on a new install. */
-    private static void forget(Class<?> type, String field) throws Exception {
+    static void forget(Class<?> type, String field) throws Exception {
         Field instance = type.getDeclaredField(field);
         instance.setAccessible(true);
         instance.set(null, null);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
@@ -16,6 +17,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -23,6 +25,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.clientupdate.ClientUpdater;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.xifan.core.network.NetworkModule;
 import com.baidu.xifan.model.FeedDataList;
@@ -30,6 +33,7 @@ import com.baidu.xifan.model.NotifySettingResult;
 import com.baidu.xifan.ui.login.LoginActivity;
 import com.baidu.xifan.ui.login.LoginHelper;
 import com.baidu.xifan.ui.my.MyUtils;
+import com.baidu.xifan.util.AppUpdateUtils;
 
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -150,5 +154,29 @@ public class MeRulesTest {
         Proxy proxy = NetworkModule.createProxy(app());
         assertEquals("proxy.local", ((InetSocketAddress) proxy.address()).getHostString());
         assertEquals(8888, ((InetSocketAddress) proxy.address()).getPort());
+    }
+
+    /** At the main tabs' start a newer version is offered in a dialog; updating downloads it and offers to install it. */
+    @Test
+    public void anOfferedUpdateDownloadsAndInstalls() throws Exception {
+        MeJobsTest.forget(AppUpdateUtils.class, "appUpdateUtils");
+        MeJobsTest.forget(ClientUpdater.class, "instance");
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        app().getSharedPreferences("client_update", 0).edit().putString("version_code", "999999")
+                .putString("download_url", BACKEND.url() + "img/xifan.apk").putString("change_log", "修复了一些问题").commit();
+        open(route("/route/main"));
+        Screens.settle(1500);
+        View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Screens.texts(offer).contains("修复了一些问题"));
+        Screens.tap(offer, app().getString(R.string.app_update_update));
+        for (int waited = 0; Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "安装") == null && waited < 5000; waited += 100) {
+            Screens.settle(100);
+        }
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "安装");
+        Intent install = shadowOf(app()).getNextStartedActivity();
+        while (!Intent.ACTION_VIEW.equals(install.getAction())) {
+            install = shadowOf(app()).getNextStartedActivity();
+        }
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 }
