@@ -57,8 +57,6 @@ import com.sina.weibo.sdk.auth.AuthInfo;
 import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
 
-import common.FrameworkApplication;
-
 import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication;
 
@@ -242,7 +240,6 @@ public class XifanApplication extends DaggerApplication {
         // parameters go into the client the network module builds on
         HttpContext_Factory.get().init();
         AppRuntimeInit.onApplicationattachBaseContext(this);
-        FrameworkApplication.set(this);
         AppConfig.init(this, false, false, false, false);
     }
 
