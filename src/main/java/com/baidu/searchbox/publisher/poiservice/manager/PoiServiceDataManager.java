@@ -10,6 +10,7 @@ import com.baidu.searchbox.http.request.GetRequest;
 import com.baidu.searchbox.publisher.poiservice.listener.PoiQueryListStateListener;
 import com.baidu.searchbox.publisher.poiservice.model.PoiListModel;
 import com.baidu.searchbox.publisher.poiservice.model.PoiModel;
+import com.baidu.xifan.core.data.KvStorge;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,8 +120,10 @@ public class PoiServiceDataManager {
         }
 
         try {
-            // The host is prefixed first, so the common parameters are applied to the full URL.
-            url = HOST + url;
+            // The host is prefixed first, so the common parameters are applied to the full URL. The
+            // developer setting KvStorge "key_dev_url" names another server, as for the app's requests.
+            String server = KvStorge.getInstance(mContext).getValue(KvStorge.KEY_DEV_SERVER_URL);
+            url = (TextUtils.isEmpty(server) ? HOST : server.replaceAll("/+$", "")) + url;
             url = CommonUrlParamManager.getInstance().processUrl(url);
             // Created once and reused. It drops bduss cookies and does not force a sync.
             if (cookieManager == null) {

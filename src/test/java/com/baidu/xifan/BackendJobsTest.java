@@ -1,0 +1,95 @@
+package com.baidu.xifan;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import backend.BackendRule;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.sapi2.SapiConfiguration;
+import com.baidu.xifan.core.network.NetworkService;
+import com.baidu.xifan.ui.videocapture.login.LoginController;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs started by route against the backend stand-in, with the app pointed at it; a user may be signed in. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendJobsTest {
+    @ClassRule
+    public static final BackendRule BACKEND = new BackendRule();
+
+    @BeforeClass
+    public static void pointTheAppAtTheBackend() {
+        System.setProperty(TestXifanApplication.BACKEND_URL, BACKEND.url());
+    }
+
+    @AfterClass
+    public static void forgetTheBackend() {
+        System.clearProperty(TestXifanApplication.BACKEND_URL);
+    }
+
+    @After
+    public void signOut() {
+        SapiAccountManager.getInstance().logout();
+    }
+
+    static XifanApplication app() {
+        return (XifanApplication) RuntimeEnvironment.getApplication();
+    }
+
+    static NetworkService service() {
+        return app().getNetworkService();
+    }
+
+    /** The intent ARouter starts for path. */
+    static Intent route(String path) {
+        Postcard postcard = ARouter.getInstance().build(path);
+        LogisticsCenter.completion(postcard);
+        return new Intent(app(), postcard.getDestination()).putExtras(postcard.getExtras());
+    }
+
+    /**
+     * Signs in a seed user as the account SDK leaves it: its session kept, the BDUSS cookie set. The
+     * SDK is set up once a process, and each test's application is a new install.
+     */
+    static void signIn(String uid) {
+        SapiAccountManager.getInstance().init(new SapiConfiguration.Builder(app()).build());
+        app().getSharedPreferences("sapi_account", Context.MODE_PRIVATE).edit()
+                .putString("uid", uid).putString("bduss", "bduss-" + uid).putString("displayname", uid).commit();
+        LoginController.webLogin(app(), "bduss-" + uid);
+        // The app sets the cookie for its own domain only; its server here is another address
+        android.webkit.CookieManager.getInstance().setCookie(BACKEND.url(), "BDUSS=bduss-" + uid);
+    }
+
+    /** Taps the list row that shows text, as a user taps a row. */
+    static void tapRow(View root, String text) throws InterruptedException {
+        View view = Screens.find(root, text);
+        assertNotNull("no \"" + text + "\" shown", view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        Screens.tap(view);
+    }
+
+    /** The screen the activity started last. */
+    static Intent started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(from.getClass().getSimpleName() + " started no screen", intent);
+        return intent;
+    }
+}

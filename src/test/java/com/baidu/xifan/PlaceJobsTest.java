@@ -1,0 +1,113 @@
+package com.baidu.xifan;
+
+import static com.baidu.xifan.Screens.open;
+import static com.baidu.xifan.Screens.settle;
+import static com.baidu.xifan.Screens.tap;
+import static com.baidu.xifan.Screens.texts;
+import static com.baidu.xifan.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.baidu.xifan.model.PoiBean;
+import com.baidu.xifan.ui.poi.PoiMapActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The place jobs (J24, J25, J26) from their routes, against the backend stand-in. */
+public class PlaceJobsTest extends BackendJobsTest {
+
+    /** A finger put down on the view's centre and lifted. */
+    private static void touch(View view) throws InterruptedException {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle(100);
+    }
+
+    /** The colour the view shows at its centre, a little above it (where a marker's tip points). */
+    private static int colourAboveCentre(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2 - 5);
+    }
+
+    /** J24: the place page shows the place and its notes and collects it on the server; a tap on its map opens J25. */
+    @Test
+    public void placePageShowsItsNotesCollectsAndOpensTheMap() throws Exception {
+        signIn("u2");
+        Activity place = open(route("/route/poi/detail").putExtra("key_poi_id", "p1"));
+        waitFor(place, "故宫初雪，红墙白雪太美了");
+        List<String> texts = texts(place.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("前门大街", "北京市东城区前门大街")));
+        View collect = place.findViewById(R.id.iv_collect);
+        tap(collect);
+        settle(1000);
+        assertTrue(collect.isSelected());
+        assertEquals(1, service().getPoiDetail("p1").blockingFirst().mPoiData.mPoi.mState);
+
+        touch(place.findViewById(R.id.bmapView));
+        Intent map = started(place);
+        assertEquals(PoiMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("p1", map.<PoiBean>getParcelableExtra("key_poi_bean").poiId);
+    }
+
+    /** J25: the map screen marks the place at its point and names it; its collect button shows the state. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void placeMapMarksThePlace() throws Exception {
+        PoiBean poi = service().getPoiDetail("p3").blockingFirst().mPoiData.mPoi;
+        Activity map = open(route("/route/poi/map").putExtra("key_poi_bean", poi));
+        settle(300);
+        assertTrue(texts(map.getWindow().getDecorView()).containsAll(List.of("外滩", "上海市黄浦区中山东一路")));
+        View mapView = map.findViewById(R.id.bmapView);
+        int empty = 0xFFE8E6DF;
+        assertNotEquals(empty, colourAboveCentre(mapView));
+    }
+
+    /** J26: the picker lists the places nearest the located phone, and finds one by a typed word; the pick goes back to the post. */
+    @Test
+    public void placePickerHandsBackANearbyOrAFoundPlace() throws Exception {
+        app().getSharedPreferences("baidu_location", Context.MODE_PRIVATE).edit()
+                .putString("latitude", "31.23").putString("longitude", "121.47").putString("city", "上海").commit();
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        open(route("/route/main"));
+        settle(1500);
+
+        Activity picker = open(route("/route/poi/choose"));
+        waitFor(picker, "外滩");
+        View root = picker.getWindow().getDecorView();
+        tapRow(root, "外滩");
+        tap(root, "完成");
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("p3", shadowOf(picker).getResultIntent().getStringExtra("key_select_poi_id"));
+
+        picker = open(route("/route/poi/choose"));
+        root = picker.getWindow().getDecorView();
+        waitFor(picker, "外滩");
+        tap(picker.findViewById(R.id.recyclerview_sug).findViewById(R.id.search_top_bar_box));
+        ((EditText) picker.findViewById(R.id.search_bar_id).findViewById(R.id.search_top_bar_edittext)).setText("西湖");
+        settle(1000);
+        tapRow(picker.findViewById(R.id.recyclerview_search), "西湖断桥");
+        assertTrue(picker.isFinishing());
+        assertEquals("西湖断桥", shadowOf(picker).getResultIntent().getStringExtra("key_select_poi_name"));
+    }
+}

@@ -1,0 +1,88 @@
+package com.baidu.xifan;
+
+import static com.baidu.xifan.Screens.open;
+import static com.baidu.xifan.Screens.settle;
+import static com.baidu.xifan.Screens.tap;
+import static com.baidu.xifan.Screens.texts;
+import static com.baidu.xifan.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.baidu.xifan.model.UserBean;
+import com.baidu.xifan.ui.immerse.ImmerseActivity;
+import com.baidu.xifan.ui.poi.PoiDetailActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+
+/** The search jobs (J27, J28, J29) from their routes, against the backend stand-in. */
+public class SearchJobsTest extends BackendJobsTest {
+
+    private static UserBean searchedUser(String word) {
+        return service().getSearchUser(word, 1).blockingFirst().mUserData.mUserList.get(0);
+    }
+
+    /** J27: typing shows the server's suggestions; searching shows users and notes, follows inline, opens a note, and keeps the word in the history, which searches it again. */
+    @Test
+    public void searchSuggestsFindsFollowsOpensAndRemembers() throws Exception {
+        signIn("u1");
+        Activity search = open(route("/router/search"));
+        View root = search.getWindow().getDecorView();
+        ((EditText) search.findViewById(R.id.search_top_bar_edittext)).setText("咖啡");
+        waitFor(search, "咖啡时光");
+        assertTrue(texts(root).containsAll(List.of("咖啡与猫", "三里屯新开的咖啡店，拿铁拉花很可爱")));
+        tap(root, "搜索");
+        waitFor(search, "用户");
+        List<String> texts = texts(root);
+        assertTrue(texts.toString(), texts.containsAll(List.of("咖啡与猫", "三里屯新开的咖啡店，拿铁拉花很可爱")));
+        tap(search.findViewById(R.id.search_result_user_attention));
+        settle(1000);
+        assertTrue(searchedUser("咖啡").isFollowed());
+        tapRow(root, "三里屯新开的咖啡店，拿铁拉花很可爱");
+        Intent note = started(search);
+        assertEquals(ImmerseActivity.class.getName(), note.getComponent().getClassName());
+        assertEquals("search", note.getStringExtra("cardFrom"));
+
+        search = open(route("/router/search"));
+        waitFor(search, "咖啡");
+        assertEquals(List.of("取消", "历史搜索", "咖啡"), texts(search.getWindow().getDecorView()));
+        tapRow(search.getWindow().getDecorView(), "咖啡");
+        waitFor(search, "咖啡与猫");
+        assertTrue(texts(search.getWindow().getDecorView()).contains("三里屯新开的咖啡店，拿铁拉花很可爱"));
+    }
+
+    /** J28: the full user list for a word; following one there is kept by the server. */
+    @Test
+    public void moreUsersListsTheWordsUsersAndFollows() throws Exception {
+        signIn("u1");
+        Activity users = open(route("/router/search/poi").putExtra("search_word", "跑步"));
+        waitFor(users, "跑步的阿杰");
+        tap(users.findViewById(R.id.search_result_user_attention));
+        settle(1000);
+        assertTrue(texts(users.getWindow().getDecorView()).contains("已关注"));
+        assertTrue(searchedUser("跑步").isFollowed());
+    }
+
+    /** J29: the full place list for a word; collecting the first is kept by the server; a tap opens a place (J24). */
+    @Test
+    public void morePlacesListsTheWordsPlacesAndOpensOne() throws Exception {
+        signIn("u1");
+        Activity places = open(route("/router/search/user").putExtra("search_word", "北京"));
+        waitFor(places, "三里屯太古里");
+        assertTrue(texts(places.getWindow().getDecorView()).containsAll(List.of("前门大街", "三里屯太古里")));
+        tap(places.findViewById(R.id.search_result_user_collect));
+        settle(1000);
+        assertEquals(1, service().getPoiDetail("p1").blockingFirst().mPoiData.mPoi.mState);
+        settle(500); // the list takes no tap within half a second of the last
+        tapRow(places.getWindow().getDecorView(), "三里屯太古里");
+        Intent place = started(places);
+        assertEquals(PoiDetailActivity.class.getName(), place.getComponent().getClassName());
+        assertEquals("p2", place.getStringExtra("key_poi_id"));
+    }
+}

@@ -1,0 +1,60 @@
+package com.baidu.xifan;
+
+import static com.baidu.xifan.Screens.open;
+import static com.baidu.xifan.Screens.settle;
+import static com.baidu.xifan.Screens.tap;
+import static com.baidu.xifan.Screens.texts;
+import static com.baidu.xifan.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import java.util.List;
+
+import org.junit.Test;
+
+/** The topic jobs (J22, J23) from their routes, against the backend stand-in. */
+public class TopicJobsTest extends BackendJobsTest {
+
+    /** J22: the topic page shows the topic and its notes, collects the topic on the server, and offers to post into it. */
+    @Test
+    public void topicPageShowsItsNotesCollectsAndPostsIntoTheTopic() throws Exception {
+        signIn("u3");
+        Activity topic = open(route("/route/topic/detail").putExtra("key_topic_id", "t1"));
+        waitFor(topic, "4篇笔记");
+        List<String> texts = texts(topic.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("#吃货日记", "故宫初雪，红墙白雪太美了")));
+        View collect = topic.findViewById(R.id.iv_bar_collect);
+        tap(collect);
+        settle(1000);
+        assertTrue(collect.isSelected());
+        assertEquals(1, service().requestTopicNotesList(1, "t1", 0).blockingFirst().feedData.mTopicBean.mState);
+
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(topic.findViewById(R.id.iv_publish));
+        PopupWindow selector = shadowOf(app()).getLatestPopupWindow();
+        assertTrue(selector.isShowing());
+        assertTrue(texts(selector.getContentView()).toString(), texts(selector.getContentView()).containsAll(List.of("图片", "视频")));
+    }
+
+    /** J23: the picker lists the server's topics; the one tapped goes back to the post. */
+    @Test
+    public void topicPickerHandsBackTheTappedTopic() throws Exception {
+        Activity picker = open(route("/router/topic/select"));
+        waitFor(picker, "#咖啡时光");
+        View root = picker.getWindow().getDecorView();
+        tapRow(root, "#咖啡时光");
+        tap(root, "完成");
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals("t3", result.getStringExtra("key_select_topic_id"));
+        assertEquals("咖啡时光", result.getStringExtra("key_select_topic_name"));
+    }
+}
