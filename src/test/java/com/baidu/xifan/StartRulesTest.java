@@ -7,12 +7,15 @@ import static com.baidu.xifan.Screens.tap;
 import static com.baidu.xifan.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,6 +27,7 @@ import com.baidu.xifan.ui.launcher.IndexActivity;
 import com.baidu.xifan.ui.launcher.LabelSetListActivity;
 import com.baidu.xifan.ui.launcher.LabelSetPersonalInfoActivity;
 import com.baidu.xifan.ui.launcher.PermissionPrivacyReminderActivity;
+import com.baidu.xifan.ui.login.LoginActivity;
 import com.baidu.xifan.ui.my.LightBrowserActivity;
 
 import java.net.ServerSocket;
@@ -35,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the start rests on: what the stored consent and labels decide, and each page's ways out. */
+/** The rules the start rests on: what the stored consent and labels decide, and each page's ways out, the main tabs' too. */
 @RunWith(RobolectricTestRunner.class)
 public class StartRulesTest {
 
@@ -138,5 +142,47 @@ public class StartRulesTest {
         assertTrue(done.isEnabled());
         tap(list.getChildAt(0));
         assertFalse(done.isEnabled());
+    }
+
+    /** Selects the main tab named name and answers the tab the main screen then shows. */
+    private static int select(TabLayout tabs, String name) throws InterruptedException {
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (find(tabs.getTabAt(i).getCustomView(), name) != null) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        settle(300);
+        return tabs.getSelectedTabPosition();
+    }
+
+    @Test
+    public void signedOutMeTabAsksForSignInAndTwoBacksLeaveTheMainTabs() throws Exception {
+        Activity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        int chosen = tabs.getSelectedTabPosition();
+        assertEquals(chosen, select(tabs, "我"));
+        assertEquals(LoginActivity.class.getName(), next(main));
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertFalse(main.isFinishing());
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void signedInUsersMessageAndMeTabsOpenTheirPagesAndPublishReturnsToTheLastTab() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("sapi_account", Context.MODE_PRIVATE).edit()
+                .putString("uid", "u5").putString("bduss", "b5").putString("displayname", "小番茄").commit();
+        Activity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        View root = main.getWindow().getDecorView();
+        select(tabs, "消息");
+        waitFor(main, "收到的赞");
+        assertNotNull(find(root, "收到的赞"));
+        int me = select(tabs, "我");
+        waitFor(main, "编辑资料");
+        assertNotNull(find(root, "编辑资料"));
+        assertEquals(me, select(tabs, "发布"));
     }
 }
