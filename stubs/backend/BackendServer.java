@@ -647,7 +647,7 @@ public class BackendServer {
         if (r.user == null) {
             return o("servLogin", false);
         }
-        JsonObject exter = parse(new String(Base64.getDecoder().decode(r.s("base64") == null ? "" : r.s("base64")),
+        JsonObject exter = parse(new String(Base64.getMimeDecoder().decode(r.s("base64") == null ? "" : r.s("base64")),
                 StandardCharsets.UTF_8));
         JsonObject d = exter == null ? null : exter.getAsJsonObject("data");
         if (d == null || !d.has("videos") || d.getAsJsonArray("videos").size() == 0) {
@@ -665,7 +665,7 @@ public class BackendServer {
         store.add(note);
         JsonObject video = note.getAsJsonObject("video");
         return ok(o("nid", str(note, "nid"), "meta_id", str(note, "nid"), "is_transfer", "0", "media_type", "video",
-                "user_type", str(r.user, "type"), "vid", str(video, "mediaId"), "cover_img", str(video, "cover"),
+                "user_type", str(r.user, "type"), "vid", str(note, "nid"), "cover_img", str(video, "cover"),
                 "video_url", str(video, "src"), "duration", str(video, "duration"),
                 "height_in_pixel", str(video, "height"), "width_in_pixel", str(video, "width")));
     }

@@ -273,7 +273,7 @@ public class BackendServerTest {
         String body = "{\"data\":{\"content\":\"kit video\",\"videos\":[{\"mediaId\":\"mda-9\",\"source_key\":\"k9\"}]}}";
         JsonObject kit = post("u2", "v1/ugc/publish", "base64",
                 Base64.getEncoder().encodeToString(body.getBytes(StandardCharsets.UTF_8)), "sign", "s");
-        assertEquals("mda-9", kit.getAsJsonObject("data").get("vid").getAsString());
+        assertEquals(kit.getAsJsonObject("data").get("nid"), kit.getAsJsonObject("data").get("vid")); // the host shows it by that id
         assertEquals("kit video", list(post("u2", "xfapp/user/contentlist", "next_start", "0")).get(0)
                 .getAsJsonObject().get("title").getAsString());
     }

@@ -1,0 +1,193 @@
+package com.baidu.xifan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import backend.BackendRule;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.ugc.Capture;
+import com.baidu.ugc.UgcSdk;
+import com.baidu.ugc.publish.view.PublishEditView;
+import com.baidu.ugc.ui.activity.UgcVideoCaptureActivity;
+import com.baidu.xifan.ui.login.LoginHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+/** The create and publish jobs (J30-J39), each reached from the main screen's publish tab, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishJobsTest {
+    @ClassRule
+    public static final BackendRule BACKEND = new BackendRule();
+
+    @BeforeClass
+    public static void pointTheAppAtTheBackend() {
+        System.setProperty(TestXifanApplication.BACKEND_URL, BACKEND.url());
+    }
+
+    @AfterClass
+    public static void forgetTheBackend() {
+        System.clearProperty(TestXifanApplication.BACKEND_URL);
+    }
+
+    /** The account, the kit and the main screen's listeners outlive a test's application: each test starts anew. */
+    @After
+    public void signOutAndClose() {
+        SapiAccountManager.getInstance().logout();
+        Capture.sInited = false;
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static Intent route(String path) {
+        Postcard postcard = ARouter.getInstance().build(path);
+        LogisticsCenter.completion(postcard);
+        return new Intent(app(), postcard.getDestination()).putExtras(postcard.getExtras());
+    }
+
+    private static void signIn(String name) throws Exception {
+        LoginHelper.login();
+        Screens.open(shadowOf(app()).getNextStartedActivity());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(android.R.id.custom).findFocus()).setText(name);
+        Screens.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(LoginHelper.isLogin());
+    }
+
+    private static void tapHolder(View root, String text) throws Exception {
+        View view = Screens.find(root, text);
+        assertNotNull("no \"" + text + "\" shown", view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        Screens.tap(view);
+    }
+
+    /** The text of the app's last toast (a toast view of its own). */
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null : String.join(" ", Screens.texts(ShadowToast.getLatestToast().getView()));
+    }
+
+    private static File photo() throws Exception {
+        File file = new File(app().getCacheDir(), "sunset.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    private ActivityController<MainActivity> controller;
+
+    /** The main screen, signed in, with the storage permissions the publish tab asks for. */
+    private Activity main() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        signIn("番茄酱");
+        controller = Robolectric.buildActivity(MainActivity.class, route("/route/main")).setup();
+        Activity main = controller.get();
+        Screens.settle(1500);
+        return main;
+    }
+
+    private View selector(Activity main) throws Exception {
+        tapHolder(main.getWindow().getDecorView(), "发布");
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        assertNotNull("the publish tab opened no selector", popup);
+        assertTrue(popup.isShowing());
+        return popup.getContentView();
+    }
+
+    /** J30, J31: 发布 opens the selector; 图片 opens the album, then the editor; publishing shows progress, and the note is on the user's own page. */
+    @Test
+    public void imagePostIsPublishedFromThePublishTab() throws Exception {
+        Activity main = main();
+        tapHolder(selector(main), "图片");
+        Screens.settle(400);
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        Activity publish = Screens.open(shadowOf(main).getNextStartedActivityForResult().intent);
+        ((EditText) publish.findViewById(R.id.et_content)).setText("海边的日落");
+        Screens.tap(publish.getWindow().getDecorView(), "发布");
+        controller.newIntent(shadowOf(publish).getNextStartedActivity());
+        Screens.waitFor(main, "海边的日落"); // the 关注 tab, refreshed with the new note first
+        assertTrue(Screens.texts(main.getWindow().getDecorView()).contains("海边的日落"));
+        assertEquals("发布成功", toast());
+        tapHolder(main.getWindow().getDecorView(), "我");
+        Screens.waitFor(main, "海边的日落");
+        assertTrue(Screens.texts(main.getWindow().getDecorView()).contains("海边的日落"));
+    }
+
+    /**
+     * J30, J32, J35, J36, J39: 视频 opens the app's capture screen; the recording's preview hands it to the
+     * editor, which uploads it; publishing returns to the main screen, which publishes it in the background.
+     */
+    @Test
+    public void videoPostIsPublishedFromThePublishTab() throws Exception {
+        Activity main = main();
+        tapHolder(selector(main), "视频");
+        Screens.settle(400);
+        Intent captureIntent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(UgcVideoCaptureActivity.class.getName(), captureIntent.getComponent().getClassName());
+        Activity capture = Screens.open(captureIntent);
+        File video = new File(app().getCacheDir(), "rec.mp4");
+        Files.write(video.toPath(), new byte[4096]);
+        DataSource source = DataSource.toDataSource(video.getPath());
+        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(6000, 0));
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "6000");
+        ShadowMediaMetadataRetriever.addFrame(source, 0, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
+        // what the recorder hands on when the user finishes recording
+        assertTrue(UgcSdk.getInstance().startVideoPreviewActivity(capture, "video_shoot", video.getPath(), 1, true, false, null));
+        Activity preview = Screens.open(shadowOf(capture).getNextStartedActivity());
+        Screens.tap(preview.findViewById(com.baidu.ugc.R.id.ugc_preview_next));
+        Activity editor = Screens.open(shadowOf(preview).getNextStartedActivity());
+        Screens.settle(2000); // the upload
+        ((PublishEditView) editor.findViewById(com.baidu.ugc.R.id.publish_edit_layout)).setText("湖边散步");
+        Screens.tap(editor.findViewById(com.baidu.ugc.R.id.publish_bottom_btn));
+        controller.newIntent(shadowOf(editor).getNextStartedActivity());
+        Screens.waitFor(main, "湖边散步"); // the 关注 tab, refreshed with the new note first
+        assertTrue(Screens.texts(main.getWindow().getDecorView()).contains("湖边散步"));
+        tapHolder(main.getWindow().getDecorView(), "我");
+        Screens.waitFor(main, "湖边散步");
+        assertTrue(Screens.texts(main.getWindow().getDecorView()).contains("湖边散步"));
+    }
+}
