@@ -26,9 +26,12 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.ugc.Capture;
 import com.baidu.ugc.UgcSdk;
+import com.baidu.ugc.localfile.LocalVideoActivity;
 import com.baidu.ugc.publish.view.PublishEditView;
 import com.baidu.ugc.ui.activity.UgcVideoCaptureActivity;
 import com.baidu.xifan.ui.login.LoginHelper;
+import com.baidu.xifan.ui.publish.util.PublishUtils;
+import com.baidu.xifan.ui.publish.util.XFPublishManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,11 +69,13 @@ public class PublishJobsTest {
         System.clearProperty(TestXifanApplication.BACKEND_URL);
     }
 
-    /** The account, the kit and the main screen's listeners outlive a test's application: each test starts anew. */
+    /** The account, the image draft, the kit, the publish state and the main screen's listeners outlive a test's application: each test starts anew. */
     @After
     public void signOutAndClose() {
+        PublishUtils.delDraft();
         SapiAccountManager.getInstance().logout();
         Capture.sInited = false;
+        XFPublishManager.getInstance().setCurrentPublishState(XFPublishManager.State.IDLE);
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -189,5 +194,41 @@ public class PublishJobsTest {
         tapHolder(main.getWindow().getDecorView(), "我");
         Screens.waitFor(main, "湖边散步");
         assertTrue(Screens.texts(main.getWindow().getDecorView()).contains("湖边散步"));
+    }
+
+    /** J31, J30: a failed upload marks the 关注 tab's header for retry; the publish tab then offers to restore the post. */
+    @Test
+    public void failedImagePostOffersRetryAndRestore() throws Exception {
+        Activity main = main();
+        tapHolder(selector(main), "图片");
+        Screens.settle(400);
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        Intent editor = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity publish = Screens.open(editor);
+        new File(editor.getStringArrayListExtra("publish_select_images").get(0)).delete(); // the upload can't read it
+        ((EditText) publish.findViewById(R.id.et_content)).setText("雨后的街道");
+        Screens.tap(publish.getWindow().getDecorView(), "发布");
+        controller.newIntent(shadowOf(publish).getNextStartedActivity());
+        Screens.waitFor(main, "发布失败，点击重试");
+        assertTrue(Screens.texts(main.getWindow().getDecorView()).contains("发布失败，点击重试"));
+
+        tapHolder(main.getWindow().getDecorView(), "发布");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Screens.texts(dialog).contains("上次的图文发布失败了，是否恢复？"));
+        Screens.tap(dialog, "恢复");
+        Activity restored = Screens.open(shadowOf(main).getNextStartedActivityForResult().intent);
+        assertEquals("雨后的街道", ((EditText) restored.findViewById(R.id.et_content)).getText().toString());
+    }
+
+    /** J34: the capture screen the publish tab opens offers the album of the device's videos and photos. */
+    @Test
+    public void captureScreenOpensTheAlbum() throws Exception {
+        Activity main = main();
+        tapHolder(selector(main), "视频");
+        Screens.settle(400);
+        Activity capture = Screens.open(shadowOf(app()).getNextStartedActivity());
+        Screens.tap(capture.findViewById(com.baidu.ugc.R.id.ugc_capture_record_album_container));
+        assertEquals(LocalVideoActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 }
