@@ -26,6 +26,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.ugc.Capture;
 import com.baidu.ugc.UgcSdk;
+import com.baidu.ugc.drafs.DraftManager;
+import com.baidu.ugc.ui.activity.DraftListActivity;
 import com.baidu.ugc.localfile.LocalVideoActivity;
 import com.baidu.ugc.publish.view.PublishEditView;
 import com.baidu.ugc.ui.activity.UgcVideoCaptureActivity;
@@ -230,5 +232,22 @@ public class PublishJobsTest {
         Activity capture = Screens.open(shadowOf(app()).getNextStartedActivity());
         Screens.tap(capture.findViewById(com.baidu.ugc.R.id.ugc_capture_record_album_container));
         assertEquals(LocalVideoActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J38: a draft the kit keeps shows 草稿箱 on the user's own page, which opens the drafts box for that user. */
+    @Test
+    public void ownPageOpensTheDraftsBox() throws Exception {
+        Activity main = main();
+        String uid = SapiAccountManager.getInstance().getSession("uid");
+        File video = new File(app().getCacheDir(), "draft.mp4");
+        Files.write(video.toPath(), new byte[1024]);
+        DraftManager.getInstance().addDraft("own38", uid, 0, true).setVideoPath(video.getPath());
+        DraftManager.getInstance().updateDraftBeanAndDB(DraftManager.getInstance().getCurrentEditDraft(), false);
+        tapHolder(main.getWindow().getDecorView(), "我");
+        Screens.waitFor(main, "草稿箱");
+        tapHolder(main.getWindow().getDecorView(), "草稿箱");
+        Intent box = shadowOf(app()).getNextStartedActivity();
+        assertEquals(DraftListActivity.class.getName(), box.getComponent().getClassName());
+        assertEquals(uid, box.getStringExtra("userId"));
     }
 }
