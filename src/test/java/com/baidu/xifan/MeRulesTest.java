@@ -1,5 +1,6 @@
 package com.baidu.xifan;
 
+import static com.baidu.xifan.MeJobsTest.open;
 import static com.baidu.xifan.MeJobsTest.route;
 import static com.baidu.xifan.MeJobsTest.signIn;
 import static org.junit.Assert.assertEquals;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
@@ -15,6 +17,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -22,6 +25,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.clientupdate.ClientUpdater;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.xifan.core.network.NetworkModule;
 import com.baidu.xifan.model.FeedDataList;
@@ -29,6 +33,7 @@ import com.baidu.xifan.model.NotifySettingResult;
 import com.baidu.xifan.ui.login.LoginActivity;
 import com.baidu.xifan.ui.login.LoginHelper;
 import com.baidu.xifan.ui.my.MyUtils;
+import com.baidu.xifan.util.AppUpdateUtils;
 
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -50,6 +55,7 @@ public class MeRulesTest {
 
     @After
     public void signOut() {
+        MeJobsTest.closeOpened();
         SapiAccountManager.getInstance().logout();
     }
 
@@ -85,7 +91,7 @@ public class MeRulesTest {
     @Test
     public void signInIsAskedOnlyOfTheSignedOut() throws Exception {
         LoginHelper.openAccountPage();
-        Activity login = Screens.open(shadowOf(app()).getNextStartedActivity());
+        Activity login = open(shadowOf(app()).getNextStartedActivity());
         Screens.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         assertFalse(LoginHelper.isLogin());
         assertTrue(login.isFinishing());
@@ -100,7 +106,7 @@ public class MeRulesTest {
     public void aTakenNameIsRefused() throws Exception {
         signIn("番茄酱");
         FeedDataList me = app().getNetworkService().getLoginUserInfo("", 1).blockingFirst();
-        FragmentActivity edit = Screens.open(route("/route/my_edit_info").putExtra("name", me.feedData.userinfo.nickname));
+        FragmentActivity edit = open(route("/route/my_edit_info").putExtra("name", me.feedData.userinfo.nickname));
         Screens.tap(edit.findViewById(R.id.ll_name));
         View input = ((DialogFragment) edit.getSupportFragmentManager().getFragments().get(0)).getDialog().getWindow().getDecorView();
         ((EditText) input.findViewById(R.id.et_name)).setText("小番茄");
@@ -115,7 +121,7 @@ public class MeRulesTest {
     public void notifySwitchesWaitForTheSystemPermission() throws Exception {
         signIn("番茄酱");
         shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
-        Activity notify = Screens.open(route("/route/notify_setting"));
+        Activity notify = open(route("/route/notify_setting"));
         Screens.settle(500);
         Screens.tap(notify.findViewById(R.id.notify_like));
         Screens.settle(500);
@@ -131,7 +137,7 @@ public class MeRulesTest {
         String command = android.util.Base64.encodeToString("{\"type\":1}".getBytes("UTF-8"), android.util.Base64.NO_WRAP);
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("share", command));
-        Activity settings = Screens.open(route("/route/my_setting"));
+        Activity settings = open(route("/route/my_setting"));
         Screens.settle(1000);
         assertFalse(Screens.texts(settings.getWindow().getDecorView()).contains("发布第一篇笔记，领取新人奖励"));
         assertEquals(command, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -148,5 +154,29 @@ public class MeRulesTest {
         Proxy proxy = NetworkModule.createProxy(app());
         assertEquals("proxy.local", ((InetSocketAddress) proxy.address()).getHostString());
         assertEquals(8888, ((InetSocketAddress) proxy.address()).getPort());
+    }
+
+    /** At the main tabs' start a newer version is offered in a dialog; updating downloads it and offers to install it. */
+    @Test
+    public void anOfferedUpdateDownloadsAndInstalls() throws Exception {
+        MeJobsTest.forget(AppUpdateUtils.class, "appUpdateUtils");
+        MeJobsTest.forget(ClientUpdater.class, "instance");
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        app().getSharedPreferences("client_update", 0).edit().putString("version_code", "999999")
+                .putString("download_url", BACKEND.url() + "img/xifan.apk").putString("change_log", "修复了一些问题").commit();
+        open(route("/route/main"));
+        Screens.settle(1500);
+        View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Screens.texts(offer).contains("修复了一些问题"));
+        Screens.tap(offer, app().getString(R.string.app_update_update));
+        for (int waited = 0; Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "安装") == null && waited < 5000; waited += 100) {
+            Screens.settle(100);
+        }
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "安装");
+        Intent install = shadowOf(app()).getNextStartedActivity();
+        while (!Intent.ACTION_VIEW.equals(install.getAction())) {
+            install = shadowOf(app()).getNextStartedActivity();
+        }
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 }
