@@ -221,12 +221,14 @@ public class BackendServer {
 
     private JsonObject feedList(Req r) {
         List<JsonObject> notes = store.published(n -> true);
-        // The local channel sends its location: a note is near when its place is in the nearest city
-        boolean near = r.s("city_id") == null && r.has("lat") && r.has("lng");
-        String cityId = near ? str(nearestCity(r.d("lat"), r.d("lng")), "city_id") : r.s("city_id");
+        // The app's local channel (ChannelFragment.CHANNEL_LOCAL, cate_id 3) lists notes by place: of the
+        // city picked, else of the city nearest to the location sent; other channels list their category
         long cateId = r.l("cate_id", 0);
+        boolean local = cateId == 3;
+        String cityId = local && r.s("city_id") == null && r.has("lat") && r.has("lng")
+                ? str(nearestCity(r.d("lat"), r.d("lng")), "city_id") : r.s("city_id");
         if (r.has("cate_id") || cityId != null) {
-            notes.removeIf(n -> !near && cateId > 0 && n.get("cate_id").getAsLong() != cateId
+            notes.removeIf(n -> !local && cateId > 0 && n.get("cate_id").getAsLong() != cateId
                     || cityId != null && !cityId.equals(store.noteCity(n)));
         }
         int type = r.i("type", 0);

@@ -158,6 +158,54 @@ public class FeedJobsTest {
         assertTrue(texts.toString(), texts.contains("@小番茄"));
     }
 
+    /** J08 with J10: the local tab's header opens the city list; a city picked there switches the local feed to it. */
+    @Test
+    public void pickedCitySwitchesTheLocalFeed() throws Exception {
+        Activity main = open(route("/route/main"));
+        waitFor(main, "故宫初雪，红墙白雪太美了");
+        ((ViewPager) main.findViewById(R.id.vp_chosen)).setCurrentItem(1);
+        waitFor(main, "自动定位：北京");
+        tapCard(main.getWindow().getDecorView(), "自动定位：北京");
+        Intent list = nextStarted();
+        assertEquals(com.baidu.xifan.ui.citylist.CityListActivity.class.getName(), list.getComponent().getClassName());
+        Activity cities = open(list);
+        waitFor(cities, "广州");
+        tapCard(cities.getWindow().getDecorView(), "广州");
+        assertTrue(cities.isFinishing());
+        waitFor(main, "广州早茶攻略：虾饺、凤爪、肠粉一次吃齐");
+        List<String> texts = texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("当前城市：广州", "广州早茶攻略：虾饺、凤爪、肠粉一次吃齐")));
+    }
+
+    /** Like, collect and follow need an account: signed out, each opens the sign-in and the server keeps nothing. */
+    @Test
+    public void signedOutNoteActionsAskToSignIn() throws Exception {
+        Activity immerse = immerseN1();
+        android.widget.TextView count = immerse.findViewById(R.id.tv_bar_like);
+        String before = count.getText().toString();
+        for (int id : new int[] {R.id.ll_bar_like, R.id.iv_bar_collection, R.id.btn_attention}) {
+            tap(immerse.findViewById(id));
+            settle(300);
+            assertEquals(com.baidu.xifan.ui.login.LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        }
+        assertEquals(before, count.getText().toString());
+        assertFalse(immerse.findViewById(R.id.iv_bar_collection).isSelected());
+    }
+
+    /** The more menu's rules: not-interested only thanks, and a note still under review gives no link to copy. */
+    @Test
+    public void moreMenuKeepsBackTheLinkOfANoteUnderReview() throws Exception {
+        Activity immerse = immerseN1();
+        tap(immerse.findViewById(R.id.iv_bar_share));
+        tapCard(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不感兴趣");
+        assertEquals("将减少此类内容推荐", toast());
+        assertTrue(texts(immerse.getWindow().getDecorView()).contains("胡同里的老字号炸酱面，面条劲道酱香浓"));
+        new com.baidu.xifan.core.share.ShareManager(app(), null, null).copyUrlWithStatus(BACKEND.url() + "share/n1", "created");
+        assertEquals("笔记正在审核中，暂时不能分享", toast());
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertFalse(clipboard.hasPrimaryClip());
+    }
+
     /** Opens the immersive viewer on note n1 (by u1) and waits until it shows. */
     Activity immerseN1() throws Exception {
         Activity immerse = open(route("/route/immerse").putExtra("cardFrom", "chosen").putExtra("nid", "n1").putExtra("type", 1));
