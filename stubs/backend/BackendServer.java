@@ -335,8 +335,10 @@ public class BackendServer {
             return err(FAILURE, "no such place");
         }
         String id = r.s("poi_id");
-        List<JsonObject> notes = store.published(n -> id.equals(str(n, "poi_id")));
-        JsonObject data = notePage(r, notes, (int) r.l("next_start", 0), PAGE);
+        long before = r.l("next_start", 0);
+        // The place page pages by the publish time of the last note it shows
+        List<JsonObject> notes = store.published(n -> id.equals(str(n, "poi_id")) && olderThan(n, before));
+        JsonObject data = notePage(r, notes, 0, PAGE);
         if (r.i("has_poi", 0) == 1) {
             data.add("poi", store.poiJson(poi, r));
         }
@@ -348,10 +350,17 @@ public class BackendServer {
         if (topic == null) {
             return err(FAILURE, "no such topic");
         }
-        List<JsonObject> notes = store.published(n -> store.hasTopic(n, topic.get("id").getAsString()));
-        JsonObject data = notePage(r, notes, (int) r.l("next_start", 0), PAGE);
+        long before = r.l("next_start", 0);
+        // The topic page pages by the publish time of the last note it shows
+        List<JsonObject> notes = store.published(n -> store.hasTopic(n, topic.get("id").getAsString()) && olderThan(n, before));
+        JsonObject data = notePage(r, notes, 0, PAGE);
         data.add("topic", store.topicJson(topic, r.user));
         return ok(data);
+    }
+
+    /** Published before time; any note when time is 0 (the first page). */
+    private static boolean olderThan(JsonObject note, long time) {
+        return time == 0 || note.get("publish_time").getAsLong() < time;
     }
 
     /** One page of notes from offset start: list, hasmore, next_start, total. */

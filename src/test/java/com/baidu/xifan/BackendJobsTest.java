@@ -6,22 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-
-import backend.BackendRule;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.sapi2.SapiAccountManager;
-import com.baidu.sapi2.SapiConfiguration;
 import com.baidu.xifan.core.network.NetworkService;
 import com.baidu.xifan.ui.videocapture.login.LoginController;
 
+import java.time.Duration;
+
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendJobsTest {
     @ClassRule
-    public static final BackendRule BACKEND = new BackendRule();
-
-    @BeforeClass
-    public static void pointTheAppAtTheBackend() {
-        System.setProperty(TestXifanApplication.BACKEND_URL, BACKEND.url());
-    }
-
-    @AfterClass
-    public static void forgetTheBackend() {
-        System.clearProperty(TestXifanApplication.BACKEND_URL);
-    }
+    public static final TestXifanApplication.Backend BACKEND = new TestXifanApplication.Backend();
 
     @After
     public void signOut() {
@@ -63,21 +51,16 @@ public abstract class BackendJobsTest {
         return new Intent(app(), postcard.getDestination()).putExtras(postcard.getExtras());
     }
 
-    /**
-     * Signs in a seed user as the account SDK leaves it: its session kept, the BDUSS cookie set. The
-     * SDK is set up once a process, and each test's application is a new install.
-     */
+    /** Signs in a seed user as the account SDK leaves it: its session kept, the BDUSS cookie set. */
     static void signIn(String uid) {
-        SapiAccountManager.getInstance().init(new SapiConfiguration.Builder(app()).build());
         app().getSharedPreferences("sapi_account", Context.MODE_PRIVATE).edit()
                 .putString("uid", uid).putString("bduss", "bduss-" + uid).putString("displayname", uid).commit();
         LoginController.webLogin(app(), "bduss-" + uid);
-        // The app sets the cookie for its own domain only; its server here is another address
-        android.webkit.CookieManager.getInstance().setCookie(BACKEND.url(), "BDUSS=bduss-" + uid);
     }
 
-    /** Taps the list row that shows text, as a user taps a row. */
+    /** Taps the list row that shows text, as a user taps a row; the app's lists drop a tap within 500 ms of the last. */
     static void tapRow(View root, String text) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         View view = Screens.find(root, text);
         assertNotNull("no \"" + text + "\" shown", view);
         while (!(view.getParent() instanceof RecyclerView)) {

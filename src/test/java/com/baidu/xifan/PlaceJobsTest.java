@@ -6,7 +6,9 @@ import static com.baidu.xifan.Screens.tap;
 import static com.baidu.xifan.Screens.texts;
 import static com.baidu.xifan.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.baidu.xifan.model.PoiBean;
+import com.baidu.xifan.ui.login.LoginActivity;
 import com.baidu.xifan.ui.poi.PoiMapActivity;
 
 import java.util.List;
@@ -109,5 +112,29 @@ public class PlaceJobsTest extends BackendJobsTest {
         tapRow(picker.findViewById(R.id.recyclerview_search), "西湖断桥");
         assertTrue(picker.isFinishing());
         assertEquals("西湖断桥", shadowOf(picker).getResultIntent().getStringExtra("key_select_poi_name"));
+    }
+
+    /** Without a location the picker offers its bundled places; "hide location" goes back with no place. */
+    @Test
+    public void pickerWithoutALocationOffersTheBundledPlacesAndHidesThePlace() throws Exception {
+        Activity picker = open(route("/route/poi/choose"));
+        waitFor(picker, "上海市");
+        assertFalse(texts(picker.getWindow().getDecorView()).contains("外滩"));
+        tap(picker.getWindow().getDecorView(), "不显示位置");
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertNull(shadowOf(picker).getResultIntent());
+    }
+
+    /** Signed out, collecting a place opens the sign-in and keeps nothing. */
+    @Test
+    public void collectingSignedOutOpensTheSignIn() throws Exception {
+        Activity place = open(route("/route/poi/detail").putExtra("key_poi_id", "p1"));
+        waitFor(place, "故宫初雪，红墙白雪太美了");
+        View collect = place.findViewById(R.id.iv_collect);
+        tap(collect);
+        settle(500);
+        assertFalse(collect.isSelected());
+        assertEquals(LoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -6,20 +6,26 @@ import static com.baidu.xifan.Screens.tap;
 import static com.baidu.xifan.Screens.texts;
 import static com.baidu.xifan.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.baidu.xifan.core.data.KvStorge;
 import com.baidu.xifan.model.UserBean;
 import com.baidu.xifan.ui.immerse.ImmerseActivity;
 import com.baidu.xifan.ui.poi.PoiDetailActivity;
 
+import com.google.gson.Gson;
+
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The search jobs (J27, J28, J29) from their routes, against the backend stand-in. */
 public class SearchJobsTest extends BackendJobsTest {
@@ -79,10 +85,48 @@ public class SearchJobsTest extends BackendJobsTest {
         tap(places.findViewById(R.id.search_result_user_collect));
         settle(1000);
         assertEquals(1, service().getPoiDetail("p1").blockingFirst().mPoiData.mPoi.mState);
-        settle(500); // the list takes no tap within half a second of the last
         tapRow(places.getWindow().getDecorView(), "三里屯太古里");
         Intent place = started(places);
         assertEquals(PoiDetailActivity.class.getName(), place.getComponent().getClassName());
         assertEquals("p2", place.getStringExtra("key_poi_id"));
+    }
+
+    /** History rules: a word searched again moves to the front; past ten words the oldest goes; clearing empties it. */
+    @Test
+    public void historyKeepsTenWordsNewestFirstAndClears() throws Exception {
+        KvStorge storage = KvStorge.getInstance(app());
+        List<String> ten = List.of("w0", "w1", "w2", "w3", "w4", "w5", "w6", "w7", "w8", "w9");
+        storage.setValue("key_search_history", new Gson().toJson(ten));
+        Activity search = open(route("/router/search"));
+        View root = search.getWindow().getDecorView();
+        waitFor(search, "w9");
+        tapRow(root, "w5");
+        settle(300);
+        assertEquals("[\"w5\",\"w0\",\"w1\",\"w2\",\"w3\",\"w4\",\"w6\",\"w7\",\"w8\",\"w9\"]", storage.getValue("key_search_history"));
+        EditText input = search.findViewById(R.id.search_top_bar_edittext);
+        input.setText("咖啡");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(300);
+        assertEquals("[\"咖啡\",\"w5\",\"w0\",\"w1\",\"w2\",\"w3\",\"w4\",\"w6\",\"w7\",\"w8\"]", storage.getValue("key_search_history"));
+
+        input.setText("");
+        waitFor(search, "历史搜索");
+        tap(search.findViewById(R.id.search_his_header_clear));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "清除");
+        settle(300);
+        assertEquals("", storage.getValue("key_search_history"));
+        assertFalse(texts(root).contains("历史搜索"));
+    }
+
+    /** A word that finds nothing shows the empty result, not a list. */
+    @Test
+    public void aWordWithNoMatchShowsTheEmptyResult() throws Exception {
+        Activity search = open(route("/router/search"));
+        EditText input = search.findViewById(R.id.search_top_bar_edittext);
+        input.setText("无此内容");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(search, "没有找到相关内容");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_result_empty_txt).getVisibility());
+        assertEquals(View.INVISIBLE, search.findViewById(R.id.search_result_list).getVisibility());
     }
 }
