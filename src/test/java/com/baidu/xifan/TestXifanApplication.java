@@ -2,7 +2,9 @@ package com.baidu.xifan;
 
 import backend.BackendRule;
 
+import com.baidu.ugc.drafs.DraftManager;
 import com.baidu.xifan.core.data.KvStorge;
+import com.baidu.xifan.ui.videocapture.login.LoginController;
 
 import java.lang.reflect.Field;
 
@@ -11,8 +13,9 @@ import java.lang.reflect.Field;
  * class where one exists, so every test starts XifanApplication itself. When a test has started the
  * backend stand-in and named its address in the system property {@link #BACKEND_URL}, that address
  * goes under KvStorge "key_dev_url" before the app builds its network module, as the developer page
- * keeps a chosen server for the next start. Each test is a new install: KvStorge, which keeps the
- * preferences of the process's first application, starts anew on this one's.
+ * keeps a chosen server for the next start. Each test is a new install: KvStorge, the account SDK's
+ * set-up and the drafts (with the pages listening to them), which the process keeps from its first
+ * application, start anew on this one.
  */
 public class TestXifanApplication extends XifanApplication implements org.robolectric.TestLifecycleApplication {
     public static final String BACKEND_URL = "xifan.backend.url";
@@ -34,13 +37,9 @@ public class TestXifanApplication extends XifanApplication implements org.robole
 
     @Override
     public void onCreate() {
-        try {
-            Field instance = KvStorge.class.getDeclaredField("mInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        startsAnew(KvStorge.class, "mInstance", null);
+        startsAnew(LoginController.class, "haveInit", false);
+        startsAnew(DraftManager.class, "sInstance", null);
         String url = System.getProperty(BACKEND_URL);
         if (url != null) {
             KvStorge.getInstance(this).setValue(KvStorge.KEY_DEV_SERVER_URL, url);
@@ -62,5 +61,16 @@ public class TestXifanApplication extends XifanApplication implements org.robole
     @Override
     public void afterTest(java.lang.reflect.Method method) {
         Screens.closeAll();
+    }
+
+    /** What the process keeps once for all, as a new process has it. */
+    private static void startsAnew(Class<?> type, String field, Object value) {
+        try {
+            Field kept = type.getDeclaredField(field);
+            kept.setAccessible(true);
+            kept.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
-import com.baidu.hao123.framework.utils.AppContext;
+import com.baidu.searchbox.common.runtime.AppRuntime;
 import com.baidu.ugc.UgcSdk;
 import com.baidu.ugc.drafs.model.VideoDraftBean;
 import com.baidu.ugc.ui.manager.UgcFileManager;
@@ -65,8 +65,9 @@ public class DraftManager {
 
     private synchronized SQLiteDatabase db() {
         if (mDbHelper == null) {
-            // The own page lists drafts before any capture has started the kit
-            mDbHelper = new DbHelper(AppContext.get());
+            // the host's profile reads the drafts before the kit is started: the application then
+            Context context = UgcSdk.getInstance().getContext();
+            mDbHelper = new DbHelper(context != null ? context : AppRuntime.getAppContext());
         }
         return mDbHelper.getWritableDatabase();
     }
