@@ -49,6 +49,17 @@ public class TestXifanApplication extends XifanApplication implements org.robole
         super.onCreate();
     }
 
+    /** What the process keeps once for all, as a new process has it. */
+    private static void startsAnew(Class<?> type, String field, Object value) {
+        try {
+            Field kept = type.getDeclaredField(field);
+            kept.setAccessible(true);
+            kept.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
     public void beforeTest(java.lang.reflect.Method method) {
     }
@@ -61,16 +72,5 @@ public class TestXifanApplication extends XifanApplication implements org.robole
     @Override
     public void afterTest(java.lang.reflect.Method method) {
         Screens.closeAll();
-    }
-
-    /** What the process keeps once for all, as a new process has it. */
-    private static void startsAnew(Class<?> type, String field, Object value) {
-        try {
-            Field kept = type.getDeclaredField(field);
-            kept.setAccessible(true);
-            kept.set(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
