@@ -1,6 +1,5 @@
 package com.baidu.xifan;
 
-import static com.baidu.xifan.MeJobsTest.open;
 import static com.baidu.xifan.MeJobsTest.route;
 import static com.baidu.xifan.MeJobsTest.signIn;
 import static org.junit.Assert.assertEquals;
@@ -55,7 +54,6 @@ public class MeRulesTest {
 
     @After
     public void signOut() {
-        MeJobsTest.closeOpened();
         SapiAccountManager.getInstance().logout();
     }
 
@@ -91,7 +89,7 @@ public class MeRulesTest {
     @Test
     public void signInIsAskedOnlyOfTheSignedOut() throws Exception {
         LoginHelper.openAccountPage();
-        Activity login = open(shadowOf(app()).getNextStartedActivity());
+        Activity login = Screens.open(shadowOf(app()).getNextStartedActivity());
         Screens.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         assertFalse(LoginHelper.isLogin());
         assertTrue(login.isFinishing());
@@ -106,7 +104,7 @@ public class MeRulesTest {
     public void aTakenNameIsRefused() throws Exception {
         signIn("番茄酱");
         FeedDataList me = app().getNetworkService().getLoginUserInfo("", 1).blockingFirst();
-        FragmentActivity edit = open(route("/route/my_edit_info").putExtra("name", me.feedData.userinfo.nickname));
+        FragmentActivity edit = Screens.open(route("/route/my_edit_info").putExtra("name", me.feedData.userinfo.nickname));
         Screens.tap(edit.findViewById(R.id.ll_name));
         View input = ((DialogFragment) edit.getSupportFragmentManager().getFragments().get(0)).getDialog().getWindow().getDecorView();
         ((EditText) input.findViewById(R.id.et_name)).setText("小番茄");
@@ -121,7 +119,7 @@ public class MeRulesTest {
     public void notifySwitchesWaitForTheSystemPermission() throws Exception {
         signIn("番茄酱");
         shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
-        Activity notify = open(route("/route/notify_setting"));
+        Activity notify = Screens.open(route("/route/notify_setting"));
         Screens.settle(500);
         Screens.tap(notify.findViewById(R.id.notify_like));
         Screens.settle(500);
@@ -137,7 +135,7 @@ public class MeRulesTest {
         String command = android.util.Base64.encodeToString("{\"type\":1}".getBytes("UTF-8"), android.util.Base64.NO_WRAP);
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("share", command));
-        Activity settings = open(route("/route/my_setting"));
+        Activity settings = Screens.open(route("/route/my_setting"));
         Screens.settle(1000);
         assertFalse(Screens.texts(settings.getWindow().getDecorView()).contains("发布第一篇笔记，领取新人奖励"));
         assertEquals(command, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -164,7 +162,7 @@ public class MeRulesTest {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         app().getSharedPreferences("client_update", 0).edit().putString("version_code", "999999")
                 .putString("download_url", BACKEND.url() + "img/xifan.apk").putString("change_log", "修复了一些问题").commit();
-        open(route("/route/main"));
+        Screens.open(route("/route/main"));
         Screens.settle(1500);
         View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(Screens.texts(offer).contains("修复了一些问题"));

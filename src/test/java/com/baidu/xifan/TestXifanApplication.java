@@ -17,7 +17,7 @@ import java.lang.reflect.Field;
  * set-up and the drafts (with the pages listening to them), which the process keeps from its first
  * application, start anew on this one.
  */
-public class TestXifanApplication extends XifanApplication {
+public class TestXifanApplication extends XifanApplication implements org.robolectric.TestLifecycleApplication {
     public static final String BACKEND_URL = "xifan.backend.url";
 
     /** The backend stand-in for a test class (a ClassRule), with the class's applications pointed at it. */
@@ -58,5 +58,19 @@ public class TestXifanApplication extends XifanApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    @Override
+    public void beforeTest(java.lang.reflect.Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    /** The screens the test opened close before the next test (the app's event bus is static). */
+    @Override
+    public void afterTest(java.lang.reflect.Method method) {
+        Screens.closeAll();
     }
 }
