@@ -34,7 +34,7 @@ public class TopicJobsTest extends BackendJobsTest {
 
     /** J22: the topic page shows the topic and its notes, collects the topic on the server, and offers to post into it. */
     @Test
-    public void topicPageShowsItsNotesCollectsAndPostsIntoTheTopic() throws Exception {
+    public void topicPageShowsItsNotesCollectsAndOffersToPostIntoIt() throws Exception {
         signIn("u3");
         Activity topic = open(route("/route/topic/detail").putExtra("key_topic_id", "t1"));
         waitFor(topic, "4篇笔记");
