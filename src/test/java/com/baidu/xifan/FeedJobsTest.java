@@ -19,8 +19,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import backend.BackendRule;
-
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -30,8 +28,6 @@ import com.baidu.xifan.ui.videocapture.login.LoginController;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,17 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 @org.robolectric.annotation.Config(qualifiers = "w800dp-h1280dp")
 public class FeedJobsTest {
     @ClassRule
-    public static final BackendRule BACKEND = new BackendRule();
-
-    @BeforeClass
-    public static void pointTheAppAtTheBackend() {
-        System.setProperty(TestXifanApplication.BACKEND_URL, BACKEND.url());
-    }
-
-    @AfterClass
-    public static void forgetTheBackend() {
-        System.clearProperty(TestXifanApplication.BACKEND_URL);
-    }
+    public static final TestXifanApplication.Backend BACKEND = new TestXifanApplication.Backend();
 
     /** The account SDK outlives a test's application: sign out, as the tests after expect no one signed in. */
     @org.junit.After
@@ -291,7 +277,7 @@ public class FeedJobsTest {
 
     /** J18: the image viewer opens on the tapped image of the note's images. */
     @Test
-    public void imageViewerSavesTheImage() throws Exception {
+    public void imageViewerOpensOnTheTappedImage() throws Exception {
         shadowOf(app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         java.util.ArrayList<String> urls = new java.util.ArrayList<>(List.of(BACKEND.url() + "img/n1a.png", BACKEND.url() + "img/n1b.png"));
         Activity viewer = open(route("/route/image/detail").putExtra("imageUrls", urls).putExtra("key_index", 1).putExtra("from", 1001));
@@ -347,6 +333,28 @@ public class FeedJobsTest {
         settle(500);
         assertFalse(backend("u4", "xfapp/comment/commentlist", "nid=n1").contains("我也想去"));
         assertFalse(texts(sheet.getWindow().getDecorView()).contains("我也想去"));
+    }
+
+    /** A comment is liked once: a second tap only says so, and the server counts one like. */
+    @Test
+    public void commentIsLikedOnce() throws Exception {
+        signIn("u6");
+        Activity immerse = immerseN1();
+        tap(immerse.findViewById(R.id.fl_bar_comment));
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitForView(sheet.getWindow().getDecorView(), "看着就好吃，周末去试试");
+        View row = find(sheet.getWindow().getDecorView(), "看着就好吃，周末去试试");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        tap(row.findViewById(R.id.id_ll_hand_container));
+        settle(500);
+        tap(row.findViewById(R.id.id_ll_hand_container));
+        assertEquals("已经赞过了", toast());
+        String comments = backend("u6", "xfapp/comment/commentlist", "nid=n1");
+        String c1 = comments.substring(comments.indexOf("\"reply_id\":\"c1\""));
+        assertTrue(c1, c1.substring(0, c1.indexOf("\"voted\"")).contains("\"support_count\":\"1\""));
+        assertEquals("1", ((android.widget.TextView) row.findViewById(R.id.comment_appraise_count)).getText().toString());
     }
 
     /** J21: the comment page shows a comment with its replies; a reply goes to the server. */
