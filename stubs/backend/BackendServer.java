@@ -222,12 +222,14 @@ public class BackendServer {
 
     private JsonObject feedList(Req r) {
         List<JsonObject> notes = store.published(n -> true);
-        // The local channel sends its location: a note is near when its place is in the nearest city
-        boolean near = r.s("city_id") == null && r.has("lat") && r.has("lng");
-        String cityId = near ? str(nearestCity(r.d("lat"), r.d("lng")), "city_id") : r.s("city_id");
+        // The app's local channel (ChannelFragment.CHANNEL_LOCAL, cate_id 3) lists notes by place: of the
+        // city picked, else of the city nearest to the location sent; other channels list their category
         long cateId = r.l("cate_id", 0);
+        boolean local = cateId == 3;
+        String cityId = local && r.s("city_id") == null && r.has("lat") && r.has("lng")
+                ? str(nearestCity(r.d("lat"), r.d("lng")), "city_id") : r.s("city_id");
         if (r.has("cate_id") || cityId != null) {
-            notes.removeIf(n -> !near && cateId > 0 && n.get("cate_id").getAsLong() != cateId
+            notes.removeIf(n -> !local && cateId > 0 && n.get("cate_id").getAsLong() != cateId
                     || cityId != null && !cityId.equals(store.noteCity(n)));
         }
         int type = r.i("type", 0);
@@ -333,8 +335,10 @@ public class BackendServer {
             return err(FAILURE, "no such place");
         }
         String id = r.s("poi_id");
-        List<JsonObject> notes = store.published(n -> id.equals(str(n, "poi_id")));
-        JsonObject data = notePage(r, notes, (int) r.l("next_start", 0), PAGE);
+        long before = r.l("next_start", 0);
+        // The place page pages by the publish time of the last note it shows
+        List<JsonObject> notes = store.published(n -> id.equals(str(n, "poi_id")) && olderThan(n, before));
+        JsonObject data = notePage(r, notes, 0, PAGE);
         if (r.i("has_poi", 0) == 1) {
             data.add("poi", store.poiJson(poi, r));
         }
@@ -346,10 +350,17 @@ public class BackendServer {
         if (topic == null) {
             return err(FAILURE, "no such topic");
         }
-        List<JsonObject> notes = store.published(n -> store.hasTopic(n, topic.get("id").getAsString()));
-        JsonObject data = notePage(r, notes, (int) r.l("next_start", 0), PAGE);
+        long before = r.l("next_start", 0);
+        // The topic page pages by the publish time of the last note it shows
+        List<JsonObject> notes = store.published(n -> store.hasTopic(n, topic.get("id").getAsString()) && olderThan(n, before));
+        JsonObject data = notePage(r, notes, 0, PAGE);
         data.add("topic", store.topicJson(topic, r.user));
         return ok(data);
+    }
+
+    /** Published before time; any note when time is 0 (the first page). */
+    private static boolean olderThan(JsonObject note, long time) {
+        return time == 0 || note.get("publish_time").getAsLong() < time;
     }
 
     /** One page of notes from offset start: list, hasmore, next_start, total. */

@@ -19,8 +19,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import backend.BackendRule;
-
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -30,8 +28,6 @@ import com.baidu.xifan.ui.videocapture.login.LoginController;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,17 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 @org.robolectric.annotation.Config(qualifiers = "w800dp-h1280dp")
 public class FeedJobsTest {
     @ClassRule
-    public static final BackendRule BACKEND = new BackendRule();
-
-    @BeforeClass
-    public static void pointTheAppAtTheBackend() {
-        System.setProperty(TestXifanApplication.BACKEND_URL, BACKEND.url());
-    }
-
-    @AfterClass
-    public static void forgetTheBackend() {
-        System.clearProperty(TestXifanApplication.BACKEND_URL);
-    }
+    public static final TestXifanApplication.Backend BACKEND = new TestXifanApplication.Backend();
 
     /** The account SDK outlives a test's application: sign out, as the tests after expect no one signed in. */
     @org.junit.After
@@ -158,6 +144,54 @@ public class FeedJobsTest {
         assertTrue(texts.toString(), texts.contains("@小番茄"));
     }
 
+    /** J08 with J10: the local tab's header opens the city list; a city picked there switches the local feed to it. */
+    @Test
+    public void pickedCitySwitchesTheLocalFeed() throws Exception {
+        Activity main = open(route("/route/main"));
+        waitFor(main, "故宫初雪，红墙白雪太美了");
+        ((ViewPager) main.findViewById(R.id.vp_chosen)).setCurrentItem(1);
+        waitFor(main, "自动定位：北京");
+        tapCard(main.getWindow().getDecorView(), "自动定位：北京");
+        Intent list = nextStarted();
+        assertEquals(com.baidu.xifan.ui.citylist.CityListActivity.class.getName(), list.getComponent().getClassName());
+        Activity cities = open(list);
+        waitFor(cities, "广州");
+        tapCard(cities.getWindow().getDecorView(), "广州");
+        assertTrue(cities.isFinishing());
+        waitFor(main, "广州早茶攻略：虾饺、凤爪、肠粉一次吃齐");
+        List<String> texts = texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("当前城市：广州", "广州早茶攻略：虾饺、凤爪、肠粉一次吃齐")));
+    }
+
+    /** Like, collect and follow need an account: signed out, each opens the sign-in and the server keeps nothing. */
+    @Test
+    public void signedOutNoteActionsAskToSignIn() throws Exception {
+        Activity immerse = immerseN1();
+        android.widget.TextView count = immerse.findViewById(R.id.tv_bar_like);
+        String before = count.getText().toString();
+        for (int id : new int[] {R.id.ll_bar_like, R.id.iv_bar_collection, R.id.btn_attention}) {
+            tap(immerse.findViewById(id));
+            settle(300);
+            assertEquals(com.baidu.xifan.ui.login.LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        }
+        assertEquals(before, count.getText().toString());
+        assertFalse(immerse.findViewById(R.id.iv_bar_collection).isSelected());
+    }
+
+    /** The more menu's rules: not-interested only thanks, and a note still under review gives no link to copy. */
+    @Test
+    public void moreMenuKeepsBackTheLinkOfANoteUnderReview() throws Exception {
+        Activity immerse = immerseN1();
+        tap(immerse.findViewById(R.id.iv_bar_share));
+        tapCard(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不感兴趣");
+        assertEquals("将减少此类内容推荐", toast());
+        assertTrue(texts(immerse.getWindow().getDecorView()).contains("胡同里的老字号炸酱面，面条劲道酱香浓"));
+        new com.baidu.xifan.core.share.ShareManager(app(), null, null).copyUrlWithStatus(BACKEND.url() + "share/n1", "created");
+        assertEquals("笔记正在审核中，暂时不能分享", toast());
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertFalse(clipboard.hasPrimaryClip());
+    }
+
     /** Opens the immersive viewer on note n1 (by u1) and waits until it shows. */
     Activity immerseN1() throws Exception {
         Activity immerse = open(route("/route/immerse").putExtra("cardFrom", "chosen").putExtra("nid", "n1").putExtra("type", 1));
@@ -243,7 +277,7 @@ public class FeedJobsTest {
 
     /** J18: the image viewer opens on the tapped image of the note's images. */
     @Test
-    public void imageViewerSavesTheImage() throws Exception {
+    public void imageViewerOpensOnTheTappedImage() throws Exception {
         shadowOf(app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         java.util.ArrayList<String> urls = new java.util.ArrayList<>(List.of(BACKEND.url() + "img/n1a.png", BACKEND.url() + "img/n1b.png"));
         Activity viewer = open(route("/route/image/detail").putExtra("imageUrls", urls).putExtra("key_index", 1).putExtra("from", 1001));
@@ -299,6 +333,28 @@ public class FeedJobsTest {
         settle(500);
         assertFalse(backend("u4", "xfapp/comment/commentlist", "nid=n1").contains("我也想去"));
         assertFalse(texts(sheet.getWindow().getDecorView()).contains("我也想去"));
+    }
+
+    /** A comment is liked once: a second tap only says so, and the server counts one like. */
+    @Test
+    public void commentIsLikedOnce() throws Exception {
+        signIn("u6");
+        Activity immerse = immerseN1();
+        tap(immerse.findViewById(R.id.fl_bar_comment));
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitForView(sheet.getWindow().getDecorView(), "看着就好吃，周末去试试");
+        View row = find(sheet.getWindow().getDecorView(), "看着就好吃，周末去试试");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        tap(row.findViewById(R.id.id_ll_hand_container));
+        settle(500);
+        tap(row.findViewById(R.id.id_ll_hand_container));
+        assertEquals("已经赞过了", toast());
+        String comments = backend("u6", "xfapp/comment/commentlist", "nid=n1");
+        String c1 = comments.substring(comments.indexOf("\"reply_id\":\"c1\""));
+        assertTrue(c1, c1.substring(0, c1.indexOf("\"voted\"")).contains("\"support_count\":\"1\""));
+        assertEquals("1", ((android.widget.TextView) row.findViewById(R.id.comment_appraise_count)).getText().toString());
     }
 
     /** J21: the comment page shows a comment with its replies; a reply goes to the server. */
