@@ -5,8 +5,9 @@
  * memory and answers the paths of NetworkService, TopicService, PublishService, VodTokenService,
  * CommentService, the message service, the video kit's requests and the publisher's POI picker from
  * that state and the request. The signed-in user comes from the BDUSS cookie (or a "bduss"
- * parameter); a BDUSS it has not seen before is a new session of the user named by the "uid" cookie
- * or parameter, or else of a new user.
+ * parameter); a BDUSS it has not seen before is a new session of the account whose uid the "uid"
+ * cookie or parameter gives, or else of a new user. A user's auth_id is the app's encoding of the
+ * account's uid (IMUtils.api_encode_uid): the seed's users are the accounts with uids 1 to 6.
  * Alone: mvn -q -ntp compile exec:java -Dexec.mainClass=backend.BackendServer (prints its URL).
  */
 package backend;

@@ -88,7 +88,10 @@ final class Store {
         return clock;
     }
 
-    /** The user signed in with this BDUSS; a new one is a new session of user uid, or signs up a new user. */
+    /**
+     * The user signed in with this BDUSS; a new one is a new session of the account uid, or signs up a
+     * new user. A user's auth_id is the app's encoding of the account uid (IMUtils.api_encode_uid).
+     */
     JsonObject signIn(String bduss, String uid) {
         if (bduss == null || bduss.isEmpty()) {
             return null;
@@ -98,7 +101,9 @@ final class Store {
                 return u;
             }
         }
-        String id = uid == null || uid.isEmpty() ? "u" + (++serial) : uid;
+        long account = uid == null || uid.isEmpty() ? 100000 + (++serial) : Long.parseLong(uid);
+        String id = String.valueOf(((account & 0xffL) << 8) + (((account & 0xff00L) << 16) & ~0xffffffL)
+                + ((account & 0xff0000L) >> 16) + ((account & ~0xffffffL) >> 8) ^ 0x44edfL);
         JsonObject u = users.get(id);
         if (u == null) {
             u = o("auth_id", id, "nickname", "user" + id, "type", "ugc", "gender", 0, "avatar", "", "sign", "");

@@ -119,25 +119,25 @@ public class BackendServerTest {
         assertEquals(1, me.getAsJsonObject("user_info").get("is_own").getAsInt());
         assertEquals("2", me.getAsJsonObject("statistic").get("fans_count").getAsString());
         assertEquals(5003, post(null, "xfapp/collect/collectlist", "next_start", "0").get("errno").getAsInt());
-        assertEquals("u5", post(null, "xfapp/user/userdetail", "bduss", "new-session", "uid", "u5")
+        assertEquals("281567", post(null, "xfapp/user/userdetail", "bduss", "new-session", "uid", "5")
                 .getAsJsonObject("data").getAsJsonObject("user_info").get("auth_id").getAsString());
         JsonObject stranger = post(null, "xfapp/user/userdetail", "bduss", "first-visit").getAsJsonObject("data");
         assertEquals(1, stranger.getAsJsonObject("user_info").get("is_own").getAsInt());
-        assertFalse(stranger.getAsJsonObject("user_info").get("auth_id").getAsString().startsWith("u5"));
+        assertFalse(stranger.getAsJsonObject("user_info").get("auth_id").getAsString().startsWith("281567"));
     }
 
     @Test
     public void followPraiseCollectAndDeleteAreReadBack() throws IOException {
-        UserDataList before = as(UserDataList.class, "u1", "xfapp/follow/followlist", "auth_id", "u1", "has_detail", "1");
+        UserDataList before = as(UserDataList.class, "u1", "xfapp/follow/followlist", "auth_id", "282591", "has_detail", "1");
         assertEquals(2, before.mUserData.mUserList.size());
         assertEquals(UserBean.STATE_MUTUAL_FOLLOWED, before.mUserData.mUserList.get(1).followState);
 
-        JsonObject followed = post("u1", "xfapp/follow/follow", "auth_id", "u3", "action", "1", "type", "ugc");
+        JsonObject followed = post("u1", "xfapp/follow/follow", "auth_id", "282079", "action", "1", "type", "ugc");
         assertEquals(3, followed.getAsJsonObject("data").get("follow_state").getAsInt());
-        UserDataList after = as(UserDataList.class, "u1", "xfapp/follow/followlist", "auth_id", "u1", "has_detail", "1");
-        assertEquals("u3", after.mUserData.mUserList.get(0).authId);
-        UserDataList fans = as(UserDataList.class, "u1", "xfapp/follow/fanslist", "auth_id", "u3", "start", "0");
-        assertEquals("u1", fans.mUserData.mUserList.get(0).authId);
+        UserDataList after = as(UserDataList.class, "u1", "xfapp/follow/followlist", "auth_id", "282591", "has_detail", "1");
+        assertEquals("282079", after.mUserData.mUserList.get(0).authId);
+        UserDataList fans = as(UserDataList.class, "u1", "xfapp/follow/fanslist", "auth_id", "282079", "start", "0");
+        assertEquals("282591", fans.mUserData.mUserList.get(0).authId);
 
         DiggOptBean digg = as(DiggOptBean.class, null, "xfapp/praise/pointpraise", "nid", "n3", "rtype", "1",
                 "cuid", "device-1", "action", "1", "count", "0");
@@ -164,7 +164,7 @@ public class BackendServerTest {
         assertEquals(1, tips.get("zan").getAsInt());
         JsonObject message = list(post("u3", "xfapp/message/messagelist", "type", "follow", "next_start", "0"))
                 .get(0).getAsJsonObject();
-        assertEquals("u1", message.getAsJsonObject("relatedAuthor").get("auth_id").getAsString());
+        assertEquals("282591", message.getAsJsonObject("relatedAuthor").get("auth_id").getAsString());
         assertEquals(0, post("u3", "xfapp/message/msgtips").getAsJsonObject("data").getAsJsonObject("state")
                 .get("follow").getAsInt());
     }
@@ -228,7 +228,7 @@ public class BackendServerTest {
                 "type", "1");
         assertEquals("289", cities.getCurrentCityId());
         assertEquals(4, cities.getHots().size());
-        assertEquals("上海", as(UserDataList.class, "u5", "xfapp/follow/fanslist", "auth_id", "u6").mUserData
+        assertEquals("上海", as(UserDataList.class, "u5", "xfapp/follow/fanslist", "auth_id", "280799").mUserData
                 .mUserList.get(0).city);
 
         assertEquals(15002, post("u5", "xfapp/user/usermodify", "nickname", "小番茄").get("errno").getAsInt());
@@ -263,7 +263,7 @@ public class BackendServerTest {
                 "images", "[{\"url\":\"" + url + "\",\"width\":3,\"height\":4}]",
                 "target", "{\"topics\":[{\"id\":\"t3\",\"name\":\"咖啡时光\"}]}");
         String nid = published.getAsJsonObject("data").get("nid").getAsString();
-        JsonObject note = list(post("u1", "xfapp/user/contentlist", "auth_id", "u1", "next_start", "0"))
+        JsonObject note = list(post("u1", "xfapp/user/contentlist", "auth_id", "282591", "next_start", "0"))
                 .get(0).getAsJsonObject();
         assertEquals(nid, note.get("nid").getAsString());
         assertEquals(url, note.getAsJsonArray("content").get(0).getAsJsonObject().getAsJsonObject("data")

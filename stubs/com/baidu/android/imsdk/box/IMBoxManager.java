@@ -16,6 +16,9 @@ import com.baidu.android.imsdk.group.BIMValueCallBack;
 import com.baidu.android.imsdk.internal.ChatStore;
 import com.baidu.android.imsdk.pubaccount.PaInfo;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,6 +61,21 @@ public final class IMBoxManager {
 
     public static void unregisterChatSessionChangeListener(Context context, IChatSessionChangeListener listener) {
         ChatStore.get(context).removeSessionListener(listener);
+    }
+
+    /** The logged-in user as JSON ("uid", "uk", "displayName"), "{}" when nobody is logged in. */
+    public static String getLoginUserInfo(Context context) {
+        ChatStore store = ChatStore.get(context);
+        JSONObject info = new JSONObject();
+        try {
+            if (store.getLoginUk() != 0) {
+                info.put("uid", store.getLoginUid()).put("uk", store.getLoginUk())
+                        .put("displayName", store.userName(store.getLoginUk()));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return info.toString();
     }
 
     /** Mutes (1) or unmutes (0) a user for the logged-in user. */

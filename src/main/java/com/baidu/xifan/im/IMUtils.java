@@ -146,7 +146,7 @@ public class IMUtils {
             object.put("uid", uid);
             object.put("nickname", nickname);
             object.put("avatar", avatar);
-            object.put("msgtype", msgType);
+            object.put(PluginConstant.INVOKER_TYPE, msgType);
             object.put("invokeSource", invokeSource);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -71,7 +71,7 @@ public class PublisherManagerTest {
         String nid = answer.getAsJsonObject("data").get("nid").getAsString();
 
         // The note is u1's newest, with its text and image.
-        String list = post("xfapp/user/contentlist", "auth_id", "u1");
+        String list = post("xfapp/user/contentlist", "auth_id", "282591");
         assertTrue(list, list.contains("\"" + nid + "\"") && list.contains("a new note")
                 && list.contains("file:///upload/a.jpg"));
     }

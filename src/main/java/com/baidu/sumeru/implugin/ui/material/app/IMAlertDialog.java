@@ -20,7 +20,8 @@ public class IMAlertDialog extends Dialog {
     private final Button mLeftBtn;
     private final Button mRightBtn;
 
-    public IMAlertDialog(Context context, String title, String content, String leftBtn, String rightBtn) {
+    /** Its callers pass the confirming text first; the confirming button is the right one. */
+    public IMAlertDialog(Context context, String title, String content, String okText, String cancelText) {
         super(context, R.style.NoTitleDialog);
         int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
         LinearLayout root = new LinearLayout(context);
@@ -43,9 +44,9 @@ public class IMAlertDialog extends Dialog {
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
         mLeftBtn = new Button(context);
-        mLeftBtn.setText(leftBtn);
+        mLeftBtn.setText(cancelText);
         mRightBtn = new Button(context);
-        mRightBtn.setText(rightBtn);
+        mRightBtn.setText(okText);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
         buttons.addView(mLeftBtn, lp);
         buttons.addView(mRightBtn, new LinearLayout.LayoutParams(lp));

@@ -1,0 +1,184 @@
+package com.baidu.xifan;
+
+import static com.baidu.xifan.ChatAccounts.deliver;
+import static com.baidu.xifan.ChatAccounts.route;
+import static com.baidu.xifan.ChatAccounts.tapRow;
+import static com.baidu.xifan.Screens.open;
+import static com.baidu.xifan.Screens.settle;
+import static com.baidu.xifan.Screens.tap;
+import static com.baidu.xifan.Screens.texts;
+import static com.baidu.xifan.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import backend.BackendRule;
+
+import com.baidu.android.imsdk.BIMManager;
+import com.baidu.android.imsdk.box.IMBoxManager;
+import com.baidu.android.imsdk.chatmessage.ChatMsgManager;
+import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
+import com.baidu.android.imsdk.chatmessage.messages.TextMsg;
+import com.baidu.sumeru.implugin.redpacket.CreateRedPacketActivity;
+import com.baidu.sumeru.implugin.ui.activity.ActivityMain;
+import com.baidu.sumeru.implugin.ui.activity.ActivityPaSetting;
+import com.baidu.sumeru.implugin.adapters.item.ReceiveTxtItem;
+import com.baidu.sumeru.implugin.adapters.item.SendTxtItem;
+import com.baidu.sumeru.implugin.util.PluginConstant;
+import com.baidu.xifan.im.ui.ActivityChat;
+import com.baidu.xifan.im.ui.ActivityUserSetting;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The chat jobs (J44-J46, J51, J52) as 小番茄 (seed user 1) does them, with 山海旅人 (user 2). */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+    @ClassRule
+    public static final BackendRule BACKEND = new BackendRule();
+
+    @BeforeClass
+    public static void pointTheAppAtTheBackend() {
+        System.setProperty(TestXifanApplication.BACKEND_URL, BACKEND.url());
+    }
+
+    @AfterClass
+    public static void forgetTheBackend() {
+        System.clearProperty(TestXifanApplication.BACKEND_URL);
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        ChatAccounts.signIn(1, BACKEND.url());
+        open(route("/route/main"));
+    }
+
+    private static Intent started(Class<?> screen) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && (intent.getComponent() == null || !intent.getComponent().getClassName().equals(screen.getName())));
+        assertTrue(screen.getSimpleName() + " was not started", intent != null);
+        return intent;
+    }
+
+    /** Opens the chat with 山海旅人 from her profile's 私信, past the first-use tips. */
+    private static ActivityChat chatFromProfile() throws Exception {
+        Activity profile = open(route("/route/personal_center").putExtra("auth_id", "281823"));
+        waitFor(profile, "走过的路都是风景");
+        tapRow(profile, "私信");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我知道了");
+        ActivityChat chat = open(started(ActivityChat.class));
+        waitFor(chat, "山海旅人");
+        return chat;
+    }
+
+    /** The chat's rows: the item of each message in the list, by class, with its texts. */
+    private static String rows(Activity chat) {
+        ListView list = chat.findViewById(R.id.bd_im_chat_list);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            Object item = row.getTag();
+            rows.append(item == null ? "-" : item.getClass().getSimpleName()).append(texts(row)).append(' ');
+        }
+        return rows.toString();
+    }
+
+    /** J44: a received text shows; a typed text with an emoji is sent and reaches the other user. */
+    @Test
+    public void chatShowsReceivedAndSendsTypedTextWithEmoji() throws Exception {
+        deliver(2, 1, "在吗");
+        ActivityChat chat = chatFromProfile();
+        waitFor(chat, "在吗");
+        EditText input = chat.findViewById(R.id.bd_im_chat_input_txt);
+        input.setText("你好呀");
+        input.setSelection(3);
+        GridView emoji = (GridView) Screens.find(chat.getWindow().getDecorView(), "😀").getParent();
+        emoji.performItemClick(null, 0, 0);
+        tap(chat.findViewById(R.id.bd_im_chat_input_right_btn));
+        waitFor(chat, "你好呀😀");
+        assertTrue(rows(chat), rows(chat).contains(ReceiveTxtItem.class.getSimpleName() + "[在吗"));
+        assertTrue(rows(chat), rows(chat).contains(SendTxtItem.class.getSimpleName() + "[你好呀😀]"));
+        assertEquals("", input.getText().toString());
+        List<ChatMsg> mine = ChatMsgManager.fetchMessageSyncWithState(chat, 0, 2, 20, null).second;
+        TextMsg sent = (TextMsg) mine.get(mine.size() - 1);
+        assertEquals("你好呀😀", sent.getText());
+        assertEquals(0, sent.getStatus());
+        BIMManager.login("2", "bduss-u2", 1, "", "", null);
+        assertEquals("你好呀😀", ((TextMsg) last(ChatMsgManager.fetchMessageSyncWithState(chat, 0, 1, 20, null).second)).getText());
+    }
+
+    private static ChatMsg last(List<ChatMsg> msgs) {
+        return msgs.get(msgs.size() - 1);
+    }
+
+    /** J45: the chat's settings open for the contact; switching off her messages mutes her. */
+    @Test
+    public void chatSettingsMuteTheContact() throws Exception {
+        ActivityChat chat = chatFromProfile();
+        tap(chat.findViewById(R.id.bd_im_chat_open_main_click_parent));
+        ActivityUserSetting settings = open(started(ActivityUserSetting.class));
+        waitFor(settings, "山海旅人");
+        CheckBox mute = settings.findViewById(R.id.cb_switch_msg);
+        assertTrue(!mute.isChecked());
+        tap(settings.findViewById(R.id.bd_im_user_message_switch));
+        settle(100);
+        assertTrue(mute.isChecked());
+        assertEquals(1, IMBoxManager.getChatUserSync(settings, 2).getDisturb());
+    }
+
+    /** J46: a public account's chat opens its settings, where clearing the history empties the chat. */
+    @Test
+    public void publicAccountSettingsClearTheHistory() throws Exception {
+        long pa = 1700L;
+        TextMsg news = new TextMsg();
+        news.setText("本周精选笔记");
+        news.setContacter(pa);
+        news.setFromUser(pa);
+        news.setChatType(7);
+        ChatMsgManager.saveMessage(RuntimeEnvironment.getApplication(), news);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityChat.class)
+                .putExtra(PluginConstant.INVOKER_JSON, "{\"type\":80,\"paid\":\"" + pa + "\"}");
+        ActivityChat chat = open(intent);
+        waitFor(chat, "本周精选笔记");
+        tap(chat.findViewById(R.id.bd_im_chat_open_main_click_parent));
+        Activity settings = open(started(ActivityPaSetting.class));
+        tap(settings.findViewById(R.id.bd_im_pa_clear));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), settings.getString(R.string.bd_im_user_zhida_clear));
+        assertTrue(ChatMsgManager.fetchMessageSyncWithState(settings, 0, pa, 20, null).second.isEmpty());
+    }
+
+    /** J51: the red packet screen opens for a chat, with a lucky packet of nothing yet. */
+    @Test
+    public void redPacketScreenOpens() throws Exception {
+        Activity packet = open(new Intent(RuntimeEnvironment.getApplication(), CreateRedPacketActivity.class));
+        waitFor(packet, "拼手气红包");
+        assertTrue(texts(packet.getWindow().getDecorView()).contains("¥0.00"));
+    }
+
+    /** J52: the chat hub lists the signed-in user's sessions. */
+    @Test
+    public void chatHubListsTheSessions() throws Exception {
+        deliver(2, 1, "明天见");
+        Activity hub = open(new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class));
+        waitFor(hub, "明天见");
+    }
+}

@@ -1,0 +1,232 @@
+package com.baidu.xifan;
+
+import static com.baidu.xifan.ChatAccounts.deliver;
+import static com.baidu.xifan.ChatAccounts.route;
+import static com.baidu.xifan.ChatAccounts.tapRow;
+import static com.baidu.xifan.Screens.open;
+import static com.baidu.xifan.Screens.settle;
+import static com.baidu.xifan.Screens.texts;
+import static com.baidu.xifan.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import backend.BackendRule;
+
+import com.baidu.android.imsdk.BIMManager;
+import com.baidu.android.imsdk.chatmessage.ChatMsgManager;
+import com.baidu.android.imsdk.chatmessage.messages.SignleGraphicTextMsg;
+import com.baidu.xifan.core.EventBus;
+import com.baidu.xifan.im.ui.SysMsgActivity;
+import com.baidu.xifan.ui.login.LoginEvent;
+import com.baidu.xifan.ui.login.LoginHelper;
+import com.baidu.xifan.ui.message.comment.MessageCommentActivity;
+import com.baidu.xifan.ui.message.fans.MessageFansActivity;
+import com.baidu.xifan.ui.message.im.MessageAggregateState;
+import com.baidu.xifan.ui.message.like.MessageLikeActivity;
+import com.baidu.xifan.ui.router.PushDispatchActivity;
+import com.baidu.xifan.ui.router.SchemeInterceptorActivity;
+
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The message jobs (J40-J43, J47-J50, J53) as user 小番茄 (seed user 1) does them, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageJobsTest {
+    @ClassRule
+    public static final BackendRule BACKEND = new BackendRule();
+
+    @BeforeClass
+    public static void pointTheAppAtTheBackend() {
+        System.setProperty(TestXifanApplication.BACKEND_URL, BACKEND.url());
+    }
+
+    @AfterClass
+    public static void forgetTheBackend() {
+        System.clearProperty(TestXifanApplication.BACKEND_URL);
+    }
+
+    @Before
+    public void signIn() {
+        ChatAccounts.signIn(1, BACKEND.url());
+    }
+
+    /** The screen started last (a broadcast-like intent without a component left aside). */
+    private static Intent nextIntent() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
+    }
+
+    /** J40: the message tab shows the new likes' counter and a followed user's chat with its unread count. */
+    @Test
+    public void messageTabShowsCountersAndChats() throws Exception {
+        Request praise = new Request.Builder().url(BACKEND.url() + "xfapp/praise/pointpraise").header("Cookie", "BDUSS=bduss-u3")
+                .post(new FormBody.Builder().add("nid", "n7").add("rtype", "1").add("action", "1").build()).build();
+        new OkHttpClient().newCall(praise).execute().close();
+        Activity main = open(route("/route/main"));
+        deliver(2, 1, "周末一起去爬山吗");
+        tapRow(main, "消息");
+        waitFor(main, "周末一起去爬山吗");
+        List<String> texts = texts(main.findViewById(R.id.recyclerview));
+        assertTrue(texts.toString(), texts.containsAll(List.of("收到的赞", "评论", "新增粉丝", "山海旅人", "周末一起去爬山吗")));
+        assertEquals("山海旅人", texts.get(texts.indexOf("周末一起去爬山吗") - 2));
+        assertEquals("1", texts.get(texts.indexOf("周末一起去爬山吗") - 1));
+        assertTrue(main.findViewById(R.id.message_header_like_count).isShown());
+    }
+
+    /** J41: the likes received list who liked my notes. */
+    @Test
+    public void likesReceivedListWhoLikedMyNotes() throws Exception {
+        Activity likes = open(route("/route/message/like"));
+        waitFor(likes, "城市美食志");
+        List<String> texts = texts(likes.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("收到的赞", "城市美食志", "赞了你的作品")));
+    }
+
+    /** J42: the comments received list the comments on my notes with their text. */
+    @Test
+    public void commentsReceivedListTheComments() throws Exception {
+        Activity comments = open(route("/route/message/comment"));
+        waitFor(comments, "请问几点开门？");
+        List<String> texts = texts(comments.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("咖啡与猫", "评论了你的作品", "请问几点开门？", "看着就好吃，周末去试试")));
+    }
+
+    /** J43: new fans list who followed me; following one back makes the two mutual. */
+    @Test
+    public void newFansFollowedBackBecomeMutual() throws Exception {
+        Activity fans = open(route("/route/message/fans"));
+        waitFor(fans, "咖啡与猫");
+        List<String> texts = texts(fans.getWindow().getDecorView());
+        assertEquals("关注", texts.get(texts.indexOf("咖啡与猫") - 1));
+        tapRow(fans, "关注");
+        waitFor(fans, "相互关注");
+        texts = texts(fans.getWindow().getDecorView());
+        assertEquals(texts.toString(), -1, texts.indexOf("关注"));
+    }
+
+    private static String pushTarget(String payload) {
+        Robolectric.buildActivity(PushDispatchActivity.class, new Intent().putExtra(PushDispatchActivity.KEY_CROSS_PROGRESS_DATA, payload)).setup();
+        return nextIntent().getComponent().getClassName();
+    }
+
+    /** J47: a tapped like push opens the likes received. */
+    @Test
+    public void likePushOpensTheLikesReceived() {
+        assertEquals(MessageLikeActivity.class.getName(), pushTarget("{\"title\":\"有人赞了你\",\"link_type\":7}"));
+    }
+
+    /** J47's routes: fans, comments, a note by its id, and main for an expired, unknown or broken push. */
+    @Test
+    public void pushesRouteByLinkType() {
+        assertEquals(MessageFansActivity.class.getName(), pushTarget("{\"link_type\":6}"));
+        assertEquals(MessageCommentActivity.class.getName(), pushTarget("{\"link_type\":11}"));
+        Robolectric.buildActivity(PushDispatchActivity.class, new Intent().putExtra(PushDispatchActivity.KEY_CROSS_PROGRESS_DATA, "{\"link_type\":12,\"link_id\":\"n3\"}")).setup();
+        Intent note = nextIntent();
+        assertEquals("n3", note.getStringExtra("nid"));
+        assertEquals("push", note.getStringExtra("cardFrom"));
+        assertEquals(MainActivity.class.getName(), pushTarget("{\"link_type\":7,\"expire_time\":1000}"));
+        assertEquals(MainActivity.class.getName(), pushTarget("{\"link_type\":12}"));
+        assertEquals(MainActivity.class.getName(), pushTarget("not json"));
+    }
+
+    private static Intent deepLink(String query) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("xifan://share?" + query)).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        String handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo.name;
+        assertEquals(SchemeInterceptorActivity.class.getName(), handler);
+        Robolectric.buildActivity(SchemeInterceptorActivity.class, view.setClassName(RuntimeEnvironment.getApplication(), handler)).setup();
+        return nextIntent();
+    }
+
+    /** J48: a shared topic link opens the topic. */
+    @Test
+    public void sharedTopicLinkOpensTheTopic() {
+        Intent topic = deepLink("type=4&info=" + Uri.encode("{\"tid\":\"t1\"}"));
+        assertEquals("com.baidu.xifan.ui.topic.TopicDetailActivity", topic.getComponent().getClassName());
+        assertEquals("t1", topic.getStringExtra("key_topic_id"));
+    }
+
+    /** J48's routes: a note by its id and type; an unknown type or broken info opens main. */
+    @Test
+    public void deepLinksRouteByTypeAndFallBackToMain() {
+        Intent note = deepLink("type=1&info=" + Uri.encode("{\"nid\":\"n3\",\"relatedtype\":\"2\"}"));
+        assertEquals("n3", note.getStringExtra("nid"));
+        assertEquals(2, note.getIntExtra("type", 0));
+        assertEquals(MainActivity.class.getName(), deepLink("type=99&info=%7B%7D").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), deepLink("type=4&info=broken").getComponent().getClassName());
+    }
+
+    /** J49: a chat from someone I don't follow goes to the strangers' box, which lists it. */
+    @Test
+    public void strangersChatsGoToTheStrangersBox() throws Exception {
+        Activity main = open(route("/route/main"));
+        deliver(3, 1, "你的蛋糕怎么做的");
+        tapRow(main, "消息");
+        waitFor(main, "你的蛋糕怎么做的");
+        List<String> texts = texts(main.findViewById(R.id.recyclerview));
+        assertEquals(texts.toString(), "陌生人消息", texts.get(texts.indexOf("你的蛋糕怎么做的") - 2));
+        tapRow(main, "陌生人消息");
+        Intent box = nextIntent();
+        assertEquals(MessageAggregateState.class.getName(), box.getComponent().getClassName());
+        Activity strangers = open(box);
+        waitFor(strangers, "咖啡与猫");
+        assertTrue(texts(strangers.getWindow().getDecorView()).toString(), texts(strangers.getWindow().getDecorView()).contains("你的蛋糕怎么做的"));
+    }
+
+    /** J50: the app's notices show on the system messages row and read in full on its screen. */
+    @Test
+    public void systemNoticesOpenFromTheirRow() throws Exception {
+        Activity main = open(route("/route/main"));
+        SignleGraphicTextMsg notice = new SignleGraphicTextMsg();
+        long station = 17592194327101L;
+        notice.setJsonContent("新版本上线", "发布笔记可以添加地点了", "", "", "", 0);
+        notice.setContacter(station);
+        notice.setFromUser(station);
+        notice.setChatType(23);
+        ChatMsgManager.saveMessage(main, notice);
+        tapRow(main, "消息");
+        waitFor(main, "系统消息");
+        tapRow(main, "系统消息");
+        Intent sys = nextIntent();
+        assertEquals(SysMsgActivity.class.getName(), sys.getComponent().getClassName());
+        Activity notices = open(sys);
+        waitFor(notices, "新版本上线");
+        assertTrue(texts(notices.getWindow().getDecorView()).contains("发布笔记可以添加地点了"));
+    }
+
+    /** J53: the chat service logs in with the account at the start, follows a new sign-in and logs out with it. */
+    @Test
+    public void chatLoginFollowsTheAccount() throws Exception {
+        BIMManager.logout(null);
+        open(route("/route/main"));
+        assertEquals("1", BIMManager.getLoginUser());
+        ChatAccounts.signIn(2, BACKEND.url());
+        EventBus.get().post(new LoginEvent(0));
+        settle(100);
+        assertEquals("2", BIMManager.getLoginUser());
+        LoginHelper.logout();
+        settle(100);
+        assertNull(BIMManager.getLoginUser());
+    }
+}
