@@ -290,7 +290,6 @@ public class XifanApplication extends DaggerApplication {
         // getContext() depends on this assignment. It runs only in the main process, so mInstance
         // stays null in other processes.
         mInstance = this;
-        common.FrameworkApplication.set(this);
         CrabUtils.init(this);
 
         // 地图组件初始化

@@ -13,9 +13,7 @@ import com.baidu.android.imsdk.BIMManager;
 import com.baidu.android.imsdk.chatmessage.ChatMsgManager;
 import com.baidu.android.imsdk.chatmessage.messages.TextMsg;
 import com.baidu.xifan.im.ImSdkManager;
-import com.baidu.xifan.ui.login.LoginHelper;
 import com.baidu.xifan.ui.message.im.MessageRuntime;
-import com.baidu.xifan.ui.videocapture.login.LoginController;
 
 import java.lang.reflect.Field;
 
@@ -35,8 +33,6 @@ final class ChatAccounts {
         // Each test is a new process: what the chat keeps of the last one's application goes
         reset(MessageRuntime.class, "sAppContext", app);
         reset(ImSdkManager.class, "sSingleton", null);
-        reset(LoginController.class, "haveInit", false);
-        LoginHelper.initSapi(app);
         app.getSharedPreferences("sapi_account", Context.MODE_PRIVATE).edit().putString("uid", String.valueOf(user))
                 .putString("bduss", "bduss-u" + user).putString("displayname", "u" + user).commit();
         CookieManager.getInstance().setCookie(backendUrl, "BDUSS=bduss-u" + user);

@@ -14,13 +14,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
-
-import backend.BackendRule;
 
 import com.baidu.android.imsdk.BIMManager;
 import com.baidu.android.imsdk.box.IMBoxManager;
@@ -31,16 +32,21 @@ import com.baidu.sumeru.implugin.redpacket.CreateRedPacketActivity;
 import com.baidu.sumeru.implugin.ui.activity.ActivityMain;
 import com.baidu.sumeru.implugin.ui.activity.ActivityPaSetting;
 import com.baidu.sumeru.implugin.adapters.item.ReceiveTxtItem;
+import com.baidu.sumeru.implugin.adapters.item.SendImgItem;
 import com.baidu.sumeru.implugin.adapters.item.SendTxtItem;
 import com.baidu.sumeru.implugin.util.PluginConstant;
 import com.baidu.xifan.im.ui.ActivityChat;
 import com.baidu.xifan.im.ui.ActivityUserSetting;
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
 
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,17 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
     @ClassRule
-    public static final BackendRule BACKEND = new BackendRule();
-
-    @BeforeClass
-    public static void pointTheAppAtTheBackend() {
-        System.setProperty(TestXifanApplication.BACKEND_URL, BACKEND.url());
-    }
-
-    @AfterClass
-    public static void forgetTheBackend() {
-        System.clearProperty(TestXifanApplication.BACKEND_URL);
-    }
+    public static final TestXifanApplication.Backend BACKEND = new TestXifanApplication.Backend();
 
     @Before
     public void signIn() throws Exception {
@@ -124,6 +120,27 @@ public class ChatJobsTest {
         assertEquals(0, sent.getStatus());
         BIMManager.login("2", "bduss-u2", 1, "", "", null);
         assertEquals("你好呀😀", ((TextMsg) last(ChatMsgManager.fetchMessageSyncWithState(chat, 0, 1, 20, null).second)).getText());
+    }
+
+    /** J44's photos: a photo picked from the album shows in the chat as the user's image (its upload has no host yet). */
+    @Test
+    public void chatSendsAPhotoPickedFromTheAlbum() throws Exception {
+        ActivityChat chat = chatFromProfile();
+        ViewGroup album = (ViewGroup) Screens.find(chat.getWindow().getDecorView(), "相册").getParent();
+        for (int i = 0; i < album.getChildCount(); i++) {
+            if (album.getChildAt(i) instanceof ImageView) {
+                tap(album.getChildAt(i));
+            }
+        }
+        Intent picker = started(MatisseActivity.class);
+        File photo = new File(chat.getFilesDir(), "photo.png");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(List.of(photo.getPath()))));
+        settle(1000);
+        assertTrue(rows(chat), rows(chat).contains(SendImgItem.class.getSimpleName()));
     }
 
     private static ChatMsg last(List<ChatMsg> msgs) {
