@@ -5,9 +5,10 @@
  * memory and answers the paths of NetworkService, TopicService, PublishService, VodTokenService,
  * CommentService, the message service, the video kit's requests and the publisher's POI picker from
  * that state and the request. The signed-in user comes from the BDUSS cookie (or a "bduss"
- * parameter); a BDUSS it has not seen before is a new session of the account whose uid the "uid"
- * cookie or parameter gives, or else of a new user. A user's auth_id is the app's encoding of the
- * account's uid (IMUtils.api_encode_uid): the seed's users are the accounts with uids 1 to 6.
+ * parameter); a BDUSS it has not seen before is a new session of the account whose number the
+ * BDUSS begins with (as the account stand-in issues them, "uid-token"), else of the account whose
+ * uid the "uid" cookie or parameter gives, or else of a new user. A user's auth_id is the app's
+ * encoding of the account's uid (IMUtils.api_encode_uid): the seed's users are the accounts 1 to 6.
  * Alone: mvn -q -ntp compile exec:java -Dexec.mainClass=backend.BackendServer (prints its URL).
  */
 package backend;
@@ -78,6 +79,13 @@ public class BackendServer {
     /** The base URL, ending in "/", to store under KvStorge's "key_dev_url". */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** How many behaviour logs (instant and thunder logs) the app has sent. */
+    public int logCount() {
+        synchronized (store) {
+            return store.logCount;
+        }
     }
 
     public static void main(String[] args) throws IOException {
@@ -215,10 +223,14 @@ public class BackendServer {
 
     private JsonObject feedList(Req r) {
         List<JsonObject> notes = store.published(n -> true);
-        String cityId = r.s("city_id");
+        // The app's local channel (ChannelFragment.CHANNEL_LOCAL, cate_id 3) lists notes by place: of the
+        // city picked, else of the city nearest to the location sent; other channels list their category
         long cateId = r.l("cate_id", 0);
+        boolean local = cateId == 3;
+        String cityId = local && r.s("city_id") == null && r.has("lat") && r.has("lng")
+                ? str(nearestCity(r.d("lat"), r.d("lng")), "city_id") : r.s("city_id");
         if (r.has("cate_id") || cityId != null) {
-            notes.removeIf(n -> cateId > 0 && n.get("cate_id").getAsLong() != cateId
+            notes.removeIf(n -> !local && cateId > 0 && n.get("cate_id").getAsLong() != cateId
                     || cityId != null && !cityId.equals(store.noteCity(n)));
         }
         int type = r.i("type", 0);
@@ -243,17 +255,22 @@ public class BackendServer {
             notes = store.published(n -> r.user == null || !n.get("auth_id").getAsString().equals(r.uid()));
             from = "recommend";
         }
-        long start = r.l("next_start", 0);
-        if (start == 0) {
+        // next_start is a time: a refresh sends the clock, the next page its last note's publish_time
+        long before = r.l("next_start", 0);
+        if (before > 0) {
+            notes.removeIf(n -> n.get("publish_time").getAsLong() >= before);
+        }
+        boolean first = before == 0 || r.i("action", 0) == 1;
+        if (first) {
             JsonObject context = parse(r.s("context"));
             notes = startAt(notes, context == null ? null : str(context, "nid"), true);
             if (r.user != null) {
                 r.user.addProperty("feed_read_at", store.now());
             }
         }
-        JsonObject data = notePage(r, notes, (int) start, PAGE);
+        JsonObject data = notePage(r, notes, 0, PAGE);
         data.addProperty("data_from", from);
-        if (start == 0 && "follow".equals(from)) {
+        if (first && "follow".equals(from)) {
             JsonArray top = new JsonArray();
             for (JsonObject u : store.byTime(store.follows, r.uid() + ">", store.users)) {
                 List<JsonObject> theirs = store.published(n -> str(u, "auth_id").equals(str(n, "auth_id")));
@@ -474,16 +491,7 @@ public class BackendServer {
             }
         }
         if (current == null && r.has("lat") && r.has("lng")) {
-            double lat = r.d("lat"), lng = r.d("lng");
-            double best = Double.MAX_VALUE;
-            for (JsonElement e : store.seed.getAsJsonArray("cities")) {
-                JsonObject c = e.getAsJsonObject();
-                double d = Store.distance(lat, lng, c.get("lat").getAsDouble(), c.get("lng").getAsDouble());
-                if (d < best) {
-                    best = d;
-                    current = c;
-                }
-            }
+            current = nearestCity(r.d("lat"), r.d("lng"));
         }
         if (current == null && r.user != null) {
             current = store.city(str(r.user, "city_id"));
@@ -507,6 +515,20 @@ public class BackendServer {
             data.add("current_city_name", current.get("city_name"));
         }
         return ok(data);
+    }
+
+    private JsonObject nearestCity(double lat, double lng) {
+        JsonObject nearest = null;
+        double best = Double.MAX_VALUE;
+        for (JsonElement e : store.seed.getAsJsonArray("cities")) {
+            JsonObject c = e.getAsJsonObject();
+            double d = Store.distance(lat, lng, c.get("lat").getAsDouble(), c.get("lng").getAsDouble());
+            if (d < best) {
+                best = d;
+                nearest = c;
+            }
+        }
+        return nearest;
     }
 
     private JsonObject poiDetail(Req r) {

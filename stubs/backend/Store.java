@@ -101,9 +101,8 @@ final class Store {
                 return u;
             }
         }
-        long account = uid == null || uid.isEmpty() ? 100000 + (++serial) : Long.parseLong(uid);
-        String id = String.valueOf(((account & 0xffL) << 8) + (((account & 0xff00L) << 16) & ~0xffffffL)
-                + ((account & 0xff0000L) >> 16) + ((account & ~0xffffffL) >> 8) ^ 0x44edfL);
+        String account = bduss.matches("\\d+-.*") ? bduss.substring(0, bduss.indexOf('-')) : uid;
+        String id = appUid(account != null && !account.isEmpty() ? Long.parseLong(account) : 100000 + (++serial));
         JsonObject u = users.get(id);
         if (u == null) {
             u = o("auth_id", id, "nickname", "user" + id, "type", "ugc", "gender", 0, "avatar", "", "sign", "");
@@ -111,6 +110,12 @@ final class Store {
         }
         u.addProperty("bduss", bduss);
         return u;
+    }
+
+    /** The app's id of an account (its IMUtils.api_encode_uid), under which the app knows itself. */
+    static String appUid(long uid) {
+        return String.valueOf((((uid & 0xffL) << 8) + (((uid & 0xff00L) << 16) & ~0xffffffL) + ((uid & 0xff0000L) >> 16)
+                + ((uid & ~0xffffffL) >> 8)) ^ 0x44edfL);
     }
 
     void add(JsonObject note) {
