@@ -88,7 +88,10 @@ final class Store {
         return clock;
     }
 
-    /** The user signed in with this BDUSS; a new one is a new session of user uid, or signs up a new user. */
+    /**
+     * The user signed in with this BDUSS; a new one is a new session of the account uid, or signs up a
+     * new user. A user's auth_id is the app's encoding of the account uid (IMUtils.api_encode_uid).
+     */
     JsonObject signIn(String bduss, String uid) {
         if (bduss == null || bduss.isEmpty()) {
             return null;
@@ -98,8 +101,8 @@ final class Store {
                 return u;
             }
         }
-        String account = bduss.matches("\\d+-.*") ? bduss.substring(0, bduss.indexOf('-')) : null;
-        String id = uid != null && !uid.isEmpty() ? uid : account != null ? appUid(Long.parseLong(account)) : "u" + (++serial);
+        String account = bduss.matches("\\d+-.*") ? bduss.substring(0, bduss.indexOf('-')) : uid;
+        String id = appUid(account != null && !account.isEmpty() ? Long.parseLong(account) : 100000 + (++serial));
         JsonObject u = users.get(id);
         if (u == null) {
             u = o("auth_id", id, "nickname", "user" + id, "type", "ugc", "gender", 0, "avatar", "", "sign", "");

@@ -54,7 +54,7 @@ public abstract class BackendJobsTest {
     /** Signs in a seed user as the account SDK leaves it: its session kept, the BDUSS cookie set. */
     static void signIn(String uid) {
         app().getSharedPreferences("sapi_account", Context.MODE_PRIVATE).edit()
-                .putString("uid", uid).putString("bduss", "bduss-" + uid).putString("displayname", uid).commit();
+                .putString("uid", uid.substring(1)).putString("bduss", "bduss-" + uid).putString("displayname", uid).commit();
         LoginController.webLogin(app(), "bduss-" + uid);
     }
 

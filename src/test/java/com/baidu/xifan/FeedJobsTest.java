@@ -60,9 +60,9 @@ public class FeedJobsTest {
     /** A seed user's session, as the account SDK keeps it after a sign-in, handed to the app's requests. */
     static void signIn(String uid) {
         SapiAccountManager.getInstance().getSapiConfiguration().context.getSharedPreferences("sapi_account", Context.MODE_PRIVATE).edit()
-                .putString("uid", uid).putString("bduss", "bduss-" + uid).putString("displayname", uid).commit();
+                .putString("uid", uid.substring(1)).putString("bduss", "bduss-" + uid).putString("displayname", uid).commit();
         LoginController.webLogin(app(), "bduss-" + uid);
-        com.baidu.xifan.ui.my.MyUtils.setUserAuthId(uid);
+        com.baidu.xifan.ui.my.MyUtils.setUserAuthId(com.baidu.xifan.im.IMUtils.api_encode_uid(uid.substring(1)));
     }
 
     static Intent nextStarted() {
@@ -132,7 +132,7 @@ public class FeedJobsTest {
         tapCard(cities.getWindow().getDecorView(), "深圳");
         settle(1000);
         assertTrue(cities.isFinishing());
-        assertTrue(backend("u1", "xfapp/user/userdetail", "auth_id=u1").contains("\"city_name\":\"深圳\""));
+        assertTrue(backend("u1", "xfapp/user/userdetail", "auth_id=282591").contains("\"city_name\":\"深圳\""));
     }
 
     /** J11: the immersive viewer opened on a note shows it, with its author and comment count. */
@@ -230,7 +230,7 @@ public class FeedJobsTest {
         Activity immerse = immerseN1();
         tap(immerse.findViewById(R.id.btn_attention));
         settle(1000);
-        assertTrue(backend("u4", "xfapp/follow/followlist", "auth_id=u4").contains("\"u1\""));
+        assertTrue(backend("u4", "xfapp/follow/followlist", "auth_id=281311").contains("\"282591\""));
     }
 
     /** J15: the author deletes the note from the more menu, after confirming. */
@@ -243,7 +243,7 @@ public class FeedJobsTest {
         tapCard(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         tapCard(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         settle(1000);
-        assertFalse(backend("u4", "xfapp/user/contentlist", "auth_id=u4").contains("\"n9\""));
+        assertFalse(backend("u4", "xfapp/user/contentlist", "auth_id=281311").contains("\"n9\""));
     }
 
     /** J16: the more menu reports the note (a thank-you) and copies its link. */

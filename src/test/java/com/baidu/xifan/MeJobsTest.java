@@ -141,7 +141,7 @@ public class MeJobsTest {
     /** J54: another user's page shows the server's profile and notes. */
     @Test
     public void authorPageShowsTheServersProfile() throws Exception {
-        Activity page = Screens.open(route("/route/personal_center").putExtra("auth_id", "u2"));
+        Activity page = Screens.open(route("/route/personal_center").putExtra("auth_id", "281823"));
         Screens.waitFor(page, "山海旅人");
         List<String> texts = Screens.texts(page.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("山海旅人", "走过的路都是风景")));
@@ -150,7 +150,7 @@ public class MeJobsTest {
     /** J55: an author's following count opens whom they follow, the fans count the fans page, which gets the fans from the server. */
     @Test
     public void followingAndFansOpenFromTheAuthorsPage() throws Exception {
-        Activity page = Screens.open(route("/route/personal_center").putExtra("auth_id", "u2"));
+        Activity page = Screens.open(route("/route/personal_center").putExtra("auth_id", "281823"));
         Screens.waitFor(page, "山海旅人");
         Screens.tap(page.findViewById(R.id.ll_attention));
         Activity following = Screens.open(shadowOf(app()).getNextStartedActivity());
