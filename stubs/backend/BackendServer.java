@@ -88,6 +88,13 @@ public class BackendServer {
         }
     }
 
+    /** How many of those are thunder logs (sent to "c.jpg"). */
+    public int thunderLogCount() {
+        synchronized (store) {
+            return store.thunderLogCount;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         System.out.println(new BackendServer().start().url());
     }
@@ -173,6 +180,7 @@ public class BackendServer {
         }
         if (path.endsWith("c.jpg") || path.endsWith("xfapp/common/instantlog")) {
             store.logCount++;
+            store.thunderLogCount += path.endsWith("c.jpg") ? 1 : 0;
             return null;
         }
         switch (path) {
@@ -240,7 +248,11 @@ public class BackendServer {
         String key = r.actor() + "|" + r.path + "|" + cityId + "|" + cateId + "|" + type;
         int start = r.i("action", 0) == 1 ? 0 : store.cursors.getOrDefault(key, 0);
         if (start == 0) {
-            notes = startAt(notes, r.s("nid"), true);
+            String nid = r.s("nid");
+            if (nid != null && !nid.isEmpty() && store.notes.get(nid) == null) {
+                return err(FAILURE, "no such note");
+            }
+            notes = startAt(notes, nid, true);
         }
         JsonObject data = notePage(r, notes, start, PAGE);
         store.cursors.put(key, data.get("next_start").getAsInt());

@@ -39,6 +39,7 @@ final class Store {
     String baseUrl = "http://127.0.0.1/";
     int serial = 1000;
     int logCount;
+    int thunderLogCount;
     private long clock;
 
     Store(JsonObject seed) {

@@ -26,4 +26,8 @@ public class BackendRule extends ExternalResource {
     public int logCount() {
         return server.logCount();
     }
+
+    public int thunderLogCount() {
+        return server.thunderLogCount();
+    }
 }

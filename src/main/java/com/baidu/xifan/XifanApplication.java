@@ -255,6 +255,7 @@ public class XifanApplication extends DaggerApplication {
     }
 
     protected void initMainProcess() {
+        refWatcher = installLeakCanary();
         NetImgUtils.getInstance(this);
         XifanUbcUtils.getInstance();
 

@@ -96,8 +96,6 @@ public class FeedJobsTest {
     /** J08: the local tab shows the notes of the located city under its header. */
     @Test
     public void localFeedShowsTheLocatedCitysNotes() throws Exception {
-        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION);
         app().getSharedPreferences("baidu_location", Context.MODE_PRIVATE).edit().putString("latitude", "31.23")
                 .putString("longitude", "121.47").putString("city", "上海").commit();
         Activity main = open(route("/route/main"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,18 +40,23 @@ import com.baidu.xifan.model.FeedDataList;
 import com.baidu.xifan.model.NotifySettingResult;
 import com.baidu.xifan.im.IMUtils;
 import com.baidu.xifan.ui.developer.DevActivity;
+import com.baidu.xifan.ui.launcher.IndexActivity;
 import com.baidu.xifan.ui.login.LoginActivity;
 import com.baidu.xifan.ui.login.LoginHelper;
 import com.baidu.xifan.ui.message.fans.FlutterFansActivity;
 import com.baidu.xifan.ui.my.MyUtils;
+import com.baidu.xifan.ui.router.SchemeInterceptorActivity;
 import com.baidu.xifan.util.ABTestInfoUtil;
 import com.baidu.xifan.util.AppUpdateUtils;
 import com.google.gson.Gson;
+import com.jakewharton.processphoenix.ProcessPhoenix;
+import com.squareup.leakcanary.RefWatcher;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -280,11 +286,10 @@ public class MeJobsTest {
         assertEquals(View.VISIBLE, settings.findViewById(R.id.app_update_red_point).getVisibility());
     }
 
-    /** J63: with the permissions granted the main tabs locate the device and keep its city. */
+    /** J63: with storage granted the main tabs locate the device through the location SDK and keep its city. */
     @Test
     public void mainTabsLocateTheDevice() throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         app().getSharedPreferences("baidu_location", 0).edit().putString("latitude", "30.25").putString("longitude", "120.15")
                 .putString("province", "浙江省").putString("city", "杭州市").commit();
         Screens.open(route("/route/main"));
@@ -294,19 +299,21 @@ public class MeJobsTest {
         assertEquals(30.25, kept.getLatitude(), 1e-6);
     }
 
-    /** J64: the app's start fetches its experiments, and a tab change sends behaviour logs to the server. */
+    /** J64: the app's start fetches its experiments, and a tab change sends behaviour and thunder logs to the server. */
     @Test
     public void tabChangesAreLoggedWithTheExperiments() throws Exception {
         Activity main = Screens.open(route("/route/main"));
         Screens.waitFor(main, "故宫初雪，红墙白雪太美了");
         assertEquals("1001-1002", ABTestInfoUtil.getInstance().getSid().toString());
-        int logs = BACKEND.logCount();
+        int thunderLogs = BACKEND.thunderLogCount();
+        int instantLogs = BACKEND.logCount() - thunderLogs;
         tapHolder(main, "关注");
         Screens.settle(1000);
-        assertTrue(BACKEND.logCount() > logs);
+        assertTrue(BACKEND.logCount() - BACKEND.thunderLogCount() > instantLogs);
+        assertTrue(BACKEND.thunderLogCount() > thunderLogs);
     }
 
-    /** J65: a campaign command copied from a share shows the task toast, whose tap opens the campaign's link. */
+    /** J65: a campaign command copied from a share shows the task toast, whose tap opens the campaign's link in the app. */
     @Test
     public void copiedCommandShowsTheMissionToast() throws Exception {
         String command = Base64.encodeToString("{\"type\":1001}".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
@@ -318,11 +325,18 @@ public class MeJobsTest {
         while (!Intent.ACTION_VIEW.equals(link.getAction())) { // the settings' own permission request comes first
             link = shadowOf(app()).getNextStartedActivity();
         }
-        assertEquals("xifan://publish", link.getDataString());
         assertEquals("", ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+        String handler = app().getPackageManager().resolveActivity(link, 0).activityInfo.name;
+        assertEquals(SchemeInterceptorActivity.class.getName(), handler);
+        Screens.open(link.setClassName(app(), handler));
+        Intent topic = shadowOf(app()).getNextStartedActivity();
+        assertEquals("t1", topic.getStringExtra("key_topic_id"));
     }
 
-    /** J66: the developer page shows the server in use and switching to the online one keeps it for the next start. */
+    /**
+     * J66: the developer page shows the server in use and switching to the online one keeps it for the next start, to
+     * which the app restarts from its launcher; the start installed the leak canary as its switch (off) says.
+     */
     @Test
     public void developerPageSwitchesTheServer() throws Exception {
         Activity dev = Screens.open(new Intent(app(), DevActivity.class));
@@ -331,5 +345,9 @@ public class MeJobsTest {
         Screens.tap(dev.getWindow().getDecorView(), "https://feed.example");
         assertEquals("", KvStorge.getInstance(app()).getValue(KvStorge.KEY_DEV_SERVER_URL));
         assertTrue(Screens.texts(dev.getWindow().getDecorView()).contains("当前环境：https://feed.example"));
+        Method restart = ProcessPhoenix.class.getDeclaredMethod("getRestartIntent", Context.class); // triggerRebirth's, which then ends the JVM
+        restart.setAccessible(true);
+        assertEquals(IndexActivity.class.getName(), ((Intent) restart.invoke(null, app())).getComponent().getClassName());
+        assertSame(RefWatcher.DISABLED, XifanApplication.getRefWatcher(app()));
     }
 }

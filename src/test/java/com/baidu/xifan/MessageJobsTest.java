@@ -137,6 +137,16 @@ public class MessageJobsTest {
         assertEquals(MainActivity.class.getName(), pushTarget("not json"));
     }
 
+    /** J47, J48: a push naming a note the server doesn't hold opens the viewer on "not found", not on another note. */
+    @Test
+    public void unknownNoteOpensAsNotFound() throws Exception {
+        Robolectric.buildActivity(PushDispatchActivity.class, new Intent().putExtra(PushDispatchActivity.KEY_CROSS_PROGRESS_DATA, "{\"link_type\":12,\"link_id\":\"n9999\"}")).setup();
+        Activity immerse = open(nextIntent());
+        waitFor(immerse, "服务器开小差了，请稍后重试");
+        List<String> texts = texts(immerse.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("服务器开小差了，请稍后重试") && !texts.contains("故宫初雪，红墙白雪太美了"));
+    }
+
     private static Intent deepLink(String query) {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("xifan://share?" + query)).setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo.name;

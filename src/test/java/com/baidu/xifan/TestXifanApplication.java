@@ -13,7 +13,8 @@ import java.lang.reflect.Field;
  * class where one exists, so every test starts XifanApplication itself. When a test has started the
  * backend stand-in and named its address in the system property {@link #BACKEND_URL}, that address
  * goes under KvStorge "key_dev_url" before the app builds its network module, as the developer page
- * keeps a chosen server for the next start. Each test is a new install: KvStorge, the account SDK's
+ * keeps a chosen server for the next start, and its "c.jpg" under "key_dev_thunder_url", where the
+ * thunder logs go. Each test is a new install: KvStorge, the account SDK's
  * set-up and the drafts (with the pages listening to them), which the process keeps from its first
  * application, start anew on this one.
  */
@@ -43,6 +44,7 @@ public class TestXifanApplication extends XifanApplication implements org.robole
         String url = System.getProperty(BACKEND_URL);
         if (url != null) {
             KvStorge.getInstance(this).setValue(KvStorge.KEY_DEV_SERVER_URL, url);
+            KvStorge.getInstance(this).setValue(KvStorge.KEY_DEV_THUNDER_URL, url + "c.jpg");
         }
         // An installed app has a native library folder (Fresco's SoLoader reads it); Robolectric gives none
         getApplicationInfo().nativeLibraryDir = getDir("lib", MODE_PRIVATE).getPath();

@@ -1,11 +1,8 @@
 package com.baidu.xifan.core.location;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.baidu.location.BDLocation;
@@ -43,13 +40,9 @@ public class LocationManager {
 
     /**
      * Locates again unless the last locate started less than interval ms ago; the handler gets the
-     * new fix on the main thread. The activity must hold a location permission, else nothing runs.
+     * new fix on the main thread.
      */
     public void startLocate(Activity activity, long interval, final LocationResult.LocationResultHandler handler) {
-        if (!hasPermission(activity != null ? activity : mContext)) {
-            Timber.d("no location permission");
-            return;
-        }
         KvStorge storage = KvStorge.getInstance(mContext);
         long last = storage.getLong(KvStorge.KEY_LAST_START_LOCATION_TIME);
         long now = System.currentTimeMillis();
@@ -154,12 +147,5 @@ public class LocationManager {
             Timber.w(e, "bad kept location");
             return null;
         }
-    }
-
-    private static boolean hasPermission(Context context) {
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
-                == PackageManager.PERMISSION_GRANTED
-                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
-                == PackageManager.PERMISSION_GRANTED;
     }
 }
