@@ -60,7 +60,7 @@ public class AppRequestsTest {
 
     @Test
     public void requestsCarryTheAppsAgentParametersAndSession() throws Exception {
-        MeJobsTest.signIn("番茄酱");
+        Screens.signIn("番茄酱");
         XifanApplication app = (XifanApplication) RuntimeEnvironment.getApplication();
         app.getNetworkService().postLoginStatus(1).blockingFirst();
         assertTrue(SEEN.get("agent"), SEEN.get("agent").contains("appclient/"));

@@ -4,18 +4,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.xifan.core.network.NetworkService;
-import com.baidu.xifan.ui.videocapture.login.LoginController;
 
 import java.time.Duration;
 
@@ -42,20 +37,6 @@ public abstract class BackendJobsTest {
 
     static NetworkService service() {
         return app().getNetworkService();
-    }
-
-    /** The intent ARouter starts for path. */
-    static Intent route(String path) {
-        Postcard postcard = ARouter.getInstance().build(path);
-        LogisticsCenter.completion(postcard);
-        return new Intent(app(), postcard.getDestination()).putExtras(postcard.getExtras());
-    }
-
-    /** Signs in a seed user as the account SDK leaves it: its session kept, the BDUSS cookie set. */
-    static void signIn(String uid) {
-        app().getSharedPreferences("sapi_account", Context.MODE_PRIVATE).edit()
-                .putString("uid", uid.substring(1)).putString("bduss", "bduss-" + uid).putString("displayname", uid).commit();
-        LoginController.webLogin(app(), "bduss-" + uid);
     }
 
     /** Taps the list row that shows text, as a user taps a row; the app's lists drop a tap within 500 ms of the last. */

@@ -1,9 +1,9 @@
 package com.baidu.xifan;
 
 import static com.baidu.xifan.ChatAccounts.deliver;
-import static com.baidu.xifan.ChatAccounts.route;
 import static com.baidu.xifan.ChatAccounts.tapRow;
 import static com.baidu.xifan.Screens.open;
+import static com.baidu.xifan.Screens.route;
 import static com.baidu.xifan.Screens.settle;
 import static com.baidu.xifan.Screens.tap;
 import static com.baidu.xifan.Screens.texts;
@@ -62,7 +62,7 @@ public class ChatJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        ChatAccounts.signIn(1, BACKEND.url());
+        Screens.signIn("u1");
         open(route("/route/main"));
     }
 

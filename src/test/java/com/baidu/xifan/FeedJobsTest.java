@@ -2,7 +2,9 @@ package com.baidu.xifan;
 
 import static com.baidu.xifan.Screens.find;
 import static com.baidu.xifan.Screens.open;
+import static com.baidu.xifan.Screens.route;
 import static com.baidu.xifan.Screens.settle;
+import static com.baidu.xifan.Screens.signIn;
 import static com.baidu.xifan.Screens.tap;
 import static com.baidu.xifan.Screens.texts;
 import static com.baidu.xifan.Screens.waitFor;
@@ -19,12 +21,8 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.xifan.ui.immerse.ImmerseActivity;
-import com.baidu.xifan.ui.videocapture.login.LoginController;
 
 import java.util.List;
 
@@ -49,20 +47,6 @@ public class FeedJobsTest {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    static Intent route(String path) {
-        Postcard postcard = ARouter.getInstance().build(path);
-        LogisticsCenter.completion(postcard);
-        return new Intent(app(), postcard.getDestination()).putExtras(postcard.getExtras());
-    }
-
-    /** A seed user's session, as the account SDK keeps it after a sign-in, handed to the app's requests. */
-    static void signIn(String uid) {
-        SapiAccountManager.getInstance().getSapiConfiguration().context.getSharedPreferences("sapi_account", Context.MODE_PRIVATE).edit()
-                .putString("uid", uid.substring(1)).putString("bduss", "bduss-" + uid).putString("displayname", uid).commit();
-        LoginController.webLogin(app(), "bduss-" + uid);
-        com.baidu.xifan.ui.my.MyUtils.setUserAuthId(com.baidu.xifan.im.IMUtils.api_encode_uid(uid.substring(1)));
     }
 
     static Intent nextStarted() {
@@ -303,12 +287,12 @@ public class FeedJobsTest {
         Activity immerse = immerseN1();
         tap(immerse.findViewById(R.id.fl_bar_comment));
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        waitForView(sheet.getWindow().getDecorView(), "看着就好吃，周末去试试");
+        waitFor(sheet.getWindow().getDecorView(), "看着就好吃，周末去试试");
         tap(sheet.findViewById(R.id.tv_comment_hint));
         android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.EditText) input.findViewById(R.id.content)).setText("我也想去");
         tap(input.findViewById(R.id.publish));
-        waitForView(sheet.getWindow().getDecorView(), "我也想去");
+        waitFor(sheet.getWindow().getDecorView(), "我也想去");
         assertTrue(texts(sheet.getWindow().getDecorView()).contains("我也想去"));
         assertTrue(backend("u4", "xfapp/comment/commentlist", "nid=n1").contains("我也想去"));
         View row = find(sheet.getWindow().getDecorView(), "请问几点开门？");
@@ -342,7 +326,7 @@ public class FeedJobsTest {
         Activity immerse = immerseN1();
         tap(immerse.findViewById(R.id.fl_bar_comment));
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        waitForView(sheet.getWindow().getDecorView(), "看着就好吃，周末去试试");
+        waitFor(sheet.getWindow().getDecorView(), "看着就好吃，周末去试试");
         View row = find(sheet.getWindow().getDecorView(), "看着就好吃，周末去试试");
         while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             row = (View) row.getParent();
@@ -385,12 +369,6 @@ public class FeedJobsTest {
         settle(100);
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         return toast == null ? null : String.join("", texts(toast.getView()));
-    }
-
-    static void waitForView(View root, String text) throws InterruptedException {
-        for (int waited = 0; waited < 10000 && find(root, text) == null; waited += 100) {
-            settle(100);
-        }
     }
 
     /** The backend's answer to a request of the signed-in user uid, as text. */

@@ -1,5 +1,7 @@
 package com.baidu.xifan;
 
+import static com.baidu.xifan.Screens.route;
+import static com.baidu.xifan.Screens.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,12 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.util.Base64;
@@ -27,9 +27,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.clientupdate.ClientUpdater;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.ufosdk.FeedbackActivity;
@@ -76,22 +73,6 @@ public class MeJobsTest {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    static Intent route(String path) {
-        Postcard postcard = ARouter.getInstance().build(path);
-        LogisticsCenter.completion(postcard);
-        return new Intent(app(), postcard.getDestination()).putExtras(postcard.getExtras());
-    }
-
-    /** Signs in as the user does: the sign-in page the app opens, a name typed in its dialog. */
-    static void signIn(String name) throws Exception {
-        LoginHelper.login();
-        Activity login = Screens.open(shadowOf(app()).getNextStartedActivity());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(android.R.id.custom).findFocus()).setText(name);
-        Screens.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertTrue(LoginHelper.isLogin());
     }
 
     /** Taps what shows text, or the nearest clickable view holding it (a tab). */

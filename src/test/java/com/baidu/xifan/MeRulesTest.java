@@ -1,7 +1,7 @@
 package com.baidu.xifan;
 
-import static com.baidu.xifan.MeJobsTest.route;
-import static com.baidu.xifan.MeJobsTest.signIn;
+import static com.baidu.xifan.Screens.route;
+import static com.baidu.xifan.Screens.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,9 +1,9 @@
 package com.baidu.xifan;
 
 import static com.baidu.xifan.ChatAccounts.deliver;
-import static com.baidu.xifan.ChatAccounts.route;
 import static com.baidu.xifan.ChatAccounts.tapRow;
 import static com.baidu.xifan.Screens.open;
+import static com.baidu.xifan.Screens.route;
 import static com.baidu.xifan.Screens.settle;
 import static com.baidu.xifan.Screens.texts;
 import static com.baidu.xifan.Screens.waitFor;
@@ -51,8 +51,8 @@ public class MessageJobsTest {
     public static final TestXifanApplication.Backend BACKEND = new TestXifanApplication.Backend();
 
     @Before
-    public void signIn() {
-        ChatAccounts.signIn(1, BACKEND.url());
+    public void signIn() throws Exception {
+        Screens.signIn("u1");
     }
 
     /** The screen started last (a broadcast-like intent without a component left aside). */
@@ -117,15 +117,10 @@ public class MessageJobsTest {
         return nextIntent().getComponent().getClassName();
     }
 
-    /** J47: a tapped like push opens the likes received. */
-    @Test
-    public void likePushOpensTheLikesReceived() {
-        assertEquals(MessageLikeActivity.class.getName(), pushTarget("{\"title\":\"有人赞了你\",\"link_type\":7}"));
-    }
-
-    /** J47's routes: fans, comments, a note by its id, and main for an expired, unknown or broken push. */
+    /** J47: a tapped push opens what it links: likes, fans, comments, a note by its id; main for an expired, unknown or broken push. */
     @Test
     public void pushesRouteByLinkType() {
+        assertEquals(MessageLikeActivity.class.getName(), pushTarget("{\"title\":\"有人赞了你\",\"link_type\":7}"));
         assertEquals(MessageFansActivity.class.getName(), pushTarget("{\"link_type\":6}"));
         assertEquals(MessageCommentActivity.class.getName(), pushTarget("{\"link_type\":11}"));
         Robolectric.buildActivity(PushDispatchActivity.class, new Intent().putExtra(PushDispatchActivity.KEY_CROSS_PROGRESS_DATA, "{\"link_type\":12,\"link_id\":\"n3\"}")).setup();
@@ -145,17 +140,12 @@ public class MessageJobsTest {
         return nextIntent();
     }
 
-    /** J48: a shared topic link opens the topic. */
+    /** J48: a shared link opens its topic, or a note by its id and type; an unknown type or broken info opens main. */
     @Test
-    public void sharedTopicLinkOpensTheTopic() {
+    public void deepLinksRouteByTypeAndFallBackToMain() {
         Intent topic = deepLink("type=4&info=" + Uri.encode("{\"tid\":\"t1\"}"));
         assertEquals("com.baidu.xifan.ui.topic.TopicDetailActivity", topic.getComponent().getClassName());
         assertEquals("t1", topic.getStringExtra("key_topic_id"));
-    }
-
-    /** J48's routes: a note by its id and type; an unknown type or broken info opens main. */
-    @Test
-    public void deepLinksRouteByTypeAndFallBackToMain() {
         Intent note = deepLink("type=1&info=" + Uri.encode("{\"nid\":\"n3\",\"relatedtype\":\"2\"}"));
         assertEquals("n3", note.getStringExtra("nid"));
         assertEquals(2, note.getIntExtra("type", 0));
@@ -207,7 +197,7 @@ public class MessageJobsTest {
         BIMManager.logout(null);
         open(route("/route/main"));
         assertEquals("1", BIMManager.getLoginUser());
-        ChatAccounts.signIn(2, BACKEND.url());
+        Screens.signIn("u2");
         EventBus.get().post(new LoginEvent(0));
         settle(100);
         assertEquals("2", BIMManager.getLoginUser());

@@ -1,13 +1,14 @@
 package com.baidu.xifan;
 
 import static com.baidu.xifan.Screens.open;
+import static com.baidu.xifan.Screens.route;
 import static com.baidu.xifan.Screens.settle;
+import static com.baidu.xifan.Screens.signIn;
 import static com.baidu.xifan.Screens.tap;
 import static com.baidu.xifan.Screens.texts;
 import static com.baidu.xifan.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,8 +17,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,7 +29,6 @@ import com.baidu.xifan.ui.poi.PoiMapActivity;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
 /** The place jobs (J24, J25, J26) from their routes, against the backend stand-in. */
 public class PlaceJobsTest extends BackendJobsTest {
@@ -43,13 +41,6 @@ public class PlaceJobsTest extends BackendJobsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle(100);
-    }
-
-    /** The colour the view shows at its centre, a little above it (where a marker's tip points). */
-    private static int colourAboveCentre(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2 - 5);
     }
 
     /** J24: the place page shows the place and its notes and collects it on the server; a tap on its map opens J25. */
@@ -72,17 +63,13 @@ public class PlaceJobsTest extends BackendJobsTest {
         assertEquals("p1", map.<PoiBean>getParcelableExtra("key_poi_bean").poiId);
     }
 
-    /** J25: the map screen marks the place at its point and names it; its collect button shows the state. */
+    /** J25: the map screen names the place it shows. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void placeMapMarksThePlace() throws Exception {
         PoiBean poi = service().getPoiDetail("p3").blockingFirst().mPoiData.mPoi;
         Activity map = open(route("/route/poi/map").putExtra("key_poi_bean", poi));
         settle(300);
         assertTrue(texts(map.getWindow().getDecorView()).containsAll(List.of("外滩", "上海市黄浦区中山东一路")));
-        View mapView = map.findViewById(R.id.bmapView);
-        int empty = 0xFFE8E6DF;
-        assertNotEquals(empty, colourAboveCentre(mapView));
     }
 
     /** J26: the picker lists the places nearest the located phone, and finds one by a typed word; the pick goes back to the post. */

@@ -1,5 +1,7 @@
 package com.baidu.xifan;
 
+import static com.baidu.xifan.Screens.route;
+import static com.baidu.xifan.Screens.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
@@ -20,9 +20,6 @@ import android.widget.PopupWindow;
 
 import backend.BackendRule;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.ugc.Capture;
 import com.baidu.ugc.UgcSdk;
@@ -31,7 +28,6 @@ import com.baidu.ugc.ui.activity.DraftListActivity;
 import com.baidu.ugc.localfile.LocalVideoActivity;
 import com.baidu.ugc.publish.view.PublishEditView;
 import com.baidu.ugc.ui.activity.UgcVideoCaptureActivity;
-import com.baidu.xifan.ui.login.LoginHelper;
 import com.baidu.xifan.ui.publish.util.PublishUtils;
 import com.baidu.xifan.ui.publish.util.XFPublishManager;
 
@@ -85,21 +81,6 @@ public class PublishJobsTest {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static Intent route(String path) {
-        Postcard postcard = ARouter.getInstance().build(path);
-        LogisticsCenter.completion(postcard);
-        return new Intent(app(), postcard.getDestination()).putExtras(postcard.getExtras());
-    }
-
-    private static void signIn(String name) throws Exception {
-        LoginHelper.login();
-        Screens.open(shadowOf(app()).getNextStartedActivity());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(android.R.id.custom).findFocus()).setText(name);
-        Screens.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertTrue(LoginHelper.isLogin());
     }
 
     private static void tapHolder(View root, String text) throws Exception {

@@ -1,7 +1,9 @@
 package com.baidu.xifan;
 
 import static com.baidu.xifan.Screens.open;
+import static com.baidu.xifan.Screens.route;
 import static com.baidu.xifan.Screens.settle;
+import static com.baidu.xifan.Screens.signIn;
 import static com.baidu.xifan.Screens.tap;
 import static com.baidu.xifan.Screens.texts;
 import static com.baidu.xifan.Screens.waitFor;

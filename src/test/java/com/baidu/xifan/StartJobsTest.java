@@ -2,6 +2,7 @@ package com.baidu.xifan;
 
 import static com.baidu.xifan.Screens.find;
 import static com.baidu.xifan.Screens.open;
+import static com.baidu.xifan.Screens.route;
 import static com.baidu.xifan.Screens.settle;
 import static com.baidu.xifan.Screens.tap;
 import static com.baidu.xifan.Screens.texts;
@@ -17,12 +18,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.xifan.core.data.KvStorge;
 import com.baidu.xifan.model.AppInitModel;
 import com.baidu.xifan.ui.launcher.IndexActivity;
@@ -54,12 +53,6 @@ public class StartJobsTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(from.getClass().getSimpleName() + " started no screen", intent);
         return intent;
-    }
-
-    private static Intent route(String path) {
-        Postcard postcard = ARouter.getInstance().build(path);
-        LogisticsCenter.completion(postcard);
-        return new Intent(app(), postcard.getDestination()).putExtras(postcard.getExtras());
     }
 
     /** J01: the process brings up the app's component, its routes and its server connection. */
@@ -131,12 +124,12 @@ public class StartJobsTest {
         assertTrue(KvStorge.getInstance(app()).getBoolean("key_has_set_label"));
     }
 
-    /** J06: the main tabs show the five tabs and the chosen feed's notes from the server. */
+    /** J06: the main screen holds its five tabs in order and opens on 推荐 (its feed is J07's). */
     @Test
-    public void mainTabsShowTheServersNotes() throws Exception {
+    public void mainScreenHoldsTheFiveTabsAndOpensOnRecommended() throws Exception {
         Activity main = open(route("/route/main"));
-        waitFor(main, "故宫初雪，红墙白雪太美了");
-        List<String> texts = texts(main.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("推荐", "关注", "发布", "消息", "我", "故宫初雪，红墙白雪太美了")));
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        assertEquals(List.of("推荐", "关注", "发布", "消息", "我"), texts(tabs));
+        assertEquals(0, tabs.getSelectedTabPosition());
     }
 }

@@ -4,6 +4,8 @@ import backend.BackendRule;
 
 import com.baidu.ugc.drafs.DraftManager;
 import com.baidu.xifan.core.data.KvStorge;
+import com.baidu.xifan.im.ImSdkManager;
+import com.baidu.xifan.ui.message.im.MessageRuntime;
 import com.baidu.xifan.ui.videocapture.login.LoginController;
 
 import java.lang.reflect.Field;
@@ -14,7 +16,7 @@ import java.lang.reflect.Field;
  * backend stand-in and named its address in the system property {@link #BACKEND_URL}, that address
  * goes under KvStorge "key_dev_url" before the app builds its network module, as the developer page
  * keeps a chosen server for the next start. Each test is a new install: KvStorge, the account SDK's
- * set-up and the drafts (with the pages listening to them), which the process keeps from its first
+ * set-up, the drafts (with the pages listening to them) and the chat's context and SDK, which the process keeps from its first
  * application, start anew on this one.
  */
 public class TestXifanApplication extends XifanApplication implements org.robolectric.TestLifecycleApplication {
@@ -40,6 +42,8 @@ public class TestXifanApplication extends XifanApplication implements org.robole
         startsAnew(KvStorge.class, "mInstance", null);
         startsAnew(LoginController.class, "haveInit", false);
         startsAnew(DraftManager.class, "sInstance", null);
+        startsAnew(MessageRuntime.class, "sAppContext", this);
+        startsAnew(ImSdkManager.class, "sSingleton", null);
         String url = System.getProperty(BACKEND_URL);
         if (url != null) {
             KvStorge.getInstance(this).setValue(KvStorge.KEY_DEV_SERVER_URL, url);

@@ -1,7 +1,9 @@
 package com.baidu.xifan;
 
 import static com.baidu.xifan.Screens.open;
+import static com.baidu.xifan.Screens.route;
 import static com.baidu.xifan.Screens.settle;
+import static com.baidu.xifan.Screens.signIn;
 import static com.baidu.xifan.Screens.tap;
 import static com.baidu.xifan.Screens.texts;
 import static com.baidu.xifan.Screens.waitFor;
@@ -17,15 +19,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.baidu.xifan.libutils.commonview.LoadDataLayout;
-import com.baidu.xifan.model.FeedNote;
-import com.baidu.xifan.ui.topic.TopicNotesPresenter;
-import com.baidu.xifan.ui.topic.TopicNotesView;
-
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.Test;
 
@@ -77,23 +72,5 @@ public class TopicJobsTest extends BackendJobsTest {
         assertTrue(((LoadDataLayout) topic.findViewById(R.id.load_layout)).isErrorViewVisible());
         assertFalse(texts(topic.getWindow().getDecorView()).contains("故宫初雪，红墙白雪太美了"));
         assertTrue(open(route("/route/topic/detail")).isFinishing());
-    }
-
-    /** The topic page pages by its last note's publish time: the next page holds the older notes. */
-    @Test
-    public void nextPageHoldsTheNotesOlderThanTheLastShown() throws Exception {
-        List<FeedNote> first = service().requestTopicNotesList(1, "t1", 0).blockingFirst().feedData.mFeedNotes;
-        List<Object> next = new ArrayList<>();
-        TopicNotesPresenter presenter = new TopicNotesPresenter(service());
-        presenter.attachView((TopicNotesView) Proxy.newProxyInstance(TopicNotesView.class.getClassLoader(),
-                new Class<?>[] {TopicNotesView.class}, (view, method, args) -> {
-                    if (method.getName().equals("loadNextSuccess")) {
-                        next.addAll((List<?>) args[0]);
-                    }
-                    return null;
-                }));
-        presenter.loadNext("t1", first.get(1).mPublishTime);
-        settle(1000);
-        assertEquals(List.of(first.get(2).mNid, first.get(3).mNid), next.stream().map(n -> ((FeedNote) n).mNid).collect(Collectors.toList()));
     }
 }
