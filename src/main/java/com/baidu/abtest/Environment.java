@@ -4,7 +4,7 @@ package com.baidu.abtest;
  * Server environment the statistics are uploaded to.
  */
 public enum Environment {
-    ONLINE("abtest.baidu.com"),
+    ONLINE("abtest.example"),
     /** A server on this machine, for development and tests. */
     OFFLINE("127.0.0.1:8080");
 

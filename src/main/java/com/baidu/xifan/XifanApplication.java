@@ -57,6 +57,8 @@ import com.sina.weibo.sdk.auth.AuthInfo;
 import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
 
+import common.FrameworkApplication;
+
 import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication;
 
@@ -236,6 +238,8 @@ public class XifanApplication extends DaggerApplication {
         MultiDex.install(this);
 
         Initer.onApplicationattachBaseContext(this);
+        // The framework's cookies and HTTP client read the app's context from here
+        FrameworkApplication.set(this);
         // The runtime's start hands the HTTP library the app's context: its User-Agent and common
         // parameters go into the client the network module builds on
         HttpContext_Factory.get().init();
