@@ -65,7 +65,7 @@ public class PlaceJobsTest extends BackendJobsTest {
 
     /** J25: the map screen names the place it shows. */
     @Test
-    public void placeMapMarksThePlace() throws Exception {
+    public void placeMapNamesThePlace() throws Exception {
         PoiBean poi = service().getPoiDetail("p3").blockingFirst().mPoiData.mPoi;
         Activity map = open(route("/route/poi/map").putExtra("key_poi_bean", poi));
         settle(300);
