@@ -32,15 +32,19 @@ import javax.imageio.ImageIO;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 public class BackendServer {
@@ -141,8 +145,34 @@ public class BackendServer {
         byte[] data;
         synchronized (store) {
             data = store.uploads.get(key);
+            for (JsonObject n : store.notes.values()) {
+                JsonObject v = n.getAsJsonObject("video");
+                if (data == null && v != null && (url() + "bos/" + key).equals(str(v, "src"))) {
+                    data = videoHeader(str(v, "duration"));
+                }
+            }
         }
         send(ex, data == null ? 404 : 200, data == null ? new byte[0] : data);
+    }
+
+    /**
+     * A seed note's video, never uploaded: an MP4 file of the length the note gives ("mm:ss") with
+     * only its headers (no frames): a file type box and a movie box holding the movie header.
+     */
+    static byte[] videoHeader(String length) {
+        int seconds = 0;
+        for (String part : length.split(":")) {
+            seconds = seconds * 60 + Integer.parseInt(part.trim());
+        }
+        ByteBuffer mp4 = ByteBuffer.allocate(136);
+        mp4.putInt(20).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(0x200).put("isom".getBytes(StandardCharsets.US_ASCII));
+        mp4.putInt(116).put("moov".getBytes(StandardCharsets.US_ASCII)).putInt(108).put("mvhd".getBytes(StandardCharsets.US_ASCII));
+        // version 0, creation and change times, time scale (ms), duration, rate 1.0, volume 1.0
+        mp4.putInt(0).putInt(0).putInt(0).putInt(1000).putInt(seconds * 1000).putInt(0x10000).putShort((short) 0x100);
+        // reserved, the unity matrix, predefined, the next track's id
+        mp4.position(mp4.position() + 10).putInt(0x10000).putInt(0).putInt(0).putInt(0).putInt(0x10000).putInt(0)
+                .putInt(0).putInt(0).putInt(0x40000000).position(mp4.position() + 24);
+        return mp4.putInt(1).array();
     }
 
     /** A plain placeholder picture for an image link: one solid colour, told apart by the link. */
@@ -236,6 +266,23 @@ public class BackendServer {
         int type = r.i("type", 0);
         if (type > 0) {
             notes.removeIf(n -> n.get("type").getAsInt() != type);
+        }
+        if (r.s("nid") == null) {
+            // A channel's list holds each note once: an answer brings the notes not yet sent to this
+            // device and user, which a refresh puts on top and a next page below, "total" counting them;
+            // the channel's first answer, or one for another city, starts anew and replaces the list
+            String channel = r.s("cuid") + "|" + r.actor() + "|" + cateId + "|" + type;
+            boolean reset = !String.valueOf(cityId).equals(store.feedCities.put(channel, String.valueOf(cityId)));
+            Set<String> sent = store.sent.computeIfAbsent(channel, k -> new HashSet<>());
+            if (reset) {
+                sent.clear();
+            }
+            notes.removeIf(n -> sent.contains(str(n, "nid")));
+            JsonObject data = notePage(r, notes, 0, PAGE);
+            data.getAsJsonArray("list").forEach(n -> sent.add(str(n.getAsJsonObject(), "nid")));
+            data.addProperty("total", data.getAsJsonArray("list").size());
+            data.addProperty("resetUp", reset);
+            return ok(data);
         }
         String key = r.actor() + "|" + r.path + "|" + cityId + "|" + cateId + "|" + type;
         int start = r.i("action", 0) == 1 ? 0 : store.cursors.getOrDefault(key, 0);
@@ -492,13 +539,10 @@ public class BackendServer {
 
     // ---- places, cities, topics ----
 
+    /** Two levels, from the seed: the cities and provinces with no "parent", and a province's cities when its id is sent. */
     private JsonObject cityList(Req r) {
-        JsonObject current = null;
-        for (JsonElement e : store.seed.getAsJsonArray("cities")) {
-            if (str(e.getAsJsonObject(), "city_id").equals(r.s("city_id"))) {
-                current = e.getAsJsonObject();
-            }
-        }
+        String province = hasCities(r.s("city_id")) ? r.s("city_id") : null;
+        JsonObject current = province != null ? null : store.city(r.s("city_id"));
         if (current == null && r.has("lat") && r.has("lng")) {
             current = nearestCity(r.d("lat"), r.d("lng"));
         }
@@ -512,8 +556,11 @@ public class BackendServer {
         JsonArray all = new JsonArray();
         for (JsonElement e : store.seed.getAsJsonArray("cities")) {
             JsonObject c = e.getAsJsonObject();
-            JsonObject city = o("city_id", c.get("city_id"), "city_name", c.get("city_name"));
-            all.add(city);
+            JsonObject city = o("city_id", c.get("city_id"), "city_name", c.get("city_name"),
+                    "hasmore", hasCities(str(c, "city_id")) ? 1 : 0);
+            if (Objects.equals(province, str(c, "parent"))) {
+                all.add(city);
+            }
             if (c.has("hot") && c.get("hot").getAsInt() == 1) {
                 hot.add(city);
             }
@@ -526,11 +573,23 @@ public class BackendServer {
         return ok(data);
     }
 
+    private boolean hasCities(String id) {
+        for (JsonElement e : store.seed.getAsJsonArray("cities")) {
+            if (id != null && id.equals(str(e.getAsJsonObject(), "parent"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private JsonObject nearestCity(double lat, double lng) {
         JsonObject nearest = null;
         double best = Double.MAX_VALUE;
         for (JsonElement e : store.seed.getAsJsonArray("cities")) {
             JsonObject c = e.getAsJsonObject();
+            if (!c.has("lat")) {
+                continue;
+            }
             double d = Store.distance(lat, lng, c.get("lat").getAsDouble(), c.get("lng").getAsDouble());
             if (d < best) {
                 best = d;

@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 
 final class Store {
@@ -35,6 +36,9 @@ final class Store {
     final Map<String, Long> praises = new HashMap<>();
     final Map<String, Long> votes = new HashMap<>();
     final Map<String, Integer> cursors = new HashMap<>();
+    /** A feed channel ("cuid|actor|cate_id|type"): the city it was last asked for, the notes sent to it since. */
+    final Map<String, String> feedCities = new HashMap<>();
+    final Map<String, Set<String>> sent = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
     String baseUrl = "http://127.0.0.1/";
     int serial = 1000;

@@ -10,13 +10,18 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.DataInputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.net.URL;
 import java.util.HashMap;
 
 /**
  * Stand-in for the video player SDK's video view, a renderer: a plain black view that decodes
- * nothing. It takes the URL and reads the video's length from its metadata (0 when it can't be
- * read: the video then plays on without an end), reports prepared, counts the playing position
- * by the clock, and reports seeks and the end through the listeners, all on the main thread.
+ * nothing. It takes the URL and reads the video's length from its metadata, or from an MP4
+ * file's movie header (0 when it can't be read: the video then plays on without an end), reports
+ * prepared, counts the playing position by the clock, and reports seeks and the end through the
+ * listeners, all on the main thread.
  */
 public class CyberVideoView extends View {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -83,15 +88,46 @@ public class CyberVideoView extends View {
                 retriever.setDataSource(url.startsWith("file://") ? url.substring("file://".length()) : url);
             }
             String value = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return value == null ? 0 : Integer.parseInt(value);
+            return value == null ? readMp4Duration(url) : Integer.parseInt(value);
         } catch (RuntimeException e) {
-            return 0;
+            return readMp4Duration(url);
         } finally {
             try {
                 retriever.release();
             } catch (Exception ignored) {
                 // nothing more to free
             }
+        }
+    }
+
+    /**
+     * Where the platform reads no metadata (as on the JVM), the length that an MP4 file's movie
+     * header ("mvhd" in "moov") gives, read from the start of the file; 0 when there is none.
+     */
+    private static int readMp4Duration(String url) {
+        try (DataInputStream in = new DataInputStream(url.startsWith("http://") || url.startsWith("https://")
+                ? new URL(url).openStream() : new FileInputStream(url.replaceFirst("^file://", "")))) {
+            while (true) {
+                long size = in.readInt() & 0xffffffffL;
+                int type = in.readInt();
+                long body = size == 1 ? in.readLong() - 16 : size - 8;
+                if (type == 0x6d6f6f76) { // "moov": its boxes follow
+                    continue;
+                }
+                if (type == 0x6d766864) { // "mvhd"
+                    boolean wide = in.readInt() >>> 24 == 1;
+                    in.skipBytes(wide ? 16 : 8);
+                    long timescale = in.readInt() & 0xffffffffL;
+                    long length = wide ? in.readLong() : in.readInt() & 0xffffffffL;
+                    return timescale == 0 ? 0 : (int) (length * 1000 / timescale);
+                }
+                if (size == 0) { // the last box, to the end of the file
+                    return 0;
+                }
+                in.skipNBytes(body);
+            }
+        } catch (IOException | RuntimeException e) {
+            return 0;
         }
     }
 

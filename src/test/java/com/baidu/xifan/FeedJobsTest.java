@@ -81,11 +81,22 @@ public class FeedJobsTest {
         tap(view);
     }
 
-    /** J07: the recommended tab shows the server's notes; a tap opens the immersive viewer from "chosen". */
+    /**
+     * J07: the recommended tab shows the server's notes; tapped again it puts only the new ones on top and
+     * counts them; a tap on a note opens the immersive viewer from "chosen".
+     */
     @Test
     public void recommendedFeedOpensANoteImmersive() throws Exception {
         Activity main = open(route("/route/main"));
         waitFor(main, "故宫初雪，红墙白雪太美了");
+        android.support.v7.widget.RecyclerView feed = listOf(main, "故宫初雪，红墙白雪太美了");
+        int shown = feed.getAdapter().getItemCount();
+        backend("u2", "xfapp/content/publish", "content=" + java.net.URLEncoder.encode("刚到的樱花季", "UTF-8"));
+        tapCard(main.getWindow().getDecorView(), "推荐");
+        waitFor(main, "刚到的樱花季");
+        // the first page held ten of the twelve notes: the refresh brings the other two and the new one
+        assertEquals("为你更新了3条内容", toast());
+        assertEquals(shown + 3, feed.getAdapter().getItemCount());
         tapCard(main.getWindow().getDecorView(), "故宫初雪，红墙白雪太美了");
         Intent immerse = nextStarted();
         assertEquals(ImmerseActivity.class.getName(), immerse.getComponent().getClassName());
@@ -123,12 +134,18 @@ public class FeedJobsTest {
         assertFalse(texts.toString(), texts.contains("外滩夜景延时，灯光亮起的那一刻"));
     }
 
-    /** J10: the profile city list shows the server's cities; a tap saves the city to the profile. */
+    /** J10: the profile city list shows the server's cities and provinces; a city of a province saves it to the profile. */
     @Test
     public void cityListSavesTheProfileCity() throws Exception {
         signIn("u1");
-        Activity cities = open(route("/route/city_list").putExtra("update_user_city", true));
+        Activity provinces = open(route("/route/city_list").putExtra("update_user_city", true));
+        waitFor(provinces, "广东");
+        tapCard(provinces.getWindow().getDecorView(), "广东");
+        Intent second = nextStarted();
+        assertEquals(com.baidu.xifan.ui.citylist.CitiesActivity.class.getName(), second.getComponent().getClassName());
+        Activity cities = open(second);
         waitFor(cities, "深圳");
+        assertFalse(texts(cities.getWindow().getDecorView()).contains("北京"));
         tapCard(cities.getWindow().getDecorView(), "深圳");
         settle(1000);
         assertTrue(cities.isFinishing());
@@ -151,6 +168,8 @@ public class FeedJobsTest {
         waitFor(main, "故宫初雪，红墙白雪太美了");
         ((ViewPager) main.findViewById(R.id.vp_chosen)).setCurrentItem(1);
         waitFor(main, "自动定位：北京");
+        android.support.v7.widget.RecyclerView local = listOf(main, "自动定位：北京");
+        int shown = local.getAdapter().getItemCount();
         tapCard(main.getWindow().getDecorView(), "自动定位：北京");
         Intent list = nextStarted();
         assertEquals(com.baidu.xifan.ui.citylist.CityListActivity.class.getName(), list.getComponent().getClassName());
@@ -161,6 +180,16 @@ public class FeedJobsTest {
         waitFor(main, "广州早茶攻略：虾饺、凤爪、肠粉一次吃齐");
         List<String> texts = texts(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("当前城市：广州", "广州早茶攻略：虾饺、凤爪、肠粉一次吃齐")));
+        assertEquals("the first ten notes gave way to the two of Guangzhou", shown - 8, local.getAdapter().getItemCount());
+    }
+
+    /** The list that shows the text. */
+    static android.support.v7.widget.RecyclerView listOf(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!(view instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return (android.support.v7.widget.RecyclerView) view;
     }
 
     /** Like, collect and follow need an account: signed out, each opens the sign-in and the server keeps nothing. */
@@ -292,7 +321,9 @@ public class FeedJobsTest {
                 .putExtra("coverUrl", BACKEND.url() + "img/n2c.png").putExtra("nid", "n2").putExtra("duration", "00:15"));
         settle(1000);
         assertFalse(player.isFinishing());
-        assertTrue(((com.baidu.videoplayer.widget.XifanVideoView) player.findViewById(R.id.video_view)).isPlaying());
+        com.baidu.videoplayer.widget.XifanVideoView video = player.findViewById(R.id.video_view);
+        assertTrue(video.isPlaying());
+        assertEquals(15000, video.getDuration());
         assertTrue(((Activity) open(route("/route/video/detail"))).isFinishing());
     }
 
@@ -357,10 +388,15 @@ public class FeedJobsTest {
         assertEquals("1", ((android.widget.TextView) row.findViewById(R.id.comment_appraise_count)).getText().toString());
     }
 
-    /** J21: the comment page shows a comment with its replies; a reply goes to the server. */
+    /** J21: the comment page shows a comment with its replies; a reply goes to the server and shows under its author. */
     @Test
     public void commentPageShowsAndTakesReplies() throws Exception {
-        signIn("u4");
+        Activity login = open(new Intent(app(), com.baidu.xifan.ui.login.LoginActivity.class));
+        android.app.AlertDialog signIn = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) ((android.view.ViewGroup) signIn.findViewById(android.R.id.custom)).getChildAt(0)).setText("阿明");
+        tap(signIn.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        settle(1000);
+        assertTrue(login.isFinishing());
         Activity detail = open(route("/route/comment/detail").putExtra("nid", "n1").putExtra("comment_id", "c1"));
         waitFor(detail, "推荐加一份小菜");
         assertTrue(texts(detail.getWindow().getDecorView()).contains("看着就好吃，周末去试试"));
@@ -369,7 +405,14 @@ public class FeedJobsTest {
         ((android.widget.EditText) input.findViewById(R.id.content)).setText("早上十点");
         tap(input.findViewById(R.id.publish));
         waitFor(detail, "早上十点");
-        assertTrue(texts(detail.getWindow().getDecorView()).contains("早上十点"));
+        String name = new com.google.gson.JsonParser().parse(backend("u4", "xfapp/user/userdetail", "auth_id="
+                + com.baidu.xifan.ui.my.MyUtils.getUserAuthId())).getAsJsonObject().getAsJsonObject("data")
+                .getAsJsonObject("user_info").get("nickname").getAsString();
+        View reply = find(detail.getWindow().getDecorView(), "早上十点");
+        while (!(reply.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            reply = (View) reply.getParent();
+        }
+        assertTrue(texts(reply).toString(), texts(reply).contains(name));
         assertTrue(backend("u4", "xfapp/comment/commentdetail", "nid=n1&reply_id=c1").contains("早上十点"));
     }
 

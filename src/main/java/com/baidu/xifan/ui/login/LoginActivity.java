@@ -1,6 +1,7 @@
 package com.baidu.xifan.ui.login;
 
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 
@@ -12,6 +13,9 @@ import com.baidu.sapi2.shell.result.WebAuthResult;
 import com.baidu.xifan.R;
 import com.baidu.xifan.core.base.BaseDaggerActivity;
 import com.baidu.xifan.core.network.NetworkService;
+import com.baidu.xifan.model.FeedDataList;
+import com.baidu.xifan.ui.my.MyUtils;
+import com.baidu.xifan.ui.my.MyView;
 import com.baidu.xifan.ui.videocapture.login.LoginController;
 
 import javax.inject.Inject;
@@ -20,7 +24,7 @@ import javax.inject.Inject;
  * A see-through page that hosts the account SDK's sign-in (the SDK needs an activity) and closes
  * when it ends. With EXTRA_ACCOUNT_PAGE it shows the signed-in account instead.
  */
-public class LoginActivity extends BaseDaggerActivity {
+public class LoginActivity extends BaseDaggerActivity implements MyView {
 
     public static final String EXTRA_ACCOUNT_PAGE = "extra_account_page";
 
@@ -47,7 +51,10 @@ public class LoginActivity extends BaseDaggerActivity {
             @Override
             public void onSuccess(WebAuthResult result) {
                 LoginHelper.onLoginSuccess();
-                finish();
+                // The page closes once the server has told who signed in (showData or showError)
+                LoginMyInfoPresenter presenter = new LoginMyInfoPresenter(service);
+                presenter.attachView(LoginActivity.this);
+                presenter.requestData();
             }
 
             @Override
@@ -69,6 +76,26 @@ public class LoginActivity extends BaseDaggerActivity {
                 .setPositiveButton(R.string.confirm, null)
                 .setOnDismissListener(dialog -> finish())
                 .show();
+    }
+
+    /** The signed-in user's name and avatar, which new comments and replies show, kept from sign-in on. */
+    @Override
+    public void showData(FeedDataList data) {
+        if (data.feedData != null && data.feedData.userinfo != null) {
+            MyUtils.setUserName(data.feedData.userinfo.nickname);
+            MyUtils.setUserHeadUrl(data.feedData.userinfo.avatar);
+        }
+        finish();
+    }
+
+    @Override
+    public void updateInfo(FeedDataList data) {
+    }
+
+    @Override
+    public void showError(@NonNull String message) {
+        super.showError(message);
+        finish();
     }
 
     @Override
