@@ -327,6 +327,18 @@ public class FeedJobsTest {
         assertTrue(((Activity) open(route("/route/video/detail"))).isFinishing());
     }
 
+    /** On mobile data a video first asks: 确定 plays on, 取消 cancels (and the dialog comes again next time). */
+    @Test
+    public void mobileDataDialogCancels() throws Exception {
+        Activity immerse = immerseN1();
+        List<Boolean> answers = new java.util.ArrayList<>();
+        com.baidu.xifan.ui.video.CheckNetworkDailog.checkNetworkDailog(immerse, answers::add);
+        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(dialog).toString(), texts(dialog).containsAll(List.of("确定", "取消")));
+        tapCard(dialog, "取消");
+        assertEquals(List.of(false), answers);
+    }
+
     /** J20: the comment sheet lists the note's comments; a new one goes to the server and shows. */
     @Test
     public void commentSheetAddsAComment() throws Exception {
