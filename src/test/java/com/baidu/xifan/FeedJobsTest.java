@@ -148,7 +148,7 @@ public class FeedJobsTest {
         assertFalse(texts(cities.getWindow().getDecorView()).contains("北京"));
         tapCard(cities.getWindow().getDecorView(), "深圳");
         settle(1000);
-        assertTrue(cities.isFinishing());
+        assertTrue(cities.isFinishing() && provinces.isFinishing());
         assertTrue(backend("u1", "xfapp/user/userdetail", "auth_id=282591").contains("\"city_name\":\"深圳\""));
     }
 
