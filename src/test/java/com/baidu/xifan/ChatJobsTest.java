@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -29,6 +30,7 @@ import com.baidu.android.imsdk.chatmessage.ChatMsgManager;
 import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
 import com.baidu.android.imsdk.chatmessage.messages.TextMsg;
 import com.baidu.sumeru.implugin.redpacket.CreateRedPacketActivity;
+import com.baidu.sumeru.implugin.ui.activity.ActivityLogin;
 import com.baidu.sumeru.implugin.ui.activity.ActivityMain;
 import com.baidu.sumeru.implugin.ui.activity.ActivityPaSetting;
 import com.baidu.sumeru.implugin.adapters.item.ReceiveTxtItem;
@@ -197,5 +199,22 @@ public class ChatJobsTest {
         deliver(2, 1, "明天见");
         Activity hub = open(new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class));
         waitFor(hub, "明天见");
+    }
+
+    /** J52: the hub's title menu opens over the hub, and its first item opens the login page. */
+    @Test
+    public void chatHubTitleMenuOpensTheLogin() throws Exception {
+        Activity hub = open(new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class));
+        tap(hub.findViewById(R.id.bd_im_chat_open_main));
+        View menu = null;
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            menu = menu != null ? menu : Screens.find(window, "pass登录");
+        }
+        assertTrue("no menu shown", menu != null);
+        while (!menu.isClickable()) {
+            menu = (View) menu.getParent();
+        }
+        tap(menu);
+        started(ActivityLogin.class);
     }
 }
