@@ -109,11 +109,13 @@ public class ChatJobsTest {
         EditText input = chat.findViewById(R.id.bd_im_chat_input_txt);
         input.setText("你好呀");
         input.setSelection(3);
+        assertTrue("the emoji panel shows before it is opened", Screens.find(chat.getWindow().getDecorView(), "😀") == null);
+        tap(chat.findViewById(R.id.bd_im_chat_emoji_layout));
         GridView emoji = (GridView) Screens.find(chat.getWindow().getDecorView(), "😀").getParent();
         emoji.performItemClick(null, 0, 0);
         tap(chat.findViewById(R.id.bd_im_chat_input_right_btn));
         waitFor(chat, "你好呀😀");
-        assertTrue(rows(chat), rows(chat).contains(ReceiveTxtItem.class.getSimpleName() + "[在吗"));
+        assertTrue(rows(chat), rows(chat).matches(".*" + ReceiveTxtItem.class.getSimpleName() + "\\[(\\S+, )?在吗].*"));
         assertTrue(rows(chat), rows(chat).contains(SendTxtItem.class.getSimpleName() + "[你好呀😀]"));
         assertEquals("", input.getText().toString());
         List<ChatMsg> mine = ChatMsgManager.fetchMessageSyncWithState(chat, 0, 2, 20, null).second;
@@ -128,6 +130,7 @@ public class ChatJobsTest {
     @Test
     public void chatSendsAPhotoPickedFromTheAlbum() throws Exception {
         ActivityChat chat = chatFromProfile();
+        tap(chat.findViewById(R.id.bd_im_chat_input_right_btn));
         ViewGroup album = (ViewGroup) Screens.find(chat.getWindow().getDecorView(), "相册").getParent();
         for (int i = 0; i < album.getChildCount(); i++) {
             if (album.getChildAt(i) instanceof ImageView) {
