@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -29,6 +30,7 @@ import com.baidu.android.imsdk.chatmessage.ChatMsgManager;
 import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
 import com.baidu.android.imsdk.chatmessage.messages.TextMsg;
 import com.baidu.sumeru.implugin.redpacket.CreateRedPacketActivity;
+import com.baidu.sumeru.implugin.ui.activity.ActivityLogin;
 import com.baidu.sumeru.implugin.ui.activity.ActivityMain;
 import com.baidu.sumeru.implugin.ui.activity.ActivityPaSetting;
 import com.baidu.sumeru.implugin.adapters.item.ReceiveTxtItem;
@@ -107,11 +109,13 @@ public class ChatJobsTest {
         EditText input = chat.findViewById(R.id.bd_im_chat_input_txt);
         input.setText("你好呀");
         input.setSelection(3);
+        assertTrue("the emoji panel shows before it is opened", Screens.find(chat.getWindow().getDecorView(), "😀") == null);
+        tap(chat.findViewById(R.id.bd_im_chat_emoji_layout));
         GridView emoji = (GridView) Screens.find(chat.getWindow().getDecorView(), "😀").getParent();
         emoji.performItemClick(null, 0, 0);
         tap(chat.findViewById(R.id.bd_im_chat_input_right_btn));
         waitFor(chat, "你好呀😀");
-        assertTrue(rows(chat), rows(chat).contains(ReceiveTxtItem.class.getSimpleName() + "[在吗"));
+        assertTrue(rows(chat), rows(chat).matches(".*" + ReceiveTxtItem.class.getSimpleName() + "\\[(\\S+, )?在吗].*"));
         assertTrue(rows(chat), rows(chat).contains(SendTxtItem.class.getSimpleName() + "[你好呀😀]"));
         assertEquals("", input.getText().toString());
         List<ChatMsg> mine = ChatMsgManager.fetchMessageSyncWithState(chat, 0, 2, 20, null).second;
@@ -126,6 +130,7 @@ public class ChatJobsTest {
     @Test
     public void chatSendsAPhotoPickedFromTheAlbum() throws Exception {
         ActivityChat chat = chatFromProfile();
+        tap(chat.findViewById(R.id.bd_im_chat_input_right_btn));
         ViewGroup album = (ViewGroup) Screens.find(chat.getWindow().getDecorView(), "相册").getParent();
         for (int i = 0; i < album.getChildCount(); i++) {
             if (album.getChildAt(i) instanceof ImageView) {
@@ -197,5 +202,22 @@ public class ChatJobsTest {
         deliver(2, 1, "明天见");
         Activity hub = open(new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class));
         waitFor(hub, "明天见");
+    }
+
+    /** J52: the hub's title menu opens over the hub, and its first item opens the login page. */
+    @Test
+    public void chatHubTitleMenuOpensTheLogin() throws Exception {
+        Activity hub = open(new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class));
+        tap(hub.findViewById(R.id.bd_im_chat_open_main));
+        View menu = null;
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            menu = menu != null ? menu : Screens.find(window, "pass登录");
+        }
+        assertTrue("no menu shown", menu != null);
+        while (!menu.isClickable()) {
+            menu = (View) menu.getParent();
+        }
+        tap(menu);
+        started(ActivityLogin.class);
     }
 }
