@@ -35,6 +35,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Calendar;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -474,12 +475,38 @@ public class BackendServer {
         if (r.s("gender") != null) {
             r.user.addProperty("gender", r.i("gender", 0));
         }
+        if (r.s("birth") != null) {
+            r.user.addProperty("constellation", constellation(Long.parseLong(r.s("birth"))));
+        }
+        // The answer holds only what this request changed, and gender -1 when it kept the gender:
+        // the edit page tells the changed field by that.
         JsonObject u = store.userJson(r.user, r.user);
-        JsonObject data = o("state", 1, "city_id", str(r.user, "city_id"));
-        for (String k : new String[] {"nickname", "gender", "sign", "city_name", "birth", "auth_id"}) {
-            data.add(k, u.get(k));
+        JsonObject data = o("state", 1, "auth_id", u.get("auth_id"),
+                "gender", r.s("gender") == null ? -1 : u.get("gender"));
+        for (String k : new String[] {"nickname", "sign", "birth", "city_id"}) {
+            if (r.s(k) != null) {
+                data.add(k, u.get(k));
+            }
+        }
+        if (r.s("city_id") != null) {
+            data.add("city_name", u.get("city_name"));
         }
         return ok(data);
+    }
+
+    /** The sign of the zodiac of a birth date (milliseconds), in this machine's time zone. */
+    static String constellation(long birth) {
+        Calendar date = Calendar.getInstance();
+        date.setTimeInMillis(birth);
+        int day = (date.get(Calendar.MONTH) + 1) * 100 + date.get(Calendar.DAY_OF_MONTH);
+        int[] starts = {120, 219, 321, 420, 521, 622, 723, 823, 923, 1024, 1123, 1222};
+        String[] signs = {"水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座",
+                "射手座", "摩羯座"};
+        String sign = "摩羯座";
+        for (int i = 0; i < starts.length && day >= starts[i]; i++) {
+            sign = signs[i];
+        }
+        return sign;
     }
 
     private JsonObject loginStatus(Req r) {
@@ -705,7 +732,20 @@ public class BackendServer {
     // ---- search ----
 
     private JsonObject searchAll(Req r) {
-        return ok(o("userlist", searchUsers(r, 1), "contentlist", searchNotes(r, 1), "poilist", searchPois(r, 1)));
+        return ok(o("userlist", first(searchUsers(r, 1)), "contentlist", searchNotes(r, 1),
+                "poilist", first(searchPois(r, 1))));
+    }
+
+    /** The mixed result shows a section's first entry; its "more" link (hasmore) opens the full list (J28, J29). */
+    private static JsonObject first(JsonObject page) {
+        JsonArray list = page.getAsJsonArray("list");
+        if (list.size() > 1) {
+            JsonArray first = new JsonArray();
+            first.add(list.get(0));
+            page.add("list", first);
+            page.addProperty("hasmore", 1);
+        }
+        return page;
     }
 
     private JsonObject searchUsers(Req r, int page) {

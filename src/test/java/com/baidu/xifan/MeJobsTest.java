@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.util.Base64;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -125,6 +126,13 @@ public class MeJobsTest {
         instance.set(null, null);
     }
 
+    /** The screen's toolbar shows its title and a back arrow. */
+    static void assertToolbar(Activity screen, String title) {
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        assertEquals(title, ((TextView) toolbar.findViewById(R.id.toolbar_title)).getText().toString());
+        assertNotNull(toolbar.getNavigationIcon());
+    }
+
     private static WebView webView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
@@ -155,6 +163,7 @@ public class MeJobsTest {
         Screens.tap(page.findViewById(R.id.ll_attention));
         Activity following = Screens.open(shadowOf(app()).getNextStartedActivity());
         Screens.waitFor(following, "小番茄");
+        assertToolbar(following, "TA的关注");
         assertTrue(Screens.texts(following.getWindow().getDecorView()).contains("小番茄"));
 
         Screens.tap(page.findViewById(R.id.ll_like));
@@ -182,28 +191,31 @@ public class MeJobsTest {
         assertTrue(answer[0], answer[0].contains("小番茄") && answer[0].contains("花花世界"));
     }
 
-    /** J56: from the own page the user renames themself and picks a birthday; the server keeps both. */
+    /** J56: from the own page the user changes the signature, which the page then shows, and picks a birthday; the server keeps both, and the birthday's constellation. */
     @Test
-    public void editingNameAndBirthdaySavesThemOnTheServer() throws Exception {
+    public void editingSignatureAndBirthdaySavesThemOnTheServer() throws Exception {
         signIn("番茄酱");
         Activity main = Screens.open(route("/route/main"));
         tapHolder(main, "我");
         Screens.waitFor(main, "编辑资料");
         Screens.tap(main.findViewById(R.id.tv_my_edit));
         FragmentActivity edit = Screens.open(shadowOf(app()).getNextStartedActivity());
-        Screens.tap(edit.findViewById(R.id.ll_name));
+        assertToolbar(edit, "编辑资料");
+        Screens.tap(edit.findViewById(R.id.ll_signature));
         View input = ((DialogFragment) edit.getSupportFragmentManager().getFragments().get(0)).getDialog().getWindow().getDecorView();
-        ((EditText) input.findViewById(R.id.et_name)).setText("番茄新名");
+        ((EditText) input.findViewById(R.id.et_name)).setText("今天也开心");
         Screens.tap(input.findViewById(R.id.ok));
-        Screens.waitFor(edit, "番茄新名");
-        assertEquals("番茄新名", ((TextView) edit.findViewById(R.id.tv_name)).getText().toString());
+        Screens.waitFor(edit, "今天也开心");
+        assertEquals("今天也开心", ((TextView) edit.findViewById(R.id.tv_signature)).getText().toString());
 
         Screens.tap(edit.findViewById(R.id.ll_birthday));
         Activity birthday = Screens.open(shadowOf(app()).getNextStartedActivity());
+        assertToolbar(birthday, "生日");
         Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Screens.settle(1000);
         FeedDataList me = ((XifanApplication) app()).getNetworkService().getLoginUserInfo("", 1).blockingFirst();
-        assertEquals("番茄新名", me.feedData.userinfo.nickname);
+        assertEquals("今天也开心", me.feedData.userinfo.sign);
+        assertEquals(MyUtils.getConstellation(me.feedData.userinfo.birth), me.feedData.userinfo.constellation);
         assertEquals(MyUtils.getAge(me.feedData.userinfo.birth) + "岁", ((TextView) birthday.findViewById(R.id.tv_age)).getText().toString());
     }
 
@@ -216,6 +228,7 @@ public class MeJobsTest {
         Screens.waitFor(main, "编辑资料");
         Screens.tap(main.findViewById(R.id.iv_setting));
         Activity settings = Screens.open(shadowOf(app()).getNextStartedActivity());
+        assertToolbar(settings, "设置");
         assertTrue(MyUtils.isVideoAutoPlay());
         Screens.tap(settings.findViewById(R.id.auto_play_video_item_id));
         Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), settings.getString(R.string.dialog_vide_player_confirm));
@@ -241,6 +254,7 @@ public class MeJobsTest {
         Activity settings = Screens.open(route("/route/my_setting"));
         Screens.tap(settings.findViewById(R.id.ll_notification));
         Activity notify = Screens.open(shadowOf(app()).getNextStartedActivity());
+        assertToolbar(notify, "通知设置");
         Screens.settle(500);
         CheckBox likes = notify.findViewById(R.id.cb_like);
         assertTrue(likes.isChecked());
@@ -258,6 +272,7 @@ public class MeJobsTest {
         Activity settings = Screens.open(route("/route/my_setting"));
         Screens.tap(settings.findViewById(R.id.privacy_policy_item_bar));
         Activity browser = Screens.open(shadowOf(app()).getNextStartedActivity());
+        assertToolbar(browser, "");
         WebView web = webView(browser.getWindow().getDecorView());
         assertEquals("https://static.example/mvideo/common_privacy_protocol.html", shadowOf(web).getLastLoadedUrl());
 

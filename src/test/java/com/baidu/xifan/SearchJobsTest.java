@@ -7,6 +7,7 @@ import static com.baidu.xifan.Screens.texts;
 import static com.baidu.xifan.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.baidu.xifan.core.data.KvStorge;
 import com.baidu.xifan.model.UserBean;
@@ -63,26 +65,40 @@ public class SearchJobsTest extends BackendJobsTest {
         assertTrue(texts(search.getWindow().getDecorView()).contains("三里屯新开的咖啡店，拿铁拉花很可爱"));
     }
 
-    /** J28: the full user list for a word; following one there is kept by the server. */
+    /** Searches the word, then taps the results' "more" link, as a user does: the list it opens. */
+    private static Activity more(String word) throws Exception {
+        Activity search = open(route("/router/search"));
+        EditText input = search.findViewById(R.id.search_top_bar_edittext);
+        input.setText(word);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(search, "查看更多");
+        tap(search.getWindow().getDecorView(), "查看更多");
+        return open(started(search));
+    }
+
+    /** J28: the results' more-users link opens the full user list for the word; following one there is kept by the server. */
     @Test
     public void moreUsersListsTheWordsUsersAndFollows() throws Exception {
-        signIn("u1");
-        Activity users = open(route("/router/search/poi").putExtra("search_word", "跑步"));
+        signIn("u3");
+        Activity users = more("天");
         waitFor(users, "跑步的阿杰");
+        assertTrue(texts(users.getWindow().getDecorView()).contains("城市美食志"));
         tap(users.findViewById(R.id.search_result_user_attention));
         settle(1000);
         assertTrue(texts(users.getWindow().getDecorView()).contains("已关注"));
-        assertTrue(searchedUser("跑步").isFollowed());
+        assertTrue(searchedUser("天").isFollowed());
     }
 
-    /** J29: the full place list for a word; collecting the first is kept by the server; a tap opens a place (J24). */
+    /** J29: the results' more-places link opens the full place list for the word; collecting the first is kept by the server; a tap opens a place (J24). */
     @Test
     public void morePlacesListsTheWordsPlacesAndOpensOne() throws Exception {
         signIn("u1");
-        Activity places = open(route("/router/search/user").putExtra("search_word", "北京"));
+        Activity places = more("北京");
         waitFor(places, "三里屯太古里");
         assertTrue(texts(places.getWindow().getDecorView()).containsAll(List.of("前门大街", "三里屯太古里")));
-        tap(places.findViewById(R.id.search_result_user_collect));
+        ImageView collect = places.findViewById(R.id.search_result_user_collect);
+        assertNotNull(collect.getDrawable());
+        tap(collect);
         settle(1000);
         assertEquals(1, service().getPoiDetail("p1").blockingFirst().mPoiData.mPoi.mState);
         tapRow(places.getWindow().getDecorView(), "三里屯太古里");
