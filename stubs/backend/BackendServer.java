@@ -480,16 +480,15 @@ public class BackendServer {
         }
         // The answer holds only what this request changed, and gender -1 when it kept the gender:
         // the edit page tells the changed field by that.
-        JsonObject u = store.userJson(r.user, r.user);
-        JsonObject data = o("state", 1, "auth_id", u.get("auth_id"),
-                "gender", r.s("gender") == null ? -1 : u.get("gender"));
+        JsonObject data = o("state", 1, "auth_id", r.user.get("auth_id"),
+                "gender", r.s("gender") == null ? -1 : r.user.get("gender"));
         for (String k : new String[] {"nickname", "sign", "birth", "city_id"}) {
             if (r.s(k) != null) {
-                data.add(k, u.get(k));
+                data.add(k, r.user.get(k));
             }
         }
         if (r.s("city_id") != null) {
-            data.add("city_name", u.get("city_name"));
+            data.add("city_name", store.userJson(r.user, r.user).get("city_name"));
         }
         return ok(data);
     }
