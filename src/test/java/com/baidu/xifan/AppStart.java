@@ -4,17 +4,30 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaMetadataRetriever;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.ugc.UgcSdk;
+import com.baidu.ugc.drafs.DraftManager;
+import com.baidu.ugc.bean.MusicData;
+import com.baidu.ugc.ui.activity.MusicClipActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -23,6 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The start command (README, "Start the app"): mvn -B -ntp test -Dtest=AppStart
@@ -59,7 +76,61 @@ public class AppStart {
             // what the first start left unopened
         }
         open(launcherIntent(app), "splash", 0);
-        next("main");
+        videoKit(next("main"));
+    }
+
+    /**
+     * The video kit's screens from the 发布 tab: sign-in, the capture screen, its music menu and the clip of a
+     * song, its album, the preview of a recording (handed on as the recorder does: recording needs GL), the
+     * publish editor, its cover picker, and the drafts box on the user's own page.
+     */
+    private void videoKit(Activity main) throws Exception {
+        System.out.println("== the video kit, from the 发布 tab");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        tap(main, "发布");
+        next("sign-in");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0)).setText("番茄酱");
+        Screens.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(main, "发布");
+        tap(shadowOf(app).getLatestPopupWindow().getContentView(), "视频");
+        Activity capture = next("capture");
+        Screens.tap(capture.findViewById(com.baidu.ugc.R.id.ugc_capture_preview_music_layout));
+        Activity menu = next("music-menu");
+        Screens.settle(1500);
+        File song = new File(app.getFilesDir(), "song.mp3");
+        Files.write(song.toPath(), new byte[1024]);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        MusicData music = new MusicData();
+        music.id = "m1";
+        music.title = "晴天散步";
+        music.localPath = song.getPath();
+        MusicClipActivity.launchActivity(menu, music, "video_music", 1); // what a downloaded song opens
+        next("music-clip");
+        Screens.tap(capture.findViewById(com.baidu.ugc.R.id.ugc_capture_record_album_container));
+        next("local-files");
+        File video = new File(app.getFilesDir(), "rec.mp4");
+        Files.write(video.toPath(), new byte[4096]);
+        DataSource source = DataSource.toDataSource(video.getPath());
+        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(6000, 0));
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "6000");
+        ShadowMediaMetadataRetriever.addFrame(source, 0, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
+        // what the recorder keeps and hands on when the user finishes recording
+        DraftManager.getInstance().addDraft("start_rec", SapiAccountManager.getInstance().getSession("uid"), 0, false)
+                .setVideoPath(video.getPath());
+        UgcSdk.getInstance().startVideoPreviewActivity(capture, "video_shoot", video.getPath(), 1, true, false, null);
+        Activity preview = next("preview");
+        Screens.tap(preview.findViewById(com.baidu.ugc.R.id.ugc_preview_next));
+        Activity editor = next("publish");
+        Screens.tap(editor.findViewById(com.baidu.ugc.R.id.change_cover));
+        next("cover");
+        Screens.tap(editor.findViewById(com.baidu.ugc.R.id.video_save_draft_layout));
+        tap(main, "我");
+        Screens.waitFor(main, "草稿箱");
+        tap(main, "草稿箱");
+        next("drafts");
     }
 
     /** The intent a launcher sends: MAIN / LAUNCHER, resolved from the manifest. */
@@ -105,7 +176,17 @@ public class AppStart {
 
     /** Taps the shown view whose text is text, as a user does. */
     private static void tap(Activity activity, String text) throws InterruptedException {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the shown text, or the clickable view that holds it. */
+    private static void tap(View root, String text) throws InterruptedException {
         System.out.println("   (tap \"" + text + "\")");
-        Screens.tap(activity.getWindow().getDecorView(), text);
+        View view = Screens.find(root, text);
+        assertNotNull("no \"" + text + "\" shown", view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        Screens.tap(view);
     }
 }
