@@ -134,7 +134,8 @@ public class LocalVideoView extends BaseLoaclFileView {
             mRecycleView.setVisibility(GONE);
             // With no SDK callback registered, the empty-state text keeps its previous visibility.
             if (UgcSdk.getInstance().getUgcSdkCallback() != null) {
-                mNoVideoLayout.setText(getContext().getString(R.string.local_video_no_video_des));
+                mNoVideoLayout.setText(getContext().getString(R.string.local_video_no_video_des,
+                        UgcSdk.getInstance().getStartData().minDuration, UgcSdk.getInstance().getStartData().maxDuration));
                 mNoVideoLayout.setVisibility(VISIBLE);
             }
         }
