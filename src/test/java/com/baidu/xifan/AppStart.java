@@ -47,7 +47,8 @@ import org.robolectric.shadows.util.DataSource;
  * <p>Starts the backend stand-in, points the app at it (TestXifanApplication), and starts the app as
  * a user does, from the manifest's launcher intent through XifanApplication: on a first start the
  * splash, then the privacy consent, where the user agrees and skips both onboarding pages to reach
- * the main tabs; on a later start the splash, then the main tabs. Each screen it opens is saved as
+ * the main tabs; on a later start the splash, then the main tabs, whose 发布 tab leads, once signed in, to the
+ * video kit's screens (videoKit). Each screen it opens is saved as
  * target/start/NN-name.png and its texts are printed. Its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,9 +90,10 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        tap(main, "发布");
-        next("sign-in");
+        tap(main, "发布"); // not signed in: the sign-in page, a dialog over an empty screen
+        Screens.open(shadowOf(app).getNextStartedActivity());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        System.out.println("   (sign in as 番茄酱)");
         ((EditText) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0)).setText("番茄酱");
         Screens.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         tap(main, "发布");
