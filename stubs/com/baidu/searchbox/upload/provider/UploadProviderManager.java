@@ -4,7 +4,7 @@
  * provider stores each image in the application's own files ("upload/", under a new name) and
  * gives its file URL with the image's width and height. The work runs off the main thread; the
  * listener is told on the main thread, once per image, and the first image that can't be read
- * or stored ends the upload with uploadFail.
+ * or stored, or whose size can't be read, ends the upload with uploadFail.
  */
 package com.baidu.searchbox.upload.provider;
 
@@ -49,31 +49,44 @@ public final class UploadProviderManager {
             mExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    for (int i = 0; i < paths.size(); i++) {
-                        final File stored = store(paths.get(i), dir);
-                        if (stored == null) {
-                            mMainHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    listener.uploadFail();
-                                }
-                            });
-                            return;
-                        }
-                        BitmapFactory.Options options = new BitmapFactory.Options();
-                        options.inJustDecodeBounds = true;
-                        BitmapFactory.decodeFile(stored.getPath(), options);
-                        final int width = options.outWidth;
-                        final int height = options.outHeight;
-                        final float percent = (i + 1) / (float) paths.size();
-                        mMainHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.uploadProgress(percent);
-                                listener.uploadSuccess(Uri.fromFile(stored).toString(), width, height);
-                            }
-                        });
+                    try {
+                        upload(paths, dir, listener);
+                    } catch (RuntimeException | LinkageError e) {
+                        fail(listener);
                     }
+                }
+            });
+        }
+
+        private void upload(List<String> paths, File dir, final UploadImageListener listener) {
+            for (int i = 0; i < paths.size(); i++) {
+                final File stored = store(paths.get(i), dir);
+                if (stored == null) {
+                    fail(listener);
+                    return;
+                }
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(stored.getPath(), options);
+                final int width = options.outWidth;
+                final int height = options.outHeight;
+                final float percent = (i + 1) / (float) paths.size();
+                mMainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.uploadProgress(percent);
+                        listener.uploadSuccess(Uri.fromFile(stored).toString(), width, height);
+                    }
+                });
+            }
+        }
+
+        /** Ends the upload with uploadFail, told on the main thread. */
+        private void fail(final UploadImageListener listener) {
+            mMainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.uploadFail();
                 }
             });
         }

@@ -3,6 +3,8 @@ package com.baidu.ugc.utils;
 import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.baidu.ugc.bean.VideoInfo;
 
@@ -10,7 +12,8 @@ import java.nio.ByteBuffer;
 
 /**
  * Checks that the device can decode a video: decodes its first cutDuration microseconds (of
- * the video's own path, set by setVideoPath) and reports whether frames came out.
+ * the video's own path, set by setVideoPath) and reports whether frames came out, on the main
+ * thread.
  */
 public class VideoDecodeTester implements Runnable {
     public interface OnVideoCutFinishListener {
@@ -43,9 +46,16 @@ public class VideoDecodeTester implements Runnable {
         } catch (Exception e) {
             info = e.getMessage();
         }
-        if (mListener != null) {
-            mListener.onFinish(ok, info);
-        }
+        final boolean success = ok;
+        final String message = info;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (mListener != null) {
+                    mListener.onFinish(success, message);
+                }
+            }
+        });
     }
 
     private boolean decode() throws Exception {
