@@ -7,11 +7,12 @@ import com.baidu.xifan.core.EventBus;
 import com.baidu.xifan.core.ioc.UgcAccountManager;
 import com.baidu.xifan.ui.my.MyUtils;
 import com.baidu.xifan.ui.videocapture.login.LoginController;
+import com.baidu.xifan.ui.videocapture.minivideo.third.capture.CaptureManager;
 
 /**
  * The app's account entry: session state from the account SDK (through LoginController), sign-in
  * in LoginActivity, and the follow-up of a sign-in or sign-out (BDUSS cookie, the video kit's
- * account, the cached user data, a LoginEvent).
+ * account and its login state, the cached user data, a LoginEvent).
  */
 public class LoginHelper {
 
@@ -80,6 +81,7 @@ public class LoginHelper {
     public static void logout() {
         LoginController.accountLogout(sContext, true);
         MyUtils.clearUserData();
+        CaptureManager.getInstance().onLiginChanged(false);
         EventBus.get().post(new LoginEvent(2));
     }
 
@@ -102,6 +104,7 @@ public class LoginHelper {
         LoginController.webLogin(sContext, LoginController.getBDUSS());
         MyUtils.clearUserData();
         updateUGCAccountManager(true);
+        CaptureManager.getInstance().onLiginChanged(true);
         EventBus.get().post(new LoginEvent(0));
     }
 }

@@ -4,17 +4,22 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 
 import com.baidu.sapi2.SapiAccountManager;
-import com.baidu.sapi2.SapiConfiguration;
 import com.baidu.ugc.Capture;
 import com.baidu.ugc.R;
 import com.baidu.ugc.UgcSdk;
 import com.baidu.ugc.api.IPoxy;
 import com.baidu.ugc.api.UgcSdkCallback;
 import com.baidu.ugc.publish.activity.PublishVideoActivity;
+import com.baidu.xifan.ui.login.LoginActivity;
+import com.baidu.xifan.ui.login.LoginHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,12 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Proxy;
 
-/** J35: the preview of a recorded video hands it on to the publish editor once the user is signed in. */
+/** J35: the preview of a recorded video hands it on to the publish editor once the user has signed in from it. */
 @RunWith(RobolectricTestRunner.class)
 public class UgcVideoPreviewActivityTest {
     @After
@@ -57,9 +63,12 @@ public class UgcVideoPreviewActivityTest {
         preview.findViewById(R.id.ugc_preview_next).performClick(); // signed out: the host is asked to sign in, and nothing opens
         assertNull(shadowOf(preview).getNextStartedActivity());
 
-        SapiAccountManager.getInstance().init(new SapiConfiguration.Builder(app).build());
-        app.getSharedPreferences("sapi_account", 0).edit().putString("uid", "u35").putString("bduss", "b35").commit();
-        preview.findViewById(R.id.ugc_preview_next).performClick();
+        LoginHelper.login(); // the app's sign-in, whose success the kit hears of: the preview goes on to the editor
+        Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(android.R.id.custom).findFocus()).setText("u35");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent publish = shadowOf(preview).getNextStartedActivity();
         assertEquals(PublishVideoActivity.class.getName(), publish.getComponent().getClassName());
         assertEquals("/sdcard/rec35.mp4", publish.getStringExtra("path"));
