@@ -11,13 +11,16 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
 
 /**
  * Stand-in for the BOS object storage client (cloud storage that can't be had, not served by any
  * registry): a small working replacement that keeps each object as a file in a local folder,
  * {@code <root>/<bucket>/<key>}, whatever the endpoint. The root is the system property
  * {@value #ROOT_PROPERTY}, else {@code bce} in the temporary folder. An upload reports its progress
- * as it copies, is tried again as the retry policy allows, and needs complete credentials.
+ * as it copies, is tried again as the retry policy allows, and needs complete credentials. An
+ * object's address is the file URL of where it is kept.
  */
 public class BosClient {
     public static final String ROOT_PROPERTY = "bce.storage.dir";
@@ -36,6 +39,17 @@ public class BosClient {
         File root = new File(System.getProperty(ROOT_PROPERTY,
                 new File(System.getProperty("java.io.tmpdir"), "bce").getPath()));
         return new File(new File(root, bucketName), key);
+    }
+
+    /**
+     * The address of an object: its file on this machine (it never expires).
+     */
+    public URL generatePresignedUrl(String bucketName, String key, int expirationInSeconds) {
+        try {
+            return objectFile(bucketName, key).toURI().toURL();
+        } catch (MalformedURLException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     /**

@@ -71,8 +71,9 @@ public class UploadManager {
             return "ugc/" + Md5.toMd5(file.getAbsolutePath() + file.lastModified()) + "_" + file.getName();
         }
 
+        /** The lasting address of an uploaded object, as the store gives it. */
         String objectUrl(String key) {
-            return "https://" + bosEndpoint + "/" + bucket + "/" + key;
+            return bosClient.generatePresignedUrl(bucket, key, -1).toString();
         }
 
         void put(String bucket, String key, File file, ObjectMetadata metadata, final ProgressListener listener) {
