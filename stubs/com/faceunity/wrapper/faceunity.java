@@ -6,7 +6,8 @@ import java.util.Map;
 /**
  * Stand-in for the FaceUnity face-effect renderer (a native renderer, not served by any registry):
  * it leaves every frame as it is (the input texture comes back), tracks no face, and keeps the
- * items created from packages with the parameters set on them.
+ * items created from packages with the parameters set on them. No certificate for it exists here,
+ * so it refuses every one: the system error is always the invalid-certificate error.
  */
 public final class faceunity {
     private static final Map<Integer, Map<String, Object>> sItems = new HashMap<>();
@@ -16,15 +17,17 @@ public final class faceunity {
     private faceunity() {
     }
 
+    private static final int NAMA_ERROR_INVALID_CERTIFICATE = 21;
+
     /**
-     * Nothing to set up; 0, no error.
+     * The certificate is refused (see fuGetSystemError); 0, not set up.
      */
     public static synchronized int fuSetup(byte[] data, byte[] ardata, byte[] authpack) {
         return 0;
     }
 
     public static int fuGetSystemError() {
-        return 0;
+        return NAMA_ERROR_INVALID_CERTIFICATE;
     }
 
     public static String fuGetVersion() {

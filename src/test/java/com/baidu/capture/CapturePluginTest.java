@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.baidu.ugc.Capture;
 import com.baidu.ugc.api.IPoxy;
-import com.baidu.ugc.ar.duar.FilterItem;
-import com.baidu.ugc.ar.fu.FuFaceItem;
+import com.baidu.ugc.UgcSdk;
 import com.baidu.ugc.feature.music.MusicMenuActivity;
 import com.baidu.ugc.record.RecordManager;
 import com.baidu.ugc.ui.activity.UgcVideoCaptureActivity;
@@ -24,11 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
-/** J69 / J32: the host starts the capture screen through the plug-in; its filter, sticker and beauty level reach the recorder, its music button opens the music library. */
+/** J69 / J32: the host starts the capture screen through the plug-in, behind the face-effect SDK's certificate check; its music button opens the music library. */
 @RunWith(RobolectricTestRunner.class)
 public class CapturePluginTest {
     @Test
-    public void captureScreenOpensFromThePluginAndTakesItsControls() throws Exception {
+    public void captureScreenOpensFromThePluginBehindTheCertificateCheck() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -48,19 +48,9 @@ public class CapturePluginTest {
         f.setAccessible(true);
         RecordManager manager = (RecordManager) f.get(act);
         assertTrue(manager.isInitialized());
-        FilterItem filter = new FilterItem();
-        filter.id = "f2";
-        filter.name = "fresh";
-        filter.param = "fresh";
-        act.changeFilter(filter, true, 0);
-        assertSame(filter, manager.getFilter());
-        FuFaceItem face = new FuFaceItem();
-        face.id = "s1";
-        face.tip = "smile";
-        act.selectStickerEffect(face, null);
-        assertSame(face, manager.getFace());
-        act.onBeautiful(60);
-        assertEquals(0.6f, manager.getBeauty(), 0.001f);
+        // no certificate for the face-effect SDK exists: it is refused, and the screen turns its effect tools off
+        assertEquals(View.GONE, act.findViewById(com.baidu.ugc.R.id.ugc_capture_beautify_container).getVisibility());
+        assertTrue(UgcSdk.getInstance().getCacheDir().startsWith(app.getFilesDir().getPath())); // the kit writes in the app's storage
         act.addMusic(); // the app's own music library, as the start data asks by default
         assertEquals(MusicMenuActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }

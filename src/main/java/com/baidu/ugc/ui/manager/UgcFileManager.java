@@ -43,9 +43,9 @@ public class UgcFileManager {
      * @return 根目录路径
      */
     public static File getBaiDuUgcCacheFile() {
-        // With no mounted storage baseFile stays null, and new File(null, "ugccapture") resolves
-        // as the relative path "ugccapture". The returned File is never null.
-        File baseFile = null;
+        // With no mounted storage the folder is in the app's own files. The returned File is never
+        // null.
+        File baseFile = UgcSdk.getInstance().getContext().getFilesDir();
         if (FileUtils.isSDMounted()) {
             baseFile = UgcSdk.getInstance().getContext()
                     .getExternalFilesDir(null);
