@@ -23,12 +23,17 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 import javax.imageio.ImageIO;
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -128,7 +133,7 @@ public class BackendServer {
         }
     }
 
-    /** Uploaded objects: PUT stores the bytes, GET gives them back. */
+    /** Uploaded objects: PUT stores the bytes, GET gives them back; the seed's songs are served too. */
     private void bos(HttpExchange ex, String key) throws IOException {
         if ("PUT".equals(ex.getRequestMethod()) || "POST".equals(ex.getRequestMethod())) {
             byte[] data = readAll(ex.getRequestBody());
@@ -139,10 +144,31 @@ public class BackendServer {
             return;
         }
         byte[] data;
+        JsonObject song = null;
         synchronized (store) {
             data = store.uploads.get(key);
+            for (JsonElement e : data == null ? store.seed.getAsJsonArray("music") : new JsonArray()) {
+                if (str(e.getAsJsonObject(), "url").endsWith("/bos/" + key)) {
+                    song = e.getAsJsonObject();
+                }
+            }
+        }
+        if (song != null) {
+            data = song(song.get("duration").getAsInt(), 220 + Math.abs(key.hashCode() % 440));
         }
         send(ex, data == null ? 404 : 200, data == null ? new byte[0] : data);
+    }
+
+    /** A seed song's audio: a plain tone of its length (WAVE, 8 kHz), its pitch told apart by the song. */
+    static byte[] song(int seconds, int hertz) throws IOException {
+        byte[] pcm = new byte[8000 * seconds];
+        for (int i = 0; i < pcm.length; i++) {
+            pcm[i] = (byte) (40 * Math.sin(2 * Math.PI * hertz * i / 8000));
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(pcm), new AudioFormat(8000, 8, 1, true, false),
+                pcm.length), AudioFileFormat.Type.WAVE, out);
+        return out.toByteArray();
     }
 
     /** A plain placeholder picture for an image link: one solid colour, told apart by the link. */
@@ -924,9 +950,16 @@ public class BackendServer {
 
     // ---- the video kit: music, effects, and its "method" requests ----
 
+    /** The songs, 20 a page; with a "word", only those whose title or singer holds it. */
     private JsonObject music(Req r) {
         int pn = Math.max(1, r.i("pn", 1));
-        JsonArray all = store.seed.getAsJsonArray("music");
+        JsonArray all = new JsonArray();
+        String word = r.s("word");
+        for (JsonElement e : store.seed.getAsJsonArray("music")) {
+            if (word == null || str(e.getAsJsonObject(), "title").contains(word) || str(e.getAsJsonObject(), "singer").contains(word)) {
+                all.add(e);
+            }
+        }
         JsonArray list = new JsonArray();
         for (int i = (pn - 1) * 20; i < Math.min(all.size(), pn * 20); i++) {
             list.add(store.musicJson(all.get(i).getAsJsonObject(), r));

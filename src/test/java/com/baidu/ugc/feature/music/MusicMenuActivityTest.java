@@ -11,14 +11,21 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.sapi2.SapiConfiguration;
 import com.baidu.ugc.Capture;
 import com.baidu.ugc.R;
 import com.baidu.ugc.UgcSdk;
 import com.baidu.ugc.api.IPoxy;
+import com.baidu.ugc.api.IReport;
 import com.baidu.ugc.api.UgcSdkCallback;
 import com.baidu.ugc.bean.MusicData;
+import com.baidu.ugc.feature.music.net.DataCallback;
+import com.baidu.ugc.feature.music.net.MusicCollectRequester;
 import com.baidu.ugc.ui.activity.MusicClipActivity;
 import com.baidu.ugc.ui.activity.UgcVideoCaptureActivity;
 
@@ -34,11 +41,13 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendRule;
+import common.cookie.CookiesManager;
 
-/** J33: the music screen the capture screen opens loads the backend's tracks; the clip screen hands a track back with its start. */
+/** J33: the music screen the capture screen opens loads the backend's songs, downloads the one chosen, finds songs by a word and lists the user's collected ones; the clip screen hands a song back with its start. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicMenuActivityTest {
     @Rule
@@ -48,22 +57,84 @@ public class MusicMenuActivityTest {
     public void musicMenuShowsTheBackendsTracks() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         startKit(app);
+        SapiAccountManager.getInstance().init(new SapiConfiguration.Builder(app).build());
+        app.getSharedPreferences("sapi_account", 0).edit().putString("uid", "1").putString("bduss", "1-music").commit();
+        CookiesManager.setBduss("1-music");
+        String[] collected = new String[1];
+        MusicCollectRequester earlier = new MusicCollectRequester(); // a song the user collected before
+        earlier.setRequestMusicCollectCallback(new DataCallback() {
+            @Override
+            public void success(String status) {
+                collected[0] = status;
+            }
+
+            @Override
+            public void fail(int code, String msg) {
+                collected[0] = msg;
+            }
+        });
+        earlier.request("m2", "0");
+        waitUntil(() -> collected[0] != null);
+        assertEquals("1", collected[0]);
+
         Activity capture = Robolectric.buildActivity(Activity.class).setup().get();
         MusicMenuActivity.launchActivity(capture, "video_shoot", 1);
         Intent intent = shadowOf(capture).getNextStartedActivity();
         MusicMenuActivity menu = Robolectric.buildActivity(MusicMenuActivity.class, intent).setup().get();
         RecyclerView list = menu.findViewById(R.id.music_content_recycler);
-        for (int i = 0; i < 250 && list.getVisibility() != View.VISIBLE; i++) {
+        waitUntil(() -> list.getVisibility() == View.VISIBLE && !texts(list).isEmpty());
+        assertTrue(texts(list).toString(), texts(list).containsAll(Arrays.asList("晴天散步", "海边的风")));
+
+        // chosen: the server's song is downloaded and goes to the capture screen
+        row(list, "晴天散步").findViewById(R.id.music_item_info_layout).performClick();
+        row(list, "晴天散步").findViewById(R.id.music_item_start_shoot).performClick();
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        MusicData chosen = MusicData.parse(started[0].getStringExtra("musicdata"));
+        assertEquals("晴天散步", chosen.title);
+        assertTrue(new File(chosen.localPath).length() > 0);
+
+        row(list, "我的收藏").findViewById(R.id.music_select_mine).performClick();
+        assertEquals(Arrays.asList("海边的风"), songs(list));
+
+        EditText search = menu.findViewById(R.id.search_edit_text);
+        search.setText("晴天");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View found = menu.findViewById(R.id.music_search_layout);
+        waitUntil(() -> texts(found).contains("晴天散步"));
+        assertFalse(texts(found).contains("海边的风"));
+    }
+
+    /** The titles of the songs the list shows. */
+    private static List<CharSequence> songs(RecyclerView list) {
+        texts(list); // laid out anew
+        List<CharSequence> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.music_item_title);
+            if (title != null && title.isShown()) {
+                titles.add(title.getText());
+            }
+        }
+        return titles;
+    }
+
+    /** The row of the list that shows the text. */
+    private static View row(RecyclerView list, String text) {
+        texts(list); // laid out anew
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + texts(list));
+    }
+
+    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            assertTrue("waited 5 s in vain", i < 250);
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        List<CharSequence> texts = new ArrayList<>();
-        collect(list, texts);
-        assertTrue(texts.toString(), texts.contains("晴天散步"));
-        assertTrue(texts.toString(), texts.contains("海边的风"));
     }
 
     @Test
@@ -105,19 +176,29 @@ public class MusicMenuActivityTest {
                         : m.getReturnType() == boolean.class ? Boolean.TRUE : null);
         IPoxy poxy = (IPoxy) Proxy.newProxyInstance(IPoxy.class.getClassLoader(), new Class[]{IPoxy.class},
                 (p, m, a) -> m.getName().equals("initUgcSdkCallback") ? host
+                        : m.getName().equals("initUgcSdkReportCallback") ? Proxy.newProxyInstance(IReport.class.getClassLoader(),
+                                new Class[]{IReport.class}, (q, n, b) -> null)
                         : m.getReturnType() == boolean.class ? Boolean.TRUE : null);
         Capture.init(app, poxy);
         UgcSdk.getInstance().initContext(app);
         Capture.setPoxy(poxy);
     }
 
-    private static void collect(View view, List<CharSequence> texts) {
-        if (view instanceof TextView) {
+    /** The texts shown in the view, laid out on a tall screen. */
+    private static List<CharSequence> texts(View view) {
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 8000);
+        }
+        List<CharSequence> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
             texts.add(((TextView) view).getText());
         } else if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+                texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
             }
         }
+        return texts;
     }
 }

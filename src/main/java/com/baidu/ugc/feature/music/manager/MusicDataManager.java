@@ -111,6 +111,7 @@ public class MusicDataManager {
         mLastRequest = new MusicDataManager.Request();
 
         mLastRequest.request();
+        requestMyMusic();
     }
 
     public void loadMore() {
@@ -163,8 +164,11 @@ public class MusicDataManager {
         return false;
     }
 
+    /**
+     * 重新请求我的收藏列表
+     */
     public void requestMyMusic() {
-
+        mMyMusicListRequester.refreshMyMusicList();
     }
 
     /**
