@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Proxy;
 
-/** J34: the album the capture screen opens lists the device's MP4 videos, newest first, and refuses one too short. */
+/** J34: the album the capture screen opens lists the device's MP4 videos, newest first, and refuses one too short or one it can't decode. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalVideoActivityTest {
     @Test
@@ -67,6 +67,12 @@ public class LocalVideoActivityTest {
         assertEquals("01:05", ((TextView) list.getChildAt(2).findViewById(R.id.local_video_item_duration)).getText().toString());
         shortOne.findViewById(R.id.local_video_item_layout).performClick();
         assertEquals(app.getString(R.string.ugc_video_duration_so_short), ShadowToast.getTextOfLatestToast());
+        list.getChildAt(2).findViewById(R.id.local_video_item_layout).performClick(); // one that can't be decoded
+        for (int i = 0; i < 250 && ShadowToast.shownToastCount() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(app.getString(R.string.ugc_video_dpi_not_support), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(album).getNextStartedActivity());
     }
 }
