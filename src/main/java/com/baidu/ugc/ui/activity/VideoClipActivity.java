@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.baidu.ugc.R;
 import com.baidu.ugc.UgcSdk;
+import com.baidu.ugc.drafs.DraftManager;
 import com.baidu.ugc.ui.manager.UgcFileManager;
 import com.baidu.ugc.ui.widget.ClipVideoView;
 import com.baidu.ugc.utils.MToast;
@@ -20,8 +21,9 @@ import com.baidu.ugc.utils.VideoClipper;
 import java.io.File;
 
 /**
- * Trims a video from the album: the user picks where the clip starts, the clip runs for the
- * longest allowed length (or to the end), and "next" cuts it and opens the preview.
+ * Trims a video from the album: the user picks where the clip starts, anywhere in the video, the
+ * clip runs for the longest allowed length (or to the end), and "next" cuts it, keeps it as the
+ * draft being edited and opens the preview.
  */
 public class VideoClipActivity extends BaseActivity implements View.OnClickListener {
     /** Notes on the length of the video being published, sent with a failed publish. */
@@ -105,7 +107,8 @@ public class VideoClipActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onApplyData() {
-        mStartBar.setMax(Math.max(0, mDurationMs - mClipMs));
+        // the clip may start anywhere in the video, a second before its end at the latest
+        mStartBar.setMax(Math.max(0, mDurationMs - 1000));
         showRange();
         if (mVideoPath != null) {
             mVideoView.setVideoPath(mVideoPath);
@@ -115,7 +118,12 @@ public class VideoClipActivity extends BaseActivity implements View.OnClickListe
 
     private void showRange() {
         int start = mStartBar.getProgress();
-        mRange.setText(UIUtils.toFormatTime(start) + " - " + UIUtils.toFormatTime(start + mClipMs));
+        mRange.setText(UIUtils.toFormatTime(start) + " - " + UIUtils.toFormatTime(start + clipLength(start)));
+    }
+
+    /** The clip runs for the longest allowed length from its start, or to the video's end. */
+    private int clipLength(int start) {
+        return Math.min(mClipMs, mDurationMs - start);
     }
 
     @Override
@@ -130,9 +138,10 @@ public class VideoClipActivity extends BaseActivity implements View.OnClickListe
 
     private void clip() {
         final int start = mStartBar.getProgress();
+        final int length = clipLength(start);
         final File out = new File(UgcFileManager.getDraftChildFile(UgcFileManager.getDraftFileName()),
                 "clip_" + System.currentTimeMillis() + ".mp4");
-        sVideoDurationPublishFailedInfo = new StringBuilder("clip ").append(start).append('+').append(mClipMs);
+        sVideoDurationPublishFailedInfo = new StringBuilder("clip ").append(start).append('+').append(length);
         showLoading();
         VideoClipper clipper = new VideoClipper();
         clipper.setInputVideoPath(mVideoPath);
@@ -148,6 +157,12 @@ public class VideoClipActivity extends BaseActivity implements View.OnClickListe
                             MToast.showToastMessage(R.string.ugc_clip_failed);
                             return;
                         }
+                        // the edit of an imported video is kept as a draft, as a recording's is
+                        if (DraftManager.getInstance().getCurrentEditDraft() == null) {
+                            DraftManager.getInstance().addDraft(UgcFileManager.getDraftFileName(),
+                                    DraftManager.getInstance().getUserId(), 1, false);
+                        }
+                        DraftManager.getInstance().updateDraftVideoPath(outputPath);
                         UgcVideoPreviewActivity.launchActivity(VideoClipActivity.this, UgcVideoPreviewActivity.class,
                                 mPageTab, null, outputPath, mSourceType, true, null, false, null, null,
                                 null, null, null);
@@ -155,6 +170,6 @@ public class VideoClipActivity extends BaseActivity implements View.OnClickListe
                 });
             }
         });
-        clipper.clipVideo(start, mClipMs);
+        clipper.clipVideo(start, length);
     }
 }

@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.widget.SeekBar;
 
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.SapiConfiguration;
@@ -14,9 +18,11 @@ import com.baidu.ugc.R;
 import com.baidu.ugc.UgcSdk;
 import com.baidu.ugc.UgcStartDataManager;
 import com.baidu.ugc.api.IPoxy;
+import com.baidu.ugc.api.UgcSdkCallback;
 import com.baidu.ugc.drafs.DraftManager;
 import com.baidu.ugc.publish.videocover.PickCoverActivity;
 import com.baidu.ugc.publish.view.PublishEditView;
+import com.baidu.ugc.ui.activity.VideoClipActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,10 +31,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import java.lang.reflect.Proxy;
 
-/** J36 / J37: the publish editor opened after the preview picks a cover and saves the draft with its text. */
+/** J34, J36 - J38: a video imported from the album is trimmed; the publish editor opened after it picks a cover and saves it as a draft with its text. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishVideoActivityTest {
     @After
@@ -37,35 +49,56 @@ public class PublishVideoActivityTest {
     }
 
     @Test
-    public void publishEditorOpensCoverPickerAndSavesDraft() {
+    public void publishEditorOpensCoverPickerAndSavesDraft() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         com.facebook.soloader.SoLoader.setInTestMode();
+        UgcSdkCallback host = (UgcSdkCallback) Proxy.newProxyInstance(UgcSdkCallback.class.getClassLoader(),
+                new Class[]{UgcSdkCallback.class}, (p, m, a) -> m.getName().equals("getUserId") ? "u36"
+                        : m.getReturnType() == boolean.class ? Boolean.TRUE : null);
         IPoxy poxy = (IPoxy) Proxy.newProxyInstance(IPoxy.class.getClassLoader(), new Class[]{IPoxy.class},
-                (p, m, a) -> m.getReturnType() == boolean.class ? Boolean.TRUE : null);
+                (p, m, a) -> m.getName().equals("initUgcSdkCallback") ? host
+                        : m.getReturnType() == boolean.class ? Boolean.TRUE : null);
         Capture.init(app, poxy);
         UgcSdk.getInstance().initContext(app);
         Capture.setPoxy(poxy);
         SapiAccountManager.getInstance().init(new SapiConfiguration.Builder(app).build());
         app.getSharedPreferences("sapi_account", 0).edit().putString("uid", "u36").putString("bduss", "b36").commit();
         UgcStartDataManager.structureStartData(false, "", "", "", 1, "0"); // the session began on the capture screen
-        DraftManager.getInstance().addDraft("pub36", "u36", 0, false);
+        File video = new File(app.getFilesDir(), "v36.mp4"); // a video of 8 s from the album
+        Files.write(video.toPath(), new byte[64]);
+        DataSource source = DataSource.toDataSource(video.getPath());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", 32, 24), new byte[4096]);
+
+        Activity album = Robolectric.buildActivity(Activity.class).setup().get();
+        UgcSdk.getInstance().startVideoClipActivity("video_album", video.getPath(), 1, false);
+        VideoClipActivity clip = Robolectric.buildActivity(VideoClipActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        SeekBar trim = clip.findViewById(R.id.ugc_clip_start);
+        assertEquals(7000, trim.getMax()); // the trim bar spans the video
+        trim.setProgress(2000);
+        clip.findViewById(R.id.ugc_clip_next).performClick();
+        Intent[] preview = new Intent[1];
+        for (int i = 0; i < 250 && (preview[0] = shadowOf(app).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String clipped = preview[0].getStringExtra("video_path");
 
         UgcSdk.ResultData result = new UgcSdk.ResultData();
-        result.outputVideoPath = "/sdcard/v36.mp4";
-        Activity preview = Robolectric.buildActivity(Activity.class).setup().get();
-        UgcSdk.getInstance().enterToPublishActivity(preview, result);
-        Intent intent = shadowOf(preview).getNextStartedActivity();
+        result.outputVideoPath = clipped;
+        UgcSdk.getInstance().enterToPublishActivity(album, result);
+        Intent intent = shadowOf(album).getNextStartedActivity();
         PublishVideoActivity editor = Robolectric.buildActivity(PublishVideoActivity.class, intent).setup().get();
 
         editor.findViewById(R.id.change_cover).performClick();
         ShadowActivity.IntentForResult cover = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(PickCoverActivity.class.getName(), cover.intent.getComponent().getClassName());
-        assertEquals("/sdcard/v36.mp4", cover.intent.getStringExtra("paramPath"));
+        assertEquals(clipped, cover.intent.getStringExtra("paramPath"));
 
         ((PublishEditView) editor.findViewById(R.id.publish_edit_layout)).setText("by the lake");
         editor.findViewById(R.id.video_save_draft_layout).performClick();
         DraftManager.getInstance().loadDraftList("u36", false);
-        assertEquals("pub36", DraftManager.getInstance().getDraft(0).getDraftName());
+        assertEquals(clipped, DraftManager.getInstance().getDraft(0).getVideoPath()); // the imported video's edit
         assertEquals("by the lake", DraftManager.getInstance().getDraft(0).getSubTitle());
     }
 }
