@@ -32,6 +32,7 @@ import com.baidu.ugc.ui.activity.DraftListActivity;
 import com.baidu.ugc.localfile.LocalVideoActivity;
 import com.baidu.ugc.publish.view.PublishEditView;
 import com.baidu.ugc.ui.activity.UgcVideoCaptureActivity;
+import com.baidu.ugc.ui.widget.PreviewBelowToolsView;
 import com.baidu.xifan.ui.login.LoginHelper;
 import com.baidu.xifan.ui.publish.util.PublishUtils;
 import com.baidu.xifan.ui.publish.util.XFPublishManager;
@@ -190,7 +191,7 @@ public class PublishJobsTest {
         // what the recorder hands on when the user finishes recording
         assertTrue(UgcSdk.getInstance().startVideoPreviewActivity(capture, "video_shoot", video.getPath(), 1, true, false, null));
         Activity preview = Screens.open(shadowOf(capture).getNextStartedActivity());
-        Screens.tap(preview.findViewById(com.baidu.ugc.R.id.ugc_preview_next));
+        Screens.tap(((PreviewBelowToolsView) preview.findViewById(com.baidu.ugc.R.id.ugc_preview_below_tools)).getPreviewNextView());
         Activity editor = Screens.open(shadowOf(preview).getNextStartedActivity());
         Screens.settle(2000); // the upload
         ((PublishEditView) editor.findViewById(com.baidu.ugc.R.id.publish_edit_layout)).setText("湖边散步");

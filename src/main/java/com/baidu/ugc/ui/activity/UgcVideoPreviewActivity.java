@@ -10,25 +10,43 @@ import android.widget.TextView;
 
 import com.baidu.ugc.R;
 import com.baidu.ugc.UgcSdk;
+import com.baidu.ugc.UgcStartDataManager;
 import com.baidu.ugc.bean.MusicData;
+import com.baidu.ugc.drafs.DraftManager;
+import com.baidu.ugc.drafs.model.VideoDraftBean;
 import com.baidu.ugc.editvideo.data.MultiMediaData;
 import com.baidu.ugc.editvideo.filter.FilterValue;
 import com.baidu.ugc.editvideo.magicmusic.VideoEffectData;
+import com.baidu.ugc.editvideo.record.effectvideo.VideoEffectActivity;
+import com.baidu.ugc.editvideo.record.entity.EffectInfo;
 import com.baidu.ugc.feature.music.MusicMenuActivity;
 import com.baidu.ugc.localfile.albummanager.AlbumDataManager;
 import com.baidu.ugc.localfile.entity.LocalAlbumInfo;
+import com.baidu.ugc.ui.controller.UgcVideoPreviewFilterController;
+import com.baidu.ugc.ui.controller.UgcVideoPreviewPhotoController;
+import com.baidu.ugc.ui.controller.UgcVideoPreviewThemeController;
+import com.baidu.ugc.ui.manager.EffectInfoManager;
 import com.baidu.ugc.ui.widget.ClipVideoView;
+import com.baidu.ugc.ui.widget.PreviewBelowToolsView;
+import com.baidu.ugc.ui.widget.PreviewRightToolsView;
+import com.baidu.ugc.ui.widget.UgcPreViewFrameLayout;
 import com.baidu.ugc.utils.FileUtils;
+import com.baidu.ugc.utils.MToast;
 import com.baidu.ugc.utils.MusicPlayManager;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The preview of a recorded, clipped or photo video before publishing: it plays the video
- * (with the chosen music) or stands for the chosen photos, lets the user pick other music, and
+ * (with the chosen music) or stands for the chosen photos. Its tools: other music, a filter (when
+ * the start data offers one), the effects editor for a video, the photos' order and choice and
+ * their theme for a photo video; "存草稿" keeps the draft being edited in the drafts box, and
  * "next" hands the result to UgcSdk.onResult, which opens the publish editor.
  */
-public class UgcVideoPreviewActivity extends BaseActivity implements View.OnClickListener {
+public class UgcVideoPreviewActivity extends BaseActivity implements View.OnClickListener,
+        PreviewRightToolsView.OnPreviewRightToolsClickListener,
+        PreviewBelowToolsView.OnPreviewBelowToolsClickListener {
     public static String UGC_PAGE_PRE_TAB = "video_preview";
     public static String UGC_PAGE_PRE_TAG = "";
 
@@ -45,6 +63,7 @@ public class UgcVideoPreviewActivity extends BaseActivity implements View.OnClic
     static final String EXTRA_IS_FOLLOW = "isFollow";
     static final String EXTRA_EFFECT = "effectdata";
     static final String EXTRA_LOCAL_IMAGE_KEY = "local_image_list_key";
+    static final int REQUEST_EFFECT = 1;
 
     /** Opens a preview of the given kind (this class or the publish page's preview). */
     public static void launchActivity(Context context, Class<? extends UgcVideoPreviewActivity> clazz, String preTab,
@@ -100,6 +119,12 @@ public class UgcVideoPreviewActivity extends BaseActivity implements View.OnClic
     private VideoEffectData mVideoEffectData;
     private FilterValue mFilterValue;
     private MusicData mMusicData;
+    private EffectInfo mPhotoTheme;
+    private PreviewRightToolsView mRightTools;
+    private PreviewBelowToolsView mBelowTools;
+    private UgcVideoPreviewPhotoController mPhotoController;
+    private UgcVideoPreviewThemeController mThemeController;
+    private UgcVideoPreviewFilterController mFilterController;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,15 +164,45 @@ public class UgcVideoPreviewActivity extends BaseActivity implements View.OnClic
     protected void onFindView() {
         mVideoView = (ClipVideoView) findViewById(R.id.ugc_preview_video);
         mMusicName = (TextView) findViewById(R.id.ugc_preview_music_name);
-        findViewById(R.id.ugc_preview_next).setVisibility(mOnlyPreview ? View.GONE : View.VISIBLE);
-        findViewById(R.id.ugc_preview_music).setVisibility(mOnlyPreview ? View.GONE : View.VISIBLE);
+        mRightTools = (PreviewRightToolsView) findViewById(R.id.ugc_preview_right_tools);
+        mBelowTools = (PreviewBelowToolsView) findViewById(R.id.ugc_preview_below_tools);
+        // the two share one layout of tools: each shows its own part
+        mRightTools.findViewById(R.id.ugc_preview_below_bar).setVisibility(View.GONE);
+        mBelowTools.findViewById(R.id.ugc_preview_right_bar).setVisibility(View.GONE);
+        mRightTools.isMultiMediaChange(!TextUtils.isEmpty(mLocalImageKey));
+        int editing = mOnlyPreview ? View.GONE : View.VISIBLE;
+        mRightTools.setVisibility(editing);
+        mBelowTools.setSaveDraftVisibility(editing);
+        mBelowTools.setPreviewNextVisibility(editing);
+        findViewById(R.id.ugc_preview_music).setVisibility(editing);
+
+        UgcPreViewFrameLayout frame = (UgcPreViewFrameLayout) findViewById(R.id.ugc_preview_root);
+        mPhotoController = new UgcVideoPreviewPhotoController(this, frame);
+        mThemeController = new UgcVideoPreviewThemeController(this, frame);
+        UgcSdk.StartData startData = UgcSdk.getInstance().getStartData();
+        if (!mOnlyPreview && startData != null && startData.getCameraBtns() != null) {
+            mFilterController = new UgcVideoPreviewFilterController(this, frame);
+        }
     }
 
     @Override
     protected void onBindListener() {
         findViewById(R.id.ugc_preview_back).setOnClickListener(this);
-        findViewById(R.id.ugc_preview_next).setOnClickListener(this);
         findViewById(R.id.ugc_preview_music).setOnClickListener(this);
+        mRightTools.setOnPreviewRightToolsClickListener(this);
+        mBelowTools.setOnPreviewBelowToolsClickListener(this);
+        mPhotoController.setOnDragPhotoControllerListener(new UgcVideoPreviewPhotoController.OnDragPhotoControllerListener() {
+            @Override
+            public void onNextDragPhotoView(List<LocalAlbumInfo> list) {
+                AlbumDataManager.getInstance().setSelectedList(mLocalImageKey, new ArrayList<>(list));
+            }
+        });
+        mThemeController.setOnThemeControllerListener(new UgcVideoPreviewThemeController.OnThemeControllerListener() {
+            @Override
+            public void onSelectedPhotoTheme(EffectInfo photoThemeMetadata) {
+                mPhotoTheme = photoThemeMetadata;
+            }
+        });
         mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
@@ -165,6 +220,22 @@ public class UgcVideoPreviewActivity extends BaseActivity implements View.OnClic
             mVideoView.setVideoPath(mVideoPath);
         }
         showMusic();
+        ArrayList<LocalAlbumInfo> photos = TextUtils.isEmpty(mLocalImageKey)
+                ? null : AlbumDataManager.getInstance().getSelectedList(mLocalImageKey);
+        if (photos != null) {
+            // the panel works on copies: the photos change when it is confirmed
+            ArrayList<LocalAlbumInfo> copies = new ArrayList<>();
+            for (LocalAlbumInfo photo : photos) {
+                copies.add(photo.clone());
+            }
+            mPhotoController.setImagesData(mLocalImageKey, copies);
+            VideoDraftBean draft = editedDraft();
+            mPhotoTheme = draft == null ? null : EffectInfo.parse(draft.getLocalAlbumThemeData());
+            if (mPhotoTheme == null) {
+                mPhotoTheme = EffectInfoManager.getInstance().getAffectEntity("default");
+            }
+            mThemeController.setPhotoThemeMetadata(mPhotoTheme);
+        }
     }
 
     private void showMusic() {
@@ -219,9 +290,77 @@ public class UgcVideoPreviewActivity extends BaseActivity implements View.OnClic
             Intent intent = new Intent(this, MusicMenuActivity.class);
             intent.putExtra(MusicMenuActivity.SOURCE_TYPE_KEY, 2);
             startActivity(intent);
-        } else if (id == R.id.ugc_preview_next) {
-            UgcSdk.getInstance().onResult(this, 0, buildResult());
         }
+    }
+
+    @Override
+    public void onThemeClick() {
+        mThemeController.show();
+    }
+
+    /** The effects editor, on the video with its effects and filter; its result comes back here. */
+    @Override
+    public void onEffectContainerClick() {
+        Intent intent = new Intent(this, VideoEffectActivity.class);
+        intent.putExtra("page_tab", mPageTab);
+        intent.putExtra("video_path", mVideoPath);
+        intent.putExtra("video_effect", VideoEffectData.toJson(mVideoEffectData));
+        intent.putExtra("video_filter", FilterValue.toJson(mFilterValue));
+        startActivityForResult(intent, REQUEST_EFFECT);
+    }
+
+    @Override
+    public void onImagesClick() {
+        // the photo controller answers the images tool itself
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_EFFECT && resultCode == RESULT_OK && data != null) {
+            String effects = data.getStringExtra(VideoEffectActivity.VIDEO_EFFECT_DATA);
+            mVideoEffectData = VideoEffectData.parse(effects);
+            VideoDraftBean draft = editedDraft();
+            if (draft != null) {
+                draft.setEffectData(effects);
+                DraftManager.getInstance().updateDraftBeanAndDB(draft, false);
+            }
+        }
+    }
+
+    /** The draft being edited: a new one (1) or the working copy of one from the drafts box (2). */
+    private static VideoDraftBean editedDraft() {
+        return UgcStartDataManager.enterFrom == 2 ? DraftManager.getInstance().getCurrentEditDraftBackUp()
+                : DraftManager.getInstance().getCurrentEditDraft();
+    }
+
+    /** 存草稿: the draft being edited is shown in the drafts box. */
+    @Override
+    public void onSaveDraftClick() {
+        VideoDraftBean draft = editedDraft();
+        if (draft == null) {
+            MToast.showToastMessage(R.string.ugc_capture_save_draft_error);
+            return;
+        }
+        draft.setVideoPath(mVideoPath);
+        draft.setEffectData(VideoEffectData.toJson(mVideoEffectData));
+        draft.setFilterValue(FilterValue.toJson(mFilterValue));
+        DraftManager.getInstance().updateDraftVisibleResumePage(this, draft, true);
+        MToast.showToastMessage(R.string.ugc_draft_save_toast);
+    }
+
+    @Override
+    public void onPreviewNextClick() {
+        UgcSdk.getInstance().onResult(this, 0, buildResult());
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mPhotoController.onBackpressed() || mThemeController.onBackpressed()
+                || mFilterController != null && mFilterController.onBackpressed()) {
+            return;
+        }
+        super.onBackPressed();
     }
 
     /** What this preview hands on to publishing. */
@@ -244,7 +383,11 @@ public class UgcVideoPreviewActivity extends BaseActivity implements View.OnClic
                 ? null : AlbumDataManager.getInstance().getSelectedList(mLocalImageKey);
         if (photos != null && !photos.isEmpty()) {
             data.photoDataList = new ArrayList<>();
+            data.photoAEffectEntity = mPhotoTheme == null ? null : mPhotoTheme.effect;
             for (LocalAlbumInfo photo : photos) {
+                if (!photo.isSelected) {
+                    continue; // left out in the photos panel
+                }
                 MultiMediaData media = new MultiMediaData();
                 media.type = MultiMediaData.TYPE_IMAGE;
                 media.path = photo.path;

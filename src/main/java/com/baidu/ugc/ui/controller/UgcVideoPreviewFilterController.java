@@ -211,7 +211,7 @@ public class UgcVideoPreviewFilterController implements View.OnClickListener,
             }
         }
 
-        List<Map.Entry<String, String>> extendParams = new ArrayList<>();
+        List<AbstractMap.SimpleEntry<String, String>> extendParams = new ArrayList<>();
         if (filterItem != null) {
             extendParams.add(new AbstractMap.SimpleEntry<>("name", filterItem.name));
         }
@@ -348,7 +348,7 @@ public class UgcVideoPreviewFilterController implements View.OnClickListener,
             showFilterSelectView(v);
 
             if (UgcSdk.getInstance().getUgcSdkReportCallback() != null) {
-                List<Map.Entry<String, String>> extendParams = new ArrayList<>();
+                List<AbstractMap.SimpleEntry<String, String>> extendParams = new ArrayList<>();
                 extendParams.add(new AbstractMap.SimpleEntry<>("camera_type", ArSettings.getArBrandLogName()));
                 UgcSdk.getInstance().getUgcSdkReportCallback().doClickReport("filter", mActivity.getPageTab(),
                         null, null, mActivity.getPreTab(),

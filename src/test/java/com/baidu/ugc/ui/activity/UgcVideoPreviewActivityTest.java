@@ -17,7 +17,12 @@ import com.baidu.ugc.R;
 import com.baidu.ugc.UgcSdk;
 import com.baidu.ugc.api.IPoxy;
 import com.baidu.ugc.api.UgcSdkCallback;
+import com.baidu.ugc.editvideo.magicmusic.EffectType;
+import com.baidu.ugc.editvideo.magicmusic.VideoEffectData;
+import com.baidu.ugc.editvideo.magicmusic.effect.BaseEffect;
+import com.baidu.ugc.editvideo.record.effectvideo.VideoEffectActivity;
 import com.baidu.ugc.publish.activity.PublishVideoActivity;
+import com.baidu.ugc.ui.widget.PreviewBelowToolsView;
 import com.baidu.xifan.ui.login.LoginActivity;
 import com.baidu.xifan.ui.login.LoginHelper;
 
@@ -32,8 +37,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
 
-/** J35: the preview of a recorded video hands it on to the publish editor once the user has signed in from it. */
+/** J35: the preview of a recorded video takes effects from the effects editor and hands the video on to the publish editor once the user has signed in from it. */
 @RunWith(RobolectricTestRunner.class)
 public class UgcVideoPreviewActivityTest {
     @After
@@ -60,7 +67,20 @@ public class UgcVideoPreviewActivityTest {
         UgcVideoPreviewActivity preview = Robolectric.buildActivity(UgcVideoPreviewActivity.class,
                 shadowOf(capture).getNextStartedActivity()).setup().get();
 
-        preview.findViewById(R.id.ugc_preview_next).performClick(); // signed out: the host is asked to sign in, and nothing opens
+        // the effects tool opens the effects editor on the video; the effects it hands back go on to publishing
+        preview.findViewById(R.id.ugc_capture_effect_container).performClick();
+        Intent editor = shadowOf(preview).getNextStartedActivity();
+        assertEquals(VideoEffectActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("/sdcard/rec35.mp4", editor.getStringExtra("video_path"));
+        VideoEffectData effects = new VideoEffectData();
+        BaseEffect blackWhite = new BaseEffect();
+        blackWhite.effectType = EffectType.WHITE_BLACK;
+        effects.setMagicEffectList(new ArrayList<>(Collections.singletonList(blackWhite)));
+        shadowOf(preview).receiveResult(editor, Activity.RESULT_OK,
+                new Intent().putExtra(VideoEffectActivity.VIDEO_EFFECT_DATA, VideoEffectData.toJson(effects)));
+
+        PreviewBelowToolsView below = preview.findViewById(R.id.ugc_preview_below_tools);
+        below.getPreviewNextView().performClick(); // signed out: the host is asked to sign in, and nothing opens
         assertNull(shadowOf(preview).getNextStartedActivity());
 
         LoginHelper.login(); // the app's sign-in, whose success the kit hears of: the preview goes on to the editor
@@ -73,5 +93,6 @@ public class UgcVideoPreviewActivityTest {
         assertEquals(PublishVideoActivity.class.getName(), publish.getComponent().getClassName());
         assertEquals("/sdcard/rec35.mp4", publish.getStringExtra("path"));
         assertTrue(publish.getBooleanExtra("is_need_save_local", false));
+        assertEquals(EffectType.WHITE_BLACK, VideoEffectData.parse(publish.getStringExtra("effectdata")).getMagicEffectList().get(0).effectType);
     }
 }
