@@ -19,6 +19,7 @@ import com.baidu.ugc.editvideo.record.entity.EffectInfo;
 import com.baidu.ugc.ui.manager.EffectInfoManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -78,21 +79,23 @@ public class SelectPhotoThemeLayout extends FrameLayout implements View.OnClickL
         setVisibility(View.GONE);
     }
 
-    /** One word a theme, the current one marked; the themes are read once. */
+    /** One name a theme, the current one marked; the themes are read once, each a copy of its own type. */
     private void showThemes() {
         if (mThemes.isEmpty()) {
             for (String type : THEME_TYPES) {
-                EffectInfo theme = EffectInfoManager.getInstance().getAffectEntity(type);
+                EffectInfo theme = EffectInfo.parse(EffectInfo.toJSON(EffectInfoManager.getInstance().getAffectEntity(type)));
                 if (theme != null) {
+                    theme.themeType = type;
                     mThemes.add(theme);
                 }
             }
         }
+        String[] names = getResources().getStringArray(R.array.ugc_preview_theme_names);
         mThemeList.removeAllViews();
         for (final EffectInfo theme : mThemes) {
             TextView item = (TextView) LayoutInflater.from(getContext())
                     .inflate(R.layout.layout_select_photo_theme_item, mThemeList, false);
-            item.setText(TextUtils.isEmpty(theme.name) ? theme.themeType : theme.name);
+            item.setText(names[Arrays.asList(THEME_TYPES).indexOf(theme.themeType)]);
             item.setSelected(isCurrent(theme));
             item.setOnClickListener(new View.OnClickListener() {
                 @Override

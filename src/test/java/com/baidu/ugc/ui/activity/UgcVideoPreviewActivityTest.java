@@ -9,19 +9,28 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.sapi2.SapiConfiguration;
 import com.baidu.ugc.Capture;
 import com.baidu.ugc.R;
 import com.baidu.ugc.UgcSdk;
 import com.baidu.ugc.api.IPoxy;
 import com.baidu.ugc.api.UgcSdkCallback;
+import com.baidu.minivideo.effect.core.entity.AEffectEntity;
+import com.baidu.ugc.editvideo.data.MultiMediaData;
 import com.baidu.ugc.editvideo.magicmusic.EffectType;
 import com.baidu.ugc.editvideo.magicmusic.VideoEffectData;
 import com.baidu.ugc.editvideo.magicmusic.effect.BaseEffect;
 import com.baidu.ugc.editvideo.record.effectvideo.VideoEffectActivity;
+import com.baidu.ugc.localfile.albummanager.AlbumDataManager;
+import com.baidu.ugc.localfile.entity.LocalAlbumInfo;
 import com.baidu.ugc.publish.activity.PublishVideoActivity;
+import com.baidu.ugc.ui.manager.EffectInfoManager;
 import com.baidu.ugc.ui.widget.PreviewBelowToolsView;
 import com.baidu.xifan.ui.login.LoginActivity;
 import com.baidu.xifan.ui.login.LoginHelper;
@@ -35,6 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import com.google.gson.Gson;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -50,16 +61,7 @@ public class UgcVideoPreviewActivityTest {
 
     @Test
     public void previewHandsTheVideoToThePublishEditor() {
-        Application app = RuntimeEnvironment.getApplication();
-        com.facebook.soloader.SoLoader.setInTestMode();
-        UgcSdkCallback host = (UgcSdkCallback) Proxy.newProxyInstance(UgcSdkCallback.class.getClassLoader(),
-                new Class[]{UgcSdkCallback.class}, (p, m, a) -> m.getReturnType() == boolean.class ? Boolean.TRUE : null);
-        IPoxy poxy = (IPoxy) Proxy.newProxyInstance(IPoxy.class.getClassLoader(), new Class[]{IPoxy.class},
-                (p, m, a) -> m.getName().equals("initUgcSdkCallback") ? host
-                        : m.getReturnType() == boolean.class ? Boolean.TRUE : null);
-        Capture.init(app, poxy);
-        UgcSdk.getInstance().initContext(app);
-        Capture.setPoxy(poxy);
+        Application app = startKit();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/rec35.mp4"), new ShadowMediaPlayer.MediaInfo(6000, 0));
 
         Activity capture = Robolectric.buildActivity(Activity.class).setup().get();
@@ -94,5 +96,58 @@ public class UgcVideoPreviewActivityTest {
         assertEquals("/sdcard/rec35.mp4", publish.getStringExtra("path"));
         assertTrue(publish.getBooleanExtra("is_need_save_local", false));
         assertEquals(EffectType.WHITE_BLACK, VideoEffectData.parse(publish.getStringExtra("effectdata")).getMagicEffectList().get(0).effectType);
+    }
+
+    /** A photo video: the photos panel leaves a photo out and the theme panel picks a theme; next hands on the rest with the theme. */
+    @Test
+    public void photoPreviewHandsOnTheChosenPhotosAndTheme() {
+        Application app = startKit();
+        SapiAccountManager.getInstance().init(new SapiConfiguration.Builder(app).build());
+        app.getSharedPreferences("sapi_account", 0).edit().putString("uid", "u35").putString("bduss", "b35").commit();
+        ArrayList<LocalAlbumInfo> photos = new ArrayList<>();
+        for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
+            LocalAlbumInfo photo = new LocalAlbumInfo();
+            photo.path = "/sdcard/" + name;
+            photo.isSelected = true;
+            photos.add(photo);
+        }
+        AlbumDataManager.getInstance().setSelectedList("local_images", photos);
+        Activity album = Robolectric.buildActivity(Activity.class).setup().get();
+        UgcVideoPreviewActivity.launchActivity(album, UgcVideoPreviewActivity.class, "video_album", null, "", 1, false,
+                null, false, null, null, "local_images", null, null);
+        UgcVideoPreviewActivity preview = Robolectric.buildActivity(UgcVideoPreviewActivity.class,
+                shadowOf(album).getNextStartedActivity()).setup().get();
+
+        preview.findViewById(R.id.ugc_capture_images).performClick();
+        RecyclerView row = preview.findViewById(R.id.ugc_capture_photo);
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, 1080, 300);
+        row.getChildAt(1).findViewById(R.id.ugc_photo_item_mark).performClick(); // b.jpg left out
+        preview.findViewById(R.id.select_iv).performClick();
+        preview.findViewById(R.id.ugc_capture_theme).performClick();
+        ((ViewGroup) preview.findViewById(R.id.ugc_photo_theme_list)).getChildAt(1).performClick(); // 左右
+        preview.findViewById(R.id.ugc_photo_theme_confirm).performClick();
+
+        ((PreviewBelowToolsView) preview.findViewById(R.id.ugc_preview_below_tools)).getPreviewNextView().performClick();
+        Intent publish = shadowOf(preview).getNextStartedActivity();
+        MultiMediaData[] handed = new Gson().fromJson(publish.getStringExtra("photo_list"), MultiMediaData[].class);
+        assertEquals(2, handed.length);
+        assertEquals("/sdcard/c.jpg", handed[1].path);
+        assertEquals(EffectInfoManager.getInstance().getAffectEntity("left_right").effect.resourcePath,
+                new Gson().fromJson(publish.getStringExtra("photo_effect_data"), AEffectEntity.class).resourcePath);
+    }
+
+    private static Application startKit() {
+        Application app = RuntimeEnvironment.getApplication();
+        com.facebook.soloader.SoLoader.setInTestMode();
+        UgcSdkCallback host = (UgcSdkCallback) Proxy.newProxyInstance(UgcSdkCallback.class.getClassLoader(),
+                new Class[]{UgcSdkCallback.class}, (p, m, a) -> m.getReturnType() == boolean.class ? Boolean.TRUE : null);
+        IPoxy poxy = (IPoxy) Proxy.newProxyInstance(IPoxy.class.getClassLoader(), new Class[]{IPoxy.class},
+                (p, m, a) -> m.getName().equals("initUgcSdkCallback") ? host
+                        : m.getReturnType() == boolean.class ? Boolean.TRUE : null);
+        Capture.init(app, poxy);
+        UgcSdk.getInstance().initContext(app);
+        Capture.setPoxy(poxy);
+        return app;
     }
 }
