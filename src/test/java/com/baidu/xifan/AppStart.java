@@ -124,7 +124,7 @@ public class AppStart {
                 .setVideoPath(video.getPath());
         UgcSdk.getInstance().startVideoPreviewActivity(capture, "video_shoot", video.getPath(), 1, true, false, null);
         Activity preview = next("preview");
-        Screens.tap(preview.findViewById(com.baidu.ugc.R.id.ugc_preview_next));
+        tap(preview, "下一步");
         Activity editor = next("publish");
         Screens.tap(editor.findViewById(com.baidu.ugc.R.id.change_cover));
         next("cover");

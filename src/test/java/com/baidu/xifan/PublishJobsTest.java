@@ -2,6 +2,7 @@ package com.baidu.xifan;
 
 import static com.baidu.xifan.Screens.route;
 import static com.baidu.xifan.Screens.signIn;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -28,12 +29,18 @@ import com.baidu.ugc.ui.activity.DraftListActivity;
 import com.baidu.ugc.localfile.LocalVideoActivity;
 import com.baidu.ugc.publish.view.PublishEditView;
 import com.baidu.ugc.ui.activity.UgcVideoCaptureActivity;
+import com.baidu.ugc.ui.widget.PreviewBelowToolsView;
+import com.baidu.xifan.ui.login.LoginHelper;
 import com.baidu.xifan.ui.publish.util.PublishUtils;
 import com.baidu.xifan.ui.publish.util.XFPublishManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
+import java.net.URL;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -166,7 +173,7 @@ public class PublishJobsTest {
         // what the recorder hands on when the user finishes recording
         assertTrue(UgcSdk.getInstance().startVideoPreviewActivity(capture, "video_shoot", video.getPath(), 1, true, false, null));
         Activity preview = Screens.open(shadowOf(capture).getNextStartedActivity());
-        Screens.tap(preview.findViewById(com.baidu.ugc.R.id.ugc_preview_next));
+        Screens.tap(((PreviewBelowToolsView) preview.findViewById(com.baidu.ugc.R.id.ugc_preview_below_tools)).getPreviewNextView());
         Activity editor = Screens.open(shadowOf(preview).getNextStartedActivity());
         Screens.settle(2000); // the upload
         ((PublishEditView) editor.findViewById(com.baidu.ugc.R.id.publish_edit_layout)).setText("湖边散步");
@@ -177,6 +184,10 @@ public class PublishJobsTest {
         tapHolder(main.getWindow().getDecorView(), "我");
         Screens.waitFor(main, "湖边散步");
         assertTrue(Screens.texts(main.getWindow().getDecorView()).contains("湖边散步"));
+        String feed = new String(new URL(BACKEND.url() + "xfapp/feed/feedlist?type=2&action=1").openStream().readAllBytes(), UTF_8);
+        Matcher cover = Pattern.compile("\"title\":\"湖边散步\".*?\"cover_images\":\\[\\{\"url\":\"([^\"]*)\"").matcher(feed);
+        assertTrue(feed, cover.find());
+        assertTrue(cover.group(1), new File(URI.create(cover.group(1))).isFile()); // the cover's address is where it is kept
     }
 
     /** J31, J30: a failed upload marks the 关注 tab's header for retry; the publish tab then offers to restore the post. */

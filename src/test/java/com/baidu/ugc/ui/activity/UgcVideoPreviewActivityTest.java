@@ -4,8 +4,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.SapiConfiguration;
@@ -14,7 +21,19 @@ import com.baidu.ugc.R;
 import com.baidu.ugc.UgcSdk;
 import com.baidu.ugc.api.IPoxy;
 import com.baidu.ugc.api.UgcSdkCallback;
+import com.baidu.minivideo.effect.core.entity.AEffectEntity;
+import com.baidu.ugc.editvideo.data.MultiMediaData;
+import com.baidu.ugc.editvideo.magicmusic.EffectType;
+import com.baidu.ugc.editvideo.magicmusic.VideoEffectData;
+import com.baidu.ugc.editvideo.magicmusic.effect.BaseEffect;
+import com.baidu.ugc.editvideo.record.effectvideo.VideoEffectActivity;
+import com.baidu.ugc.localfile.albummanager.AlbumDataManager;
+import com.baidu.ugc.localfile.entity.LocalAlbumInfo;
 import com.baidu.ugc.publish.activity.PublishVideoActivity;
+import com.baidu.ugc.ui.manager.EffectInfoManager;
+import com.baidu.ugc.ui.widget.PreviewBelowToolsView;
+import com.baidu.xifan.ui.login.LoginActivity;
+import com.baidu.xifan.ui.login.LoginHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,12 +41,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Proxy;
+import com.google.gson.Gson;
 
-/** J35: the preview of a recorded video hands it on to the publish editor once the user is signed in. */
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** J35: the preview of a recorded video takes effects from the effects editor and hands the video on to the publish editor once the user has signed in from it. */
 @RunWith(RobolectricTestRunner.class)
 public class UgcVideoPreviewActivityTest {
     @After
@@ -37,6 +61,83 @@ public class UgcVideoPreviewActivityTest {
 
     @Test
     public void previewHandsTheVideoToThePublishEditor() {
+        Application app = startKit();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/rec35.mp4"), new ShadowMediaPlayer.MediaInfo(6000, 0));
+
+        Activity capture = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UgcSdk.getInstance().startVideoPreviewActivity(capture, "video_shoot", "/sdcard/rec35.mp4", 1, true, false, null));
+        UgcVideoPreviewActivity preview = Robolectric.buildActivity(UgcVideoPreviewActivity.class,
+                shadowOf(capture).getNextStartedActivity()).setup().get();
+
+        // the effects tool opens the effects editor on the video; the effects it hands back go on to publishing
+        preview.findViewById(R.id.ugc_capture_effect_container).performClick();
+        Intent editor = shadowOf(preview).getNextStartedActivity();
+        assertEquals(VideoEffectActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("/sdcard/rec35.mp4", editor.getStringExtra("video_path"));
+        VideoEffectData effects = new VideoEffectData();
+        BaseEffect blackWhite = new BaseEffect();
+        blackWhite.effectType = EffectType.WHITE_BLACK;
+        effects.setMagicEffectList(new ArrayList<>(Collections.singletonList(blackWhite)));
+        shadowOf(preview).receiveResult(editor, Activity.RESULT_OK,
+                new Intent().putExtra(VideoEffectActivity.VIDEO_EFFECT_DATA, VideoEffectData.toJson(effects)));
+
+        PreviewBelowToolsView below = preview.findViewById(R.id.ugc_preview_below_tools);
+        below.getPreviewNextView().performClick(); // signed out: the host is asked to sign in, and nothing opens
+        assertNull(shadowOf(preview).getNextStartedActivity());
+
+        LoginHelper.login(); // the app's sign-in, whose success the kit hears of: the preview goes on to the editor
+        Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(android.R.id.custom).findFocus()).setText("u35");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent publish = shadowOf(preview).getNextStartedActivity();
+        assertEquals(PublishVideoActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals("/sdcard/rec35.mp4", publish.getStringExtra("path"));
+        assertTrue(publish.getBooleanExtra("is_need_save_local", false));
+        assertEquals(EffectType.WHITE_BLACK, VideoEffectData.parse(publish.getStringExtra("effectdata")).getMagicEffectList().get(0).effectType);
+    }
+
+    /** A photo video: the photos panel leaves a photo out and the theme panel picks a theme; next hands on the rest with the theme. */
+    @Test
+    public void photoPreviewHandsOnTheChosenPhotosAndTheme() {
+        Application app = startKit();
+        SapiAccountManager.getInstance().init(new SapiConfiguration.Builder(app).build());
+        app.getSharedPreferences("sapi_account", 0).edit().putString("uid", "u35").putString("bduss", "b35").commit();
+        ArrayList<LocalAlbumInfo> photos = new ArrayList<>();
+        for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
+            LocalAlbumInfo photo = new LocalAlbumInfo();
+            photo.path = "/sdcard/" + name;
+            photo.isSelected = true;
+            photos.add(photo);
+        }
+        AlbumDataManager.getInstance().setSelectedList("local_images", photos);
+        Activity album = Robolectric.buildActivity(Activity.class).setup().get();
+        UgcVideoPreviewActivity.launchActivity(album, UgcVideoPreviewActivity.class, "video_album", null, "", 1, false,
+                null, false, null, null, "local_images", null, null);
+        UgcVideoPreviewActivity preview = Robolectric.buildActivity(UgcVideoPreviewActivity.class,
+                shadowOf(album).getNextStartedActivity()).setup().get();
+
+        preview.findViewById(R.id.ugc_capture_images).performClick();
+        RecyclerView row = preview.findViewById(R.id.ugc_capture_photo);
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, 1080, 300);
+        row.getChildAt(1).findViewById(R.id.ugc_photo_item_mark).performClick(); // b.jpg left out
+        preview.findViewById(R.id.select_iv).performClick();
+        preview.findViewById(R.id.ugc_capture_theme).performClick();
+        ((ViewGroup) preview.findViewById(R.id.ugc_photo_theme_list)).getChildAt(1).performClick(); // 左右
+        preview.findViewById(R.id.ugc_photo_theme_confirm).performClick();
+
+        ((PreviewBelowToolsView) preview.findViewById(R.id.ugc_preview_below_tools)).getPreviewNextView().performClick();
+        Intent publish = shadowOf(preview).getNextStartedActivity();
+        MultiMediaData[] handed = new Gson().fromJson(publish.getStringExtra("photo_list"), MultiMediaData[].class);
+        assertEquals(2, handed.length);
+        assertEquals("/sdcard/c.jpg", handed[1].path);
+        assertEquals(EffectInfoManager.getInstance().getAffectEntity("left_right").effect.resourcePath,
+                new Gson().fromJson(publish.getStringExtra("photo_effect_data"), AEffectEntity.class).resourcePath);
+    }
+
+    private static Application startKit() {
         Application app = RuntimeEnvironment.getApplication();
         com.facebook.soloader.SoLoader.setInTestMode();
         UgcSdkCallback host = (UgcSdkCallback) Proxy.newProxyInstance(UgcSdkCallback.class.getClassLoader(),
@@ -47,22 +148,6 @@ public class UgcVideoPreviewActivityTest {
         Capture.init(app, poxy);
         UgcSdk.getInstance().initContext(app);
         Capture.setPoxy(poxy);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/rec35.mp4"), new ShadowMediaPlayer.MediaInfo(6000, 0));
-
-        Activity capture = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(UgcSdk.getInstance().startVideoPreviewActivity(capture, "video_shoot", "/sdcard/rec35.mp4", 1, true, false, null));
-        UgcVideoPreviewActivity preview = Robolectric.buildActivity(UgcVideoPreviewActivity.class,
-                shadowOf(capture).getNextStartedActivity()).setup().get();
-
-        preview.findViewById(R.id.ugc_preview_next).performClick(); // signed out: the host is asked to sign in, and nothing opens
-        assertNull(shadowOf(preview).getNextStartedActivity());
-
-        SapiAccountManager.getInstance().init(new SapiConfiguration.Builder(app).build());
-        app.getSharedPreferences("sapi_account", 0).edit().putString("uid", "u35").putString("bduss", "b35").commit();
-        preview.findViewById(R.id.ugc_preview_next).performClick();
-        Intent publish = shadowOf(preview).getNextStartedActivity();
-        assertEquals(PublishVideoActivity.class.getName(), publish.getComponent().getClassName());
-        assertEquals("/sdcard/rec35.mp4", publish.getStringExtra("path"));
-        assertTrue(publish.getBooleanExtra("is_need_save_local", false));
+        return app;
     }
 }
