@@ -82,8 +82,9 @@ public final class BIMManager {
         return ChatStore.get(context).getLoginType();
     }
 
-    /** The service is on this device, so it is always reachable. */
+    /** Connects again: a service that has nobody logged in logs the kept account in again. */
     public static void tryConnection(Context context) {
+        ChatStore.get(context).reconnect();
     }
 
     public static long deleteMsgs(Context context, int category, long contacter, boolean includeDraft) {

@@ -49,6 +49,7 @@ import com.baidu.xifan.ui.login.LoginEvent;
 import com.baidu.xifan.ui.login.LoginHelper;
 import com.baidu.xifan.ui.message.IMessageView;
 import com.baidu.xifan.ui.message.MessageFragment;
+import com.baidu.xifan.ui.message.im.ConcernedUsersCacheManager;
 import com.baidu.xifan.ui.message.MessagePresenter;
 import com.baidu.xifan.ui.message.RxMessageTipsInterval;
 import com.baidu.xifan.ui.message.event.MessageStartEvent;
@@ -597,6 +598,8 @@ public class MainActivity extends BaseDaggerActivity implements IMessageView, Mi
         // Type 0 restarts tip polling and logs into IM. Type 2 stops polling, clears the stored
         // attention note list, hides both badges and zeroes the counts. Other types change
         // nothing.
+        // The followed users are the account's: the next message list asks for the new one's.
+        ConcernedUsersCacheManager.getInstance().setNeedRefresh(true);
         if (event.loginType == 0) {
             if (rxMessageTipsInterval != null) {
                 rxMessageTipsInterval.onCreate(this);

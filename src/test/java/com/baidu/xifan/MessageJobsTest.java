@@ -14,12 +14,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 
 import com.baidu.android.imsdk.BIMManager;
 import com.baidu.android.imsdk.chatmessage.ChatMsgManager;
 import com.baidu.android.imsdk.chatmessage.messages.SignleGraphicTextMsg;
+import com.baidu.android.imsdk.internal.ChatStore;
 import com.baidu.xifan.core.EventBus;
+import com.baidu.xifan.im.ImNetWorkMonitor;
 import com.baidu.xifan.im.ui.SysMsgActivity;
 import com.baidu.xifan.ui.login.LoginEvent;
 import com.baidu.xifan.ui.login.LoginHelper;
@@ -30,6 +33,7 @@ import com.baidu.xifan.ui.message.like.MessageLikeActivity;
 import com.baidu.xifan.ui.router.PushDispatchActivity;
 import com.baidu.xifan.ui.router.SchemeInterceptorActivity;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -79,6 +83,21 @@ public class MessageJobsTest {
         assertEquals("山海旅人", texts.get(texts.indexOf("周末一起去爬山吗") - 2));
         assertEquals("1", texts.get(texts.indexOf("周末一起去爬山吗") - 1));
         assertTrue(main.findViewById(R.id.message_header_like_count).isShown());
+    }
+
+    /** J40 after an account change: the chat with a user the new account follows is listed under her name, not the strangers'. */
+    @Test
+    public void anotherAccountsFollowedUsersChatsAreNotStrangers() throws Exception {
+        Activity main = open(route("/route/main"));
+        tapRow(main, "消息");
+        settle(500);
+        LoginHelper.logout();
+        ChatAccounts.signIn(3, BACKEND.url());
+        EventBus.get().post(new LoginEvent(0));
+        deliver(1, 3, "蛋糕做好了吗");
+        waitFor(main, "蛋糕做好了吗");
+        List<String> texts = texts(main.findViewById(R.id.recyclerview));
+        assertEquals(texts.toString(), "小番茄", texts.get(texts.indexOf("蛋糕做好了吗") - 2));
     }
 
     /** J41: the likes received list who liked my notes. */
@@ -199,6 +218,27 @@ public class MessageJobsTest {
         Activity notices = open(sys);
         waitFor(notices, "新版本上线");
         assertTrue(texts(notices.getWindow().getDecorView()).contains("发布笔记可以添加地点了"));
+    }
+
+    /** J53's reconnect: a chat service started anew logs the kept account in again when the network is back, none after a sign-out. */
+    @Test
+    public void reconnectLogsTheKeptAccountInAgain() throws Exception {
+        Field registered = ImNetWorkMonitor.class.getDeclaredField("hasRegister");
+        registered.setAccessible(true);
+        registered.set(ImNetWorkMonitor.getInstance(), false);
+        open(route("/route/main"));
+        Field store = ChatStore.class.getDeclaredField("sStore");
+        store.setAccessible(true);
+        store.set(null, null);
+        ChatStore.get(RuntimeEnvironment.getApplication());
+        assertNull(BIMManager.getLoginUser());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle(100);
+        assertEquals("1", BIMManager.getLoginUser());
+        LoginHelper.logout();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle(100);
+        assertNull(BIMManager.getLoginUser());
     }
 
     /** J53: the chat service logs in with the account at the start, follows a new sign-in and logs out with it. */

@@ -10,6 +10,7 @@
 package com.baidu.android.imsdk.internal;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.baidu.android.imsdk.chatmessage.ChatSession;
 import com.baidu.android.imsdk.chatmessage.IChatSessionChangeListener;
@@ -46,6 +47,7 @@ public final class ChatStore {
     public static final int CHAT_TYPE_USER = 0;
     public static final int CHAT_TYPE_GROUP = 3;
     public static final int GROUP_TYPE_STAR = 2;
+    private static final String KEPT_ACCOUNT = "bim_account";
 
     private static final Comparator<ChatMsg> BY_TIME = (a, b) -> a.getMsgTime() != b.getMsgTime()
             ? Long.compare(a.getMsgTime(), b.getMsgTime()) : Long.compare(a.getMsgId(), b.getMsgId());
@@ -126,7 +128,10 @@ public final class ChatStore {
         }
     }
 
-    /** Logs in the given account, or the device (uid null, token its id); returns the uid. */
+    /**
+     * Logs in the given account, or the device (uid null, token its id); returns the uid. The
+     * account is kept in the preferences file "bim_account" until logout, to connect again with.
+     */
     public synchronized String login(String uid, String token, int loginType) {
         String id = uid != null ? uid : String.valueOf(ukOf(token));
         if (mLoginUk != 0) {
@@ -136,6 +141,10 @@ public final class ChatStore {
         mLoginUk = ukOf(id);
         mLoginType = loginType;
         knownUser(mLoginUk);
+        if (mContext != null) {
+            mContext.getSharedPreferences(KEPT_ACCOUNT, Context.MODE_PRIVATE).edit().putString("uid", id)
+                    .putString("token", token).putInt("type", loginType).apply();
+        }
         return id;
     }
 
@@ -147,7 +156,21 @@ public final class ChatStore {
         }
         mLoginUid = null;
         mLoginUk = 0;
+        if (mContext != null) {
+            mContext.getSharedPreferences(KEPT_ACCOUNT, Context.MODE_PRIVATE).edit().clear().apply();
+        }
         return uid;
+    }
+
+    /** Connecting again: with nobody logged in (a service started anew), the kept account logs in again. */
+    public synchronized String reconnect() {
+        if (mLoginUk == 0 && mContext != null) {
+            SharedPreferences kept = mContext.getSharedPreferences(KEPT_ACCOUNT, Context.MODE_PRIVATE);
+            if (kept.contains("uid")) {
+                login(kept.getString("uid", null), kept.getString("token", null), kept.getInt("type", 1));
+            }
+        }
+        return mLoginUid;
     }
 
     public synchronized String getLoginUid() {
