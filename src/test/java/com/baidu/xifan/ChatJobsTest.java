@@ -191,11 +191,13 @@ public class ChatJobsTest {
         assertTrue(texts(packet.getWindow().getDecorView()).contains("¥0.00"));
     }
 
-    /** J52: the chat hub lists the signed-in user's sessions. */
+    /** J52: the chat hub lists the signed-in user's sessions, each under its user's name. */
     @Test
     public void chatHubListsTheSessions() throws Exception {
         deliver(2, 1, "明天见");
         Activity hub = open(new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class));
-        waitFor(hub, "明天见");
+        waitFor(hub, "山海旅人(2)");
+        List<String> shown = texts(hub.getWindow().getDecorView());
+        assertEquals(shown.toString(), "明天见", shown.get(shown.indexOf("山海旅人(2)") + 1));
     }
 }

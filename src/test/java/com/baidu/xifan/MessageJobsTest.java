@@ -182,7 +182,7 @@ public class MessageJobsTest {
         assertEquals(MainActivity.class.getName(), deepLink("type=4&info=broken").getComponent().getClassName());
     }
 
-    /** J49: a chat from someone I don't follow goes to the strangers' box, which lists it. */
+    /** J49: a chat from someone I don't follow goes to the strangers' box, which lists it under her name. */
     @Test
     public void strangersChatsGoToTheStrangersBox() throws Exception {
         Activity main = open(route("/route/main"));
@@ -196,7 +196,8 @@ public class MessageJobsTest {
         assertEquals(MessageAggregateState.class.getName(), box.getComponent().getClassName());
         Activity strangers = open(box);
         waitFor(strangers, "咖啡与猫");
-        assertTrue(texts(strangers.getWindow().getDecorView()).toString(), texts(strangers.getWindow().getDecorView()).contains("你的蛋糕怎么做的"));
+        List<String> shown = texts(strangers.getWindow().getDecorView());
+        assertEquals(shown.toString(), "咖啡与猫", shown.get(shown.indexOf("你的蛋糕怎么做的") - 2));
     }
 
     /** J50: the app's notices show on the system messages row and read in full on its screen. */

@@ -28,6 +28,8 @@ import com.baidu.searchbox.plugin.api.HostInvokeCallback;
 import com.baidu.searchbox.plugin.api.IMPluginManager;
 import com.baidu.searchbox.plugin.api.PayPluginManager;
 import com.baidu.sumeru.implugin.util.LogcatUtil;
+import com.baidu.xifan.im.IMUtils;
+import com.baidu.xifan.im.callback.IUserInfoCallback;
 import com.baidu.xifan.im.runtime.XifanBaseRuntime;
 
 import java.util.ArrayList;
@@ -431,6 +433,14 @@ public class PluginHostFactory implements IPluginHostInvoke {
 
     public String getBduss(Context context) {
         return (String) hostCall("getBduss", new Class[]{}, new Object[]{});
+    }
+
+    /**
+     * A user's info as the host app finds it for the chat screen (from its server); the listener
+     * hears it on the main thread, null when there is none.
+     */
+    public void getUserInfo(long uk, IUserInfoCallback listener) {
+        XifanBaseRuntime.getXifanContext().getUserInfo(IMUtils.api_encode_uid(String.valueOf(uk)), listener);
     }
 
     public String getUserHeadUrl() {

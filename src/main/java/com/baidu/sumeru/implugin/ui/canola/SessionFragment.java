@@ -28,6 +28,7 @@ import com.baidu.android.imsdk.pubaccount.IIsSubscribedListener;
 import com.baidu.android.imsdk.utils.LogUtils;
 import com.baidu.sumeru.implugin.IMPluginApplication;
 import com.baidu.sumeru.implugin.R;
+import com.baidu.sumeru.implugin.plugin.PluginHostFactory;
 import com.baidu.sumeru.implugin.subscribe.SubscribeManagerImpl;
 import com.baidu.sumeru.implugin.ui.fragment.AbstractFragment;
 import com.baidu.sumeru.implugin.ui.material.app.IMMenuDialog;
@@ -40,7 +41,9 @@ import com.baidu.sumeru.universalimageloader.core.ImageLoader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,6 +64,8 @@ public class SessionFragment extends AbstractFragment {
     private static final int CANCEL_SUBSCRIBE_FAIL = 0;
     private static final int CANCEL_SUBSCRIBE_SUCCESS = 1;
     private IMMenuDialog mQuickAction;
+    /** The names the host app found for users the chat service has none for, by id. */
+    private final Map<String, String> mNames = new HashMap<String, String>();
 
     @Override
     @SuppressLint("InflateParams")
@@ -250,6 +255,7 @@ public class SessionFragment extends AbstractFragment {
                         mConversations.clear();
                         mConversations.addAll(sessions);
                     }
+                    nameUsers();
                     mAdapter.notifyDataSetChanged();
                     LogcatUtil.i(TAG, "===========session change end==========");
                     break;
@@ -281,6 +287,32 @@ public class SessionFragment extends AbstractFragment {
         mAdapter = new ChatSessionAdapter(mActivity,
                 mConversations);
         mListView.setAdapter(mAdapter);
+        nameUsers();
+    }
+
+    /** The conversation's name: the chat service's, else the one the host app found for the user. */
+    private String nameOf(BIMConversation session) {
+        String name = session.getName();
+        return TextUtils.isEmpty(name) && mNames.get(session.getId()) != null ? mNames.get(session.getId()) : name;
+    }
+
+    /**
+     * The users the chat service keeps no name for get the one the host app finds for them, as the
+     * chat screen does; the list then shows it.
+     */
+    private void nameUsers() {
+        for (final BIMConversation session : mConversations) {
+            if (session.getChatType() == 0 && TextUtils.isEmpty(session.getName())
+                    && !mNames.containsKey(session.getId())) {
+                mNames.put(session.getId(), null);
+                PluginHostFactory.getInstance().getUserInfo(Long.parseLong(session.getId()), user -> {
+                    if (user != null) {
+                        mNames.put(session.getId(), user.nickname);
+                        mAdapter.notifyDataSetChanged();
+                    }
+                });
+            }
+        }
     }
 
     class ViewHolder {
@@ -346,7 +378,7 @@ public class SessionFragment extends AbstractFragment {
                     chatSession.getIconUrl(), holder.mViewImage,
                     IMPluginApplication.getImageOptions4My());
             // The title shows the name followed by the id in brackets, for example "name(12345)".
-            holder.mViewTitle.setText(chatSession.getName() + "(" + chatSession.getId() + ")");
+            holder.mViewTitle.setText(nameOf(chatSession) + "(" + chatSession.getId() + ")");
             // session有可能没有消息
             ChatMsg msg = chatSession.getLastChatmsg();
             if (msg != null) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -26,6 +27,7 @@ import com.baidu.xifan.core.base.RxPresenter;
 import com.baidu.xifan.core.network.NetworkService;
 import com.baidu.xifan.core.rx.RxUtils;
 import com.baidu.xifan.im.IMUtils;
+import com.baidu.xifan.im.runtime.XifanBaseRuntime;
 import com.baidu.xifan.libutils.baseui.BaseActivity;
 import com.baidu.xifan.libutils.commonview.LoadDataLayout;
 import com.baidu.xifan.model.UserBean;
@@ -346,6 +348,7 @@ public class MessageAggregateState extends BaseActivity implements IChatSessionC
         // content.
         if (LoginHelper.isLogin()) {
             ArrayList<MyMessageItem> localMsg = filterConcernedMsg(messageList, uksSet);
+            nameStrangers(localMsg);
             MyMessageItem.sortMessageItemList(localMsg);
             mCacheMessageList = localMsg;
             checkMsgSwitchAndUpdateOnUiThread();
@@ -388,6 +391,29 @@ public class MessageAggregateState extends BaseActivity implements IChatSessionC
         return unconcernedMsgList;
     }
 
+
+    /**
+     * Names each stranger as the chat screen does: the remark the app keeps for them, else their
+     * info from the app's server, the list then redrawn.
+     */
+    private void nameStrangers(List<MyMessageItem> messageList) {
+        for (MyMessageItem item : messageList) {
+            UserMessageItem user = (UserMessageItem) item;
+            RemarkManager.RemarkUser remark = remarkManager.getRemarkByuid(String.valueOf(user.uid));
+            if (remark != null && !TextUtils.isEmpty(remark.nickname)) {
+                user.name = remark.nickname;
+                user.iconUrl = TextUtils.isEmpty(user.iconUrl) ? remark.avatar : user.iconUrl;
+            } else {
+                XifanBaseRuntime.getXifanContext().getUserInfo(IMUtils.api_encode_uid(String.valueOf(user.uid)), info -> {
+                    if (info != null) {
+                        user.name = info.nickname;
+                        user.iconUrl = TextUtils.isEmpty(user.iconUrl) ? info.avatar : user.iconUrl;
+                        mMessageAdapter.notifyDataSetChanged();
+                    }
+                });
+            }
+        }
+    }
 
     private void checkMsgSwitchAndUpdateOnUiThread() {
         // Callers run on a worker or Rx thread, so the update is posted to the UI thread.
