@@ -21,6 +21,7 @@ import com.baidu.mobstat.StatService;
 import com.baidu.pyramid.runtime.multiprocess.Initer;
 import com.baidu.searchbox.common.runtime.AppRuntimeInit;
 import com.baidu.searchbox.config.AppConfig;
+import com.baidu.sumeru.implugin.plugin.PluginHostInvokeUtils;
 import com.baidu.sumeru.implugin.util.image.AuthImageDownloader;
 import com.baidu.sumeru.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.baidu.sumeru.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -42,6 +43,7 @@ import com.baidu.xifan.core.strategylog.StrategyLog;
 import com.baidu.xifan.core.thunderlog.ThunderHelper;
 import com.baidu.xifan.core.thunderlog.ThunderLog;
 import com.baidu.xifan.core.ubc.XifanUbcUtils;
+import com.baidu.xifan.im.ImPluginHost;
 import com.baidu.xifan.libutils.common.NetworkUtils;
 import com.baidu.xifan.libutils.common.Utils;
 import com.baidu.xifan.libutils.crab.CrabUtils;
@@ -309,6 +311,7 @@ public class XifanApplication extends DaggerApplication {
 
         BIMManager.setProductLine(this, 1, Utils.getVersionName(this));
         BIMManager.init(getApplicationContext(), BIM_APP_ID, 0, Utils.getCuid(this));
+        PluginHostInvokeUtils.setHost(PluginHostInvokeUtils.CHANNEL_IM, new ImPluginHost());
         BIMManager.enableDebugMode(false);
         CaptureConfigManager.initConfig(this);
         LoginHelper.updateUGCAccountManager(LoginHelper.isLogin());

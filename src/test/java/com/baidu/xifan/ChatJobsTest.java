@@ -27,6 +27,7 @@ import com.baidu.android.imsdk.BIMManager;
 import com.baidu.android.imsdk.box.IMBoxManager;
 import com.baidu.android.imsdk.chatmessage.ChatMsgManager;
 import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
+import com.baidu.android.imsdk.chatmessage.messages.ImageMsg;
 import com.baidu.android.imsdk.chatmessage.messages.TextMsg;
 import com.baidu.sumeru.implugin.redpacket.CreateRedPacketActivity;
 import com.baidu.sumeru.implugin.ui.activity.ActivityMain;
@@ -45,6 +46,10 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -122,7 +127,7 @@ public class ChatJobsTest {
         assertEquals("你好呀😀", ((TextMsg) last(ChatMsgManager.fetchMessageSyncWithState(chat, 0, 1, 20, null).second)).getText());
     }
 
-    /** J44's photos: a photo picked from the album shows in the chat as the user's image (its upload has no host yet). */
+    /** J44's photos: a photo picked from the album shows in the chat as the user's image, is uploaded and reaches the other user. */
     @Test
     public void chatSendsAPhotoPickedFromTheAlbum() throws Exception {
         ActivityChat chat = chatFromProfile();
@@ -141,6 +146,12 @@ public class ChatJobsTest {
                 .putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(List.of(photo.getPath()))));
         settle(1000);
         assertTrue(rows(chat), rows(chat).contains(SendImgItem.class.getSimpleName()));
+        BIMManager.login("2", "bduss-u2", 1, "", "", null);
+        ImageMsg got = (ImageMsg) last(ChatMsgManager.fetchMessageSyncWithState(chat, 0, 1, 20, null).second);
+        assertTrue(got.getRemoteUrl(), got.getRemoteUrl().startsWith(BACKEND.url() + "bos/"));
+        try (Response image = new OkHttpClient().newCall(new Request.Builder().url(got.getRemoteUrl()).build()).execute()) {
+            assertTrue(image.body().bytes().length > 0);
+        }
     }
 
     private static ChatMsg last(List<ChatMsg> msgs) {

@@ -13,9 +13,10 @@ import java.util.Map;
  * Calls the host program by method name. The program that loads the plug-in hands in one object
  * per channel (IM, pay, url command, utility, UBC, night mode) through setHost; a call looks up a
  * public method of that name taking the given arguments, runs it and hands its return value to the
- * callback with status 0. Without a handed-in IM host, IM calls go to the static methods of the
- * IM SDK's box manager (com.baidu.android.imsdk.box.IMBoxManager), with the application context
- * put first where the method takes one. A call that finds no method throws NoSuchMethodException.
+ * callback with status 0. IM calls that the handed-in IM host has no method for (all of them
+ * without one) go to the static methods of the IM SDK's box manager
+ * (com.baidu.android.imsdk.box.IMBoxManager), with the application context put first where the
+ * method takes one. A call that finds no method throws NoSuchMethodException.
  */
 public class PluginHostInvokeUtils {
     public static final String CHANNEL_IM = "im";
@@ -41,10 +42,15 @@ public class PluginHostInvokeUtils {
     public static void invokeHostIM(String method, Class[] types, Object[] args, HostInvokeCallback callback)
             throws Exception {
         Object host = host(CHANNEL_IM);
-        if (host == null) {
-            host = Class.forName(IM_SDK_BOX_MANAGER);
+        if (host != null) {
+            try {
+                invoke(host, method, types, args, callback);
+                return;
+            } catch (NoSuchMethodException e) {
+                // the host leaves this call to the IM SDK
+            }
         }
-        invoke(host, method, types, args, callback);
+        invoke(Class.forName(IM_SDK_BOX_MANAGER), method, types, args, callback);
     }
 
     public static void invokeHostPay(String method, Class[] types, Object[] args, HostInvokeCallback callback)
