@@ -52,6 +52,7 @@ public class BackendServer {
 
     private final Store store;
     private final HttpServer server;
+    private final RedPacketService redPackets = new RedPacketService();
 
     /** Binds a free port on 127.0.0.1 and loads the seed; the seed's relative "img/" and "bos/" links point here. */
     public BackendServer() throws IOException {
@@ -159,6 +160,9 @@ public class BackendServer {
 
     private JsonElement route(Req r) {
         String path = r.path;
+        if (path.startsWith("api/4.0/")) {
+            return redPackets.answer(path, r.s("order_id"));
+        }
         if (path.endsWith("v1/music/list")) {
             return music(r);
         }

@@ -21,6 +21,7 @@ import com.baidu.mobstat.StatService;
 import com.baidu.pyramid.runtime.multiprocess.Initer;
 import com.baidu.searchbox.common.runtime.AppRuntimeInit;
 import com.baidu.searchbox.config.AppConfig;
+import com.baidu.searchbox.plugin.api.PayPluginManager;
 import com.baidu.sumeru.implugin.plugin.PluginHostInvokeUtils;
 import com.baidu.sumeru.implugin.util.image.AuthImageDownloader;
 import com.baidu.sumeru.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
@@ -312,6 +313,7 @@ public class XifanApplication extends DaggerApplication {
         BIMManager.setProductLine(this, 1, Utils.getVersionName(this));
         BIMManager.init(getApplicationContext(), BIM_APP_ID, 0, Utils.getCuid(this));
         PluginHostInvokeUtils.setHost(PluginHostInvokeUtils.CHANNEL_IM, new ImPluginHost());
+        PluginHostInvokeUtils.setHost(PluginHostInvokeUtils.CHANNEL_PAY, PayPluginManager.class);
         BIMManager.enableDebugMode(false);
         CaptureConfigManager.initConfig(this);
         LoginHelper.updateUGCAccountManager(LoginHelper.isLogin());

@@ -22,16 +22,19 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.baidu.android.imsdk.BIMManager;
 import com.baidu.android.imsdk.box.IMBoxManager;
 import com.baidu.android.imsdk.chatmessage.ChatMsgManager;
 import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
 import com.baidu.android.imsdk.chatmessage.messages.ImageMsg;
+import com.baidu.android.imsdk.chatmessage.messages.RedPackMsg;
 import com.baidu.android.imsdk.chatmessage.messages.TextMsg;
 import com.baidu.sumeru.implugin.redpacket.CreateRedPacketActivity;
 import com.baidu.sumeru.implugin.ui.activity.ActivityMain;
 import com.baidu.sumeru.implugin.ui.activity.ActivityPaSetting;
+import com.baidu.sumeru.implugin.adapters.item.ReceiveCouponItem;
 import com.baidu.sumeru.implugin.adapters.item.ReceiveTxtItem;
 import com.baidu.sumeru.implugin.adapters.item.SendImgItem;
 import com.baidu.sumeru.implugin.adapters.item.SendTxtItem;
@@ -194,12 +197,55 @@ public class ChatJobsTest {
         assertTrue(ChatMsgManager.fetchMessageSyncWithState(settings, 0, pa, 20, null).second.isEmpty());
     }
 
-    /** J51: the red packet screen opens for a chat, with a lucky packet of nothing yet. */
+    /** Taps the picture of the more panel's item that shows text. */
+    private static void tapMoreItem(Activity chat, String text) throws Exception {
+        ViewGroup item = (ViewGroup) Screens.find(chat.getWindow().getDecorView(), text).getParent();
+        for (int i = 0; i < item.getChildCount(); i++) {
+            if (item.getChildAt(i) instanceof ImageView) {
+                tap(item.getChildAt(i));
+            }
+        }
+    }
+
+    /** J51: the more panel offers 红包; a red packet filled in and sent is not paid, and its order stays unpaid. */
     @Test
-    public void redPacketScreenOpens() throws Exception {
-        Activity packet = open(new Intent(RuntimeEnvironment.getApplication(), CreateRedPacketActivity.class));
-        waitFor(packet, "拼手气红包");
-        assertTrue(texts(packet.getWindow().getDecorView()).contains("¥0.00"));
+    public void redPacketSentEndsNotPaid() throws Exception {
+        ActivityChat chat = chatFromProfile();
+        waitFor(chat, "红包");
+        tapMoreItem(chat, "红包");
+        settle(500);
+        CreateRedPacketActivity packet = open(started(CreateRedPacketActivity.class));
+        ((EditText) packet.findViewById(R.id.bd_im_redpckt_et_money)).setText("8.8");
+        tap(packet.findViewById(R.id.bd_im_redpckt_btn_commit));
+        settle(1000);
+        assertTrue(!packet.isFinishing());
+        try (Response paid = new OkHttpClient().newCall(new Request.Builder()
+                .url(BACKEND.url() + "api/4.0/regular/redpacket/ispay?order_id=rp1").build()).execute()) {
+            assertTrue(paid.body().string().contains("\"error_code\":11"));
+        }
+    }
+
+    /** J51's grab: a red packet received in the chat answers that there is none to grab. */
+    @Test
+    public void redPacketGrabbedHasNoneLeft() throws Exception {
+        BIMManager.login("2", "token", 1, "", "", null);
+        RedPackMsg packet = new RedPackMsg();
+        packet.setJsonContent("rp9", "恭喜发财");
+        packet.setContacter(1);
+        ChatMsgManager.sendMessage(RuntimeEnvironment.getApplication(), packet, null);
+        BIMManager.login("1", "bduss-u1", 1, "", "", null);
+        ActivityChat chat = chatFromProfile();
+        waitFor(chat, "恭喜发财");
+        ListView list = chat.findViewById(R.id.bd_im_chat_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getView(i, null, list).getTag();
+            if (row instanceof ReceiveCouponItem) {
+                tap(((ReceiveCouponItem) row).getContentView());
+            }
+        }
+        settle(1000);
+        PopupWindow grab = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(texts(grab.getContentView()).toString(), texts(grab.getContentView()).contains("领取失败"));
     }
 
     /** J52: the chat hub lists the signed-in user's sessions, each under its user's name. */

@@ -1,11 +1,25 @@
 /*
  * Stand-in for the searchbox plug-in API's PayPluginManager (com.baidu.searchbox.plugin.api): the
- * callbacks through which the host's pay service answers a plug-in (a code and a message).
+ * host's pay service, which answers a plug-in through callbacks (a code and a message). No wallet
+ * can be had on this machine, so no order is ever paid: every payment answers "not paid".
  */
 package com.baidu.searchbox.plugin.api;
 
 public final class PayPluginManager {
+    /** The answer to a payment that was not made. */
+    public static final int PAY_NOT_PAID = 2;
+
     private PayPluginManager() {
+    }
+
+    /** The wallet's user agent, which a red packet's grab carries: the device's HTTP agent. */
+    public static void getWalletUA(DoRealNameCallback callback) {
+        callback.onResult(0, System.getProperty("http.agent", ""));
+    }
+
+    /** Pays an order from the cash desk's parameters: nothing is paid here, and the callback hears so. */
+    public static void doPay(String orderInfo, PayPluginCallback callback) {
+        callback.onResult(PAY_NOT_PAID, "未支付");
     }
 
     public interface PayPluginCallback {

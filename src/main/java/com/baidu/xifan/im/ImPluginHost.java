@@ -3,6 +3,7 @@ package com.baidu.xifan.im;
 import com.baidu.sumeru.implugin.net.upload.UploadToBosObject;
 import com.baidu.sumeru.implugin.plugin.PluginHostFactory;
 import com.baidu.xifan.ui.videocapture.ApiConstant;
+import com.baidu.xifan.ui.videocapture.login.LoginController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,6 +15,11 @@ import java.util.UUID;
  * finds the rest in the SDK.
  */
 public class ImPluginHost {
+
+    /** The signed-in account's BDUSS, which the chat's services know the user by. */
+    public String getBduss() {
+        return LoginController.getBDUSS();
+    }
 
     /**
      * Where a chat's picture or voice goes: one new object on the app's server's object store

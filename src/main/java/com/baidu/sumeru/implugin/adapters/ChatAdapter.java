@@ -24,6 +24,8 @@ import com.baidu.xifan.im.ui.ActivityChat;
 import com.baidu.sumeru.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * The chat's message list: each message becomes a row that ChatAdapterItemFactory makes for its
@@ -67,6 +69,8 @@ public class ChatAdapter extends BaseAdapter implements ChatAdapterItemFactory.I
     protected ActivityChat.IUpdateChatState mUpdater;
     protected String mPaWid;
     private final LayoutInflater mInflater;
+    /** The rows' content views that take the adapter's tap, with the message each shows now. */
+    private final Map<View, ChatMsg> mItemClicks = new WeakHashMap<View, ChatMsg>();
 
     public ChatAdapter(FragmentActivity activity, ArrayList<ChatMsg> msgList,
                        IMsgItemClickListener msgItemClickListener, IReSendMsgListener reSendMsgListener,
@@ -185,14 +189,18 @@ public class ChatAdapter extends BaseAdapter implements ChatAdapterItemFactory.I
         if (content == null) {
             return;
         }
-        content.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mMsgItemClickListener != null) {
-                    mMsgItemClickListener.onItemClick(v, msg);
+        // a row that handles its own taps (a red packet opens, a voice plays) keeps them
+        if (!content.hasOnClickListeners() || mItemClicks.containsKey(content)) {
+            mItemClicks.put(content, msg);
+            content.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mMsgItemClickListener != null) {
+                        mMsgItemClickListener.onItemClick(v, msg);
+                    }
                 }
-            }
-        });
+            });
+        }
         content.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

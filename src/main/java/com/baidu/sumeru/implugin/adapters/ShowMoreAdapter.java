@@ -37,9 +37,9 @@ public class ShowMoreAdapter extends BaseAdapter{
     private static final String TAG = "ShowMoreAdapter";
     
     /**
-     * Final and false, so getHasRedpacket always returns false whatever the server answers.
+     * Whether the server lets this chat send red packets, as setData was last told.
      */
-    private final boolean mHasRedpacket = false;
+    private boolean mHasRedpacket = false;
     
     public ShowMoreAdapter(Context context, GridView gridView, IItemClickListener listener){
         mContext = context;
@@ -131,10 +131,11 @@ public class ShowMoreAdapter extends BaseAdapter{
     }
     
     /**
-     * Rebuilds the same two entries whatever hasRedpacket is, then resizes the columns and
-     * refreshes the grid.
+     * Rebuilds the two entries, and the red packet's where the server lets this chat send them,
+     * then resizes the columns and refreshes the grid.
      */
     public void setData(boolean hasRedpacket){
+        mHasRedpacket = hasRedpacket;
         mArrayList.clear();
         MoreItemData media = new MoreItemData(
                 ThemeManager.getCurrentThemeRes(mContext, R.drawable.bd_im_take_photo), R.string.bd_im_take_photo);
@@ -142,6 +143,10 @@ public class ShowMoreAdapter extends BaseAdapter{
         MoreItemData camera = new MoreItemData(
                 ThemeManager.getCurrentThemeRes(mContext, R.drawable.bd_im_photo_album), R.string.bd_im_photo_album);
         mArrayList.add(camera);
+        if (hasRedpacket) {
+            mArrayList.add(new MoreItemData(
+                    ThemeManager.getCurrentThemeRes(mContext, R.drawable.bd_im_red_icon_red), R.string.bd_im_red_packet));
+        }
         reSizeColumn();
         notifyDataSetChanged();
     }

@@ -1,9 +1,11 @@
 package com.baidu.sumeru.implugin.redpacket.api;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.baidu.sumeru.implugin.plugin.PluginHostFactory;
 import com.baidu.sumeru.implugin.util.LogcatUtil;
+import com.baidu.xifan.core.data.KvStorge;
 
 public class ApiUtils {
     private static String RED_PACKET_BASE                   = "https://pim.baidu.com/api/4.0";
@@ -31,8 +33,12 @@ public class ApiUtils {
     public static final String POST                         = "POST";
 
     public static void setBaseHost(Context context) {
-        // 1 selects the RD test environment
-        if (PluginHostFactory.getInstance().getIMSDKEnv(context) == 1) {
+        String devServer = KvStorge.getInstance(context).getValue(KvStorge.KEY_DEV_SERVER_URL);
+        // the developer setting that points the app at another server points the red packets there too
+        if (!TextUtils.isEmpty(devServer)) {
+            RED_PACKET_BASE = devServer + "api/4.0";
+        } else if (PluginHostFactory.getInstance().getIMSDKEnv(context) == 1) {
+            // 1 selects the RD test environment
             RED_PACKET_BASE = "http://im-rd.example:8885/api/4.0";
             LogcatUtil.d("ApiUtils", "***redpackage base url is IM_ENV_RD***");
         } else {
