@@ -312,7 +312,9 @@ public class XifanApplication extends DaggerApplication {
 
         BIMManager.setProductLine(this, 1, Utils.getVersionName(this));
         BIMManager.init(getApplicationContext(), BIM_APP_ID, 0, Utils.getCuid(this));
-        PluginHostInvokeUtils.setHost(PluginHostInvokeUtils.CHANNEL_IM, new ImPluginHost());
+        ImPluginHost imHost = new ImPluginHost();
+        PluginHostInvokeUtils.setHost(PluginHostInvokeUtils.CHANNEL_IM, imHost);
+        PluginHostInvokeUtils.setHost(PluginHostInvokeUtils.CHANNEL_URL_COMMAND, imHost);
         PluginHostInvokeUtils.setHost(PluginHostInvokeUtils.CHANNEL_PAY, PayPluginManager.class);
         BIMManager.enableDebugMode(false);
         CaptureConfigManager.initConfig(this);

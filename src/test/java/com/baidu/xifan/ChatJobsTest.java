@@ -31,6 +31,7 @@ import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
 import com.baidu.android.imsdk.chatmessage.messages.ImageMsg;
 import com.baidu.android.imsdk.chatmessage.messages.RedPackMsg;
 import com.baidu.android.imsdk.chatmessage.messages.TextMsg;
+import com.baidu.android.imsdk.pubaccount.PaInfo;
 import com.baidu.sumeru.implugin.redpacket.CreateRedPacketActivity;
 import com.baidu.sumeru.implugin.ui.activity.ActivityMain;
 import com.baidu.sumeru.implugin.ui.activity.ActivityPaSetting;
@@ -39,6 +40,7 @@ import com.baidu.sumeru.implugin.adapters.item.ReceiveTxtItem;
 import com.baidu.sumeru.implugin.adapters.item.SendImgItem;
 import com.baidu.sumeru.implugin.adapters.item.SendTxtItem;
 import com.baidu.sumeru.implugin.util.PluginConstant;
+import com.baidu.xifan.core.router.WebViewActivity;
 import com.baidu.xifan.im.ui.ActivityChat;
 import com.baidu.xifan.im.ui.ActivityUserSetting;
 import com.zhihu.matisse.ui.MatisseActivity;
@@ -174,6 +176,40 @@ public class ChatJobsTest {
         settle(100);
         assertTrue(mute.isChecked());
         assertEquals(1, IMBoxManager.getChatUserSync(settings, 2).getDisturb());
+    }
+
+    /** J46 from the hub: a public account's chat opens as one; its settings show its name, switch its notices, pin it and open its page. */
+    @Test
+    public void publicAccountFromTheHubHasWorkingSettings() throws Exception {
+        long pa = 1700L;
+        TextMsg news = new TextMsg();
+        news.setText("本周精选笔记");
+        news.setContacter(pa);
+        news.setFromUser(pa);
+        news.setChatType(7);
+        ChatMsgManager.saveMessage(RuntimeEnvironment.getApplication(), news);
+        PaInfo info = IMBoxManager.getPaInfoSync(RuntimeEnvironment.getApplication(), pa);
+        info.setNickName("番茄周刊");
+        info.setUrl(BACKEND.url() + "pa/1700");
+        deliver(2, 1, "明天见");
+        Activity hub = open(new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class));
+        waitFor(hub, "番茄周刊(1700)");
+        ListView sessions = hub.findViewById(R.id.bd_im_session_listview);
+        int row = texts(sessions).indexOf("番茄周刊(1700)") < texts(sessions).indexOf("山海旅人(2)") ? 0 : 1;
+        sessions.performItemClick(null, row, row);
+        ActivityChat chat = open(started(ActivityChat.class));
+        waitFor(chat, "番茄周刊");
+        assertTrue(rows(chat), rows(chat).contains("本周精选笔记"));
+        tap(chat.findViewById(R.id.bd_im_chat_open_main_click_parent));
+        Activity settings = open(started(ActivityPaSetting.class));
+        assertTrue(texts(settings.getWindow().getDecorView()).contains("番茄周刊"));
+        tap(settings.findViewById(R.id.bd_im_pa_message_switch));
+        assertTrue(!info.isMsgNotify());
+        tap(settings.findViewById(R.id.bd_im_marktop_container));
+        assertEquals(1, info.getMarkTop());
+        assertEquals("1700", BIMManager.getAllConversation(BIMManager.CATEGORY.ALL).get(0).getId());
+        tap(settings.findViewById(R.id.bd_im_pa_center));
+        assertEquals(BACKEND.url() + "pa/1700", started(WebViewActivity.class).getStringExtra("url"));
     }
 
     /** J46: a public account's chat opens its settings, where clearing the history empties the chat. */

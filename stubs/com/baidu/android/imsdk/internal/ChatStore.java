@@ -536,8 +536,12 @@ public final class ChatStore {
         String name;
         String icon = null;
         Group group = category == CATEGORY_GROUP ? mGroups.get(String.valueOf(contacter)) : null;
+        PaInfo pa = category == CATEGORY_SINGLE && chatType != CHAT_TYPE_USER ? mPas.get(contacter) : null;
         if (group != null) {
             name = group.name;
+        } else if (pa != null) {
+            name = pa.getNickName();
+            icon = pa.getAvatar();
         } else {
             String[] user = mUsers.get(contacter);
             name = user == null ? "" : user[0];
@@ -566,7 +570,9 @@ public final class ChatStore {
                 sessions.add(session);
             }
         }
-        sessions.sort((a, b) -> Long.compare(b.getLastMsgTime(), a.getLastMsgTime()));
+        // public accounts pinned to the top first, then the newest
+        sessions.sort((a, b) -> markTop(a) != markTop(b)
+                ? Integer.compare(markTop(b), markTop(a)) : Long.compare(b.getLastMsgTime(), a.getLastMsgTime()));
         return sessions;
     }
 
@@ -698,6 +704,12 @@ public final class ChatStore {
 
     public synchronized PaInfo paInfo(long paId) {
         return mPas.get(paId);
+    }
+
+    private int markTop(ChatSession session) {
+        PaInfo pa = session.getCategory() == CATEGORY_SINGLE && session.getChatType() != CHAT_TYPE_USER
+                ? mPas.get(session.getContacter()) : null;
+        return pa == null ? 0 : pa.getMarkTop();
     }
 
     // endregion

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the chat SDK's PaInfo (com.baidu.android.imsdk): a public (service) account the
- * on-device chat service has met in a stored chat. Notify and mark-top are the logged-in user's
- * settings for it.
+ * on-device chat service has met in a stored chat, with the profile its server gave it (name,
+ * avatar, description, the account's page). Notify and mark-top are the logged-in user's settings
+ * for it.
  */
 package com.baidu.android.imsdk.pubaccount;
 
@@ -10,6 +11,10 @@ public class PaInfo {
     private final int mSubtype;
     private boolean mMsgNotify = true;
     private int mMarkTop;
+    private String mNickName = "";
+    private String mAvatar;
+    private String mDescription = "";
+    private String mUrl;
 
     public PaInfo(long paId, int subtype) {
         mPaId = paId;
@@ -29,21 +34,36 @@ public class PaInfo {
         return mSubtype;
     }
 
-    /** This service keeps no profile for an account: no name, avatar, description or page. */
     public String getNickName() {
-        return "";
+        return mNickName;
+    }
+
+    public void setNickName(String nickName) {
+        mNickName = nickName == null ? "" : nickName;
     }
 
     public String getAvatar() {
-        return null;
+        return mAvatar;
+    }
+
+    public void setAvatar(String avatar) {
+        mAvatar = avatar;
     }
 
     public String getDescription() {
-        return "";
+        return mDescription;
+    }
+
+    public void setDescription(String description) {
+        mDescription = description == null ? "" : description;
     }
 
     public String getUrl() {
-        return null;
+        return mUrl;
+    }
+
+    public void setUrl(String url) {
+        mUrl = url;
     }
 
     public boolean isMsgNotify() {

@@ -1702,7 +1702,27 @@ public class ActivityChat extends BaseActivity implements InputFragment.IBackLis
         }
     }
 
+    /**
+     * The public account's subscription as the chat service holds it: a chat with it follows it,
+     * its third id is its account id, its type its kind, its notices its info's switch.
+     */
     private void getSubscribeStatus(long paid, final boolean isDialogShow) {
+        PaInfo pa = PluginHostFactory.getInstance().getPaInfo(getApplicationContext(), paid);
+        if (pa == null) {
+            return;
+        }
+        JSONObject data = new JSONObject();
+        try {
+            data.put("type", String.valueOf(pa.getSubtype())).put("third_id", String.valueOf(paid))
+                    .put("notify", pa.isMsgNotify() ? 1 : 0).put("is_subscribe", 1);
+        } catch (JSONException e) {
+            return;
+        }
+        Message msg = mHandler.obtainMessage(MSG_SHOW_SUBSCIRBE);
+        Bundle bundle = new Bundle();
+        bundle.putString("subscribe_data", data.toString());
+        msg.setData(bundle);
+        mHandler.sendMessage(msg);
     }
 
     /**

@@ -28,13 +28,17 @@ public abstract class AbstractFragment extends Fragment {
     }
 
     /**
-     * Opens the chat with a user (category 0), a group (category 1) or a service account
-     * (category -1, whose chat type 7, 16 or 17 picks the kind of account).
+     * Opens the chat with a service account (chat type 7, 16 or 17, which picks the kind of
+     * account; its chats are one-to-one), a group (category 1) or a user (category 0).
      */
     protected void invokerChat(int category, int type, String name, String id) {
         JSONObject object = new JSONObject();
         try {
-            if (category == 1) {
+            if (type == 7 || type == 16 || type == 17) {
+                object.put("paid", id);
+                object.put("title", name);
+                object.put(PluginConstant.INVOKER_TYPE, type == 7 ? 80 : type);
+            } else if (category == 1) {
                 object.put(PluginConstant.INVOKER_NAME, name);
                 object.put(PluginConstant.INVOKER_TYPE, 2);
                 object.put(PluginConstant.INVOKER_UID, id);
@@ -42,10 +46,6 @@ public abstract class AbstractFragment extends Fragment {
                 object.put(PluginConstant.INVOKER_NAME, name);
                 object.put(PluginConstant.INVOKER_TYPE, 0);
                 object.put(PluginConstant.INVOKER_UID, id);
-            } else if (category == -1 && (type == 7 || type == 16 || type == 17)) {
-                object.put("paid", id);
-                object.put("title", name);
-                object.put(PluginConstant.INVOKER_TYPE, type == 7 ? 80 : type);
             } else {
                 return;
             }
