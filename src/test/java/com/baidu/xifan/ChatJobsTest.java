@@ -63,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The chat jobs (J44-J46, J51, J52) as 小番茄 (seed user 1) does them, with 山海旅人 (user 2). */
 @RunWith(RobolectricTestRunner.class)
@@ -254,6 +255,7 @@ public class ChatJobsTest {
         ((EditText) packet.findViewById(R.id.bd_im_redpckt_et_money)).setText("8.8");
         tap(packet.findViewById(R.id.bd_im_redpckt_btn_commit));
         settle(1000);
+        assertEquals("未支付", ShadowToast.getTextOfLatestToast());
         assertTrue(!packet.isFinishing());
         try (Response paid = new OkHttpClient().newCall(new Request.Builder()
                 .url(BACKEND.url() + "api/4.0/regular/redpacket/ispay?order_id=rp1").build()).execute()) {

@@ -5,9 +5,17 @@
  */
 package com.baidu.searchbox.plugin.api;
 
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.baidu.searchbox.common.runtime.AppRuntime;
+
 public final class PayPluginManager {
     /** The answer to a payment that was not made. */
     public static final int PAY_NOT_PAID = 2;
+    private static final String NOT_PAID = "未支付";
 
     private PayPluginManager() {
     }
@@ -17,9 +25,16 @@ public final class PayPluginManager {
         callback.onResult(0, System.getProperty("http.agent", ""));
     }
 
-    /** Pays an order from the cash desk's parameters: nothing is paid here, and the callback hears so. */
+    /**
+     * Pays an order from the cash desk's parameters: nothing is paid here; the cash desk says so
+     * and the callback hears it.
+     */
     public static void doPay(String orderInfo, PayPluginCallback callback) {
-        callback.onResult(PAY_NOT_PAID, "未支付");
+        final Context app = AppRuntime.getAppContext();
+        if (app != null) {
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(app, NOT_PAID, Toast.LENGTH_SHORT).show());
+        }
+        callback.onResult(PAY_NOT_PAID, NOT_PAID);
     }
 
     public interface PayPluginCallback {
