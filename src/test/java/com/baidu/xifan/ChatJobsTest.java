@@ -179,16 +179,21 @@ public class ChatJobsTest {
         assertEquals(1, IMBoxManager.getChatUserSync(settings, 2).getDisturb());
     }
 
-    /** J46 from the hub: a public account's chat opens as one; its settings show its name, switch its notices, pin it and open its page. */
-    @Test
-    public void publicAccountFromTheHubHasWorkingSettings() throws Exception {
-        long pa = 1700L;
+    /** Public account pa's news (chat type 7) reaches the signed-in user. */
+    private static void receivePaNews(long pa) {
         TextMsg news = new TextMsg();
         news.setText("本周精选笔记");
         news.setContacter(pa);
         news.setFromUser(pa);
         news.setChatType(7);
         ChatMsgManager.saveMessage(RuntimeEnvironment.getApplication(), news);
+    }
+
+    /** J46 from the hub: a public account's chat opens as one; its settings show its name, switch its notices, pin it and open its page. */
+    @Test
+    public void publicAccountFromTheHubHasWorkingSettings() throws Exception {
+        long pa = 1700L;
+        receivePaNews(pa);
         PaInfo info = IMBoxManager.getPaInfoSync(RuntimeEnvironment.getApplication(), pa);
         info.setNickName("番茄周刊");
         info.setUrl(BACKEND.url() + "pa/1700");
@@ -217,12 +222,7 @@ public class ChatJobsTest {
     @Test
     public void publicAccountSettingsClearTheHistory() throws Exception {
         long pa = 1700L;
-        TextMsg news = new TextMsg();
-        news.setText("本周精选笔记");
-        news.setContacter(pa);
-        news.setFromUser(pa);
-        news.setChatType(7);
-        ChatMsgManager.saveMessage(RuntimeEnvironment.getApplication(), news);
+        receivePaNews(pa);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityChat.class)
                 .putExtra(PluginConstant.INVOKER_JSON, "{\"type\":80,\"paid\":\"" + pa + "\"}");
         ActivityChat chat = open(intent);
