@@ -179,23 +179,24 @@ public class ChatJobsTest {
         assertEquals(1, IMBoxManager.getChatUserSync(settings, 2).getDisturb());
     }
 
-    /** Public account pa's news (chat type 7) reaches the signed-in user. */
-    private static void receivePaNews(long pa) {
+    /** Public account pa (番茄周刊, as its server names it) sends the signed-in user its news (chat type 7). */
+    private static PaInfo receivePaNews(long pa) {
         TextMsg news = new TextMsg();
         news.setText("本周精选笔记");
         news.setContacter(pa);
         news.setFromUser(pa);
         news.setChatType(7);
         ChatMsgManager.saveMessage(RuntimeEnvironment.getApplication(), news);
+        PaInfo info = IMBoxManager.getPaInfoSync(RuntimeEnvironment.getApplication(), pa);
+        info.setNickName("番茄周刊");
+        return info;
     }
 
     /** J46 from the hub: a public account's chat opens as one; its settings show its name, switch its notices, pin it and open its page. */
     @Test
     public void publicAccountFromTheHubHasWorkingSettings() throws Exception {
         long pa = 1700L;
-        receivePaNews(pa);
-        PaInfo info = IMBoxManager.getPaInfoSync(RuntimeEnvironment.getApplication(), pa);
-        info.setNickName("番茄周刊");
+        PaInfo info = receivePaNews(pa);
         info.setUrl(BACKEND.url() + "pa/1700");
         deliver(2, 1, "明天见");
         Activity hub = open(new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class));
@@ -226,7 +227,7 @@ public class ChatJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityChat.class)
                 .putExtra(PluginConstant.INVOKER_JSON, "{\"type\":80,\"paid\":\"" + pa + "\"}");
         ActivityChat chat = open(intent);
-        waitFor(chat, "本周精选笔记");
+        waitFor(chat, "番茄周刊");
         tap(chat.findViewById(R.id.bd_im_chat_open_main_click_parent));
         Activity settings = open(started(ActivityPaSetting.class));
         tap(settings.findViewById(R.id.bd_im_pa_clear));
