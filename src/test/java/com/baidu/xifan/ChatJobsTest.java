@@ -23,20 +23,26 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.baidu.android.imsdk.BIMManager;
 import com.baidu.android.imsdk.box.IMBoxManager;
 import com.baidu.android.imsdk.chatmessage.ChatMsgManager;
 import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
+import com.baidu.android.imsdk.chatmessage.messages.ImageMsg;
+import com.baidu.android.imsdk.chatmessage.messages.RedPackMsg;
 import com.baidu.android.imsdk.chatmessage.messages.TextMsg;
+import com.baidu.android.imsdk.pubaccount.PaInfo;
 import com.baidu.sumeru.implugin.redpacket.CreateRedPacketActivity;
 import com.baidu.sumeru.implugin.ui.activity.ActivityLogin;
 import com.baidu.sumeru.implugin.ui.activity.ActivityMain;
 import com.baidu.sumeru.implugin.ui.activity.ActivityPaSetting;
+import com.baidu.sumeru.implugin.adapters.item.ReceiveCouponItem;
 import com.baidu.sumeru.implugin.adapters.item.ReceiveTxtItem;
 import com.baidu.sumeru.implugin.adapters.item.SendImgItem;
 import com.baidu.sumeru.implugin.adapters.item.SendTxtItem;
 import com.baidu.sumeru.implugin.util.PluginConstant;
+import com.baidu.xifan.core.router.WebViewActivity;
 import com.baidu.xifan.im.ui.ActivityChat;
 import com.baidu.xifan.im.ui.ActivityUserSetting;
 import com.zhihu.matisse.ui.MatisseActivity;
@@ -48,6 +54,10 @@ import java.util.ArrayList;
 
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -55,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The chat jobs (J44-J46, J51, J52) as 小番茄 (seed user 1) does them, with 山海旅人 (user 2). */
 @RunWith(RobolectricTestRunner.class)
@@ -126,7 +137,7 @@ public class ChatJobsTest {
         assertEquals("你好呀😀", ((TextMsg) last(ChatMsgManager.fetchMessageSyncWithState(chat, 0, 1, 20, null).second)).getText());
     }
 
-    /** J44's photos: a photo picked from the album shows in the chat as the user's image (its upload has no host yet). */
+    /** J44's photos: a photo picked from the album shows in the chat as the user's image, is uploaded and reaches the other user. */
     @Test
     public void chatSendsAPhotoPickedFromTheAlbum() throws Exception {
         ActivityChat chat = chatFromProfile();
@@ -146,6 +157,12 @@ public class ChatJobsTest {
                 .putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(List.of(photo.getPath()))));
         settle(1000);
         assertTrue(rows(chat), rows(chat).contains(SendImgItem.class.getSimpleName()));
+        BIMManager.login("2", "bduss-u2", 1, "", "", null);
+        ImageMsg got = (ImageMsg) last(ChatMsgManager.fetchMessageSyncWithState(chat, 0, 1, 20, null).second);
+        assertTrue(got.getRemoteUrl(), got.getRemoteUrl().startsWith(BACKEND.url() + "bos/"));
+        try (Response image = new OkHttpClient().newCall(new Request.Builder().url(got.getRemoteUrl()).build()).execute()) {
+            assertTrue(image.body().bytes().length > 0);
+        }
     }
 
     private static ChatMsg last(List<ChatMsg> msgs) {
@@ -167,20 +184,55 @@ public class ChatJobsTest {
         assertEquals(1, IMBoxManager.getChatUserSync(settings, 2).getDisturb());
     }
 
-    /** J46: a public account's chat opens its settings, where clearing the history empties the chat. */
-    @Test
-    public void publicAccountSettingsClearTheHistory() throws Exception {
-        long pa = 1700L;
+    /** Public account pa (番茄周刊, as its server names it) sends the signed-in user its news (chat type 7). */
+    private static PaInfo receivePaNews(long pa) {
         TextMsg news = new TextMsg();
         news.setText("本周精选笔记");
         news.setContacter(pa);
         news.setFromUser(pa);
         news.setChatType(7);
         ChatMsgManager.saveMessage(RuntimeEnvironment.getApplication(), news);
+        PaInfo info = IMBoxManager.getPaInfoSync(RuntimeEnvironment.getApplication(), pa);
+        info.setNickName("番茄周刊");
+        return info;
+    }
+
+    /** J46 from the hub: a public account's chat opens as one; its settings show its name, switch its notices, pin it and open its page. */
+    @Test
+    public void publicAccountFromTheHubHasWorkingSettings() throws Exception {
+        long pa = 1700L;
+        PaInfo info = receivePaNews(pa);
+        info.setUrl(BACKEND.url() + "pa/1700");
+        deliver(2, 1, "明天见");
+        Activity hub = open(new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class));
+        waitFor(hub, "番茄周刊(1700)");
+        ListView sessions = hub.findViewById(R.id.bd_im_session_listview);
+        int row = texts(sessions).indexOf("番茄周刊(1700)") < texts(sessions).indexOf("山海旅人(2)") ? 0 : 1;
+        sessions.performItemClick(null, row, row);
+        ActivityChat chat = open(started(ActivityChat.class));
+        waitFor(chat, "番茄周刊");
+        assertTrue(rows(chat), rows(chat).contains("本周精选笔记"));
+        tap(chat.findViewById(R.id.bd_im_chat_open_main_click_parent));
+        Activity settings = open(started(ActivityPaSetting.class));
+        assertTrue(texts(settings.getWindow().getDecorView()).contains("番茄周刊"));
+        tap(settings.findViewById(R.id.bd_im_pa_message_switch));
+        assertTrue(!info.isMsgNotify());
+        tap(settings.findViewById(R.id.bd_im_marktop_container));
+        assertEquals(1, info.getMarkTop());
+        assertEquals("1700", BIMManager.getAllConversation(BIMManager.CATEGORY.ALL).get(0).getId());
+        tap(settings.findViewById(R.id.bd_im_pa_center));
+        assertEquals(BACKEND.url() + "pa/1700", started(WebViewActivity.class).getStringExtra("url"));
+    }
+
+    /** J46: a public account's chat opens its settings, where clearing the history empties the chat. */
+    @Test
+    public void publicAccountSettingsClearTheHistory() throws Exception {
+        long pa = 1700L;
+        receivePaNews(pa);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityChat.class)
                 .putExtra(PluginConstant.INVOKER_JSON, "{\"type\":80,\"paid\":\"" + pa + "\"}");
         ActivityChat chat = open(intent);
-        waitFor(chat, "本周精选笔记");
+        waitFor(chat, "番茄周刊");
         tap(chat.findViewById(R.id.bd_im_chat_open_main_click_parent));
         Activity settings = open(started(ActivityPaSetting.class));
         tap(settings.findViewById(R.id.bd_im_pa_clear));
@@ -188,20 +240,67 @@ public class ChatJobsTest {
         assertTrue(ChatMsgManager.fetchMessageSyncWithState(settings, 0, pa, 20, null).second.isEmpty());
     }
 
-    /** J51: the red packet screen opens for a chat, with a lucky packet of nothing yet. */
-    @Test
-    public void redPacketScreenOpens() throws Exception {
-        Activity packet = open(new Intent(RuntimeEnvironment.getApplication(), CreateRedPacketActivity.class));
-        waitFor(packet, "拼手气红包");
-        assertTrue(texts(packet.getWindow().getDecorView()).contains("¥0.00"));
+    /** Taps the picture of the more panel's item that shows text. */
+    private static void tapMoreItem(Activity chat, String text) throws Exception {
+        ViewGroup item = (ViewGroup) Screens.find(chat.getWindow().getDecorView(), text).getParent();
+        for (int i = 0; i < item.getChildCount(); i++) {
+            if (item.getChildAt(i) instanceof ImageView) {
+                tap(item.getChildAt(i));
+            }
+        }
     }
 
-    /** J52: the chat hub lists the signed-in user's sessions. */
+    /** J51: the more panel offers 红包; a red packet filled in and sent is not paid, and its order stays unpaid. */
+    @Test
+    public void redPacketSentEndsNotPaid() throws Exception {
+        ActivityChat chat = chatFromProfile();
+        tap(chat.findViewById(R.id.bd_im_chat_input_right_btn));
+        waitFor(chat, "红包");
+        tapMoreItem(chat, "红包");
+        settle(500);
+        CreateRedPacketActivity packet = open(started(CreateRedPacketActivity.class));
+        ((EditText) packet.findViewById(R.id.bd_im_redpckt_et_money)).setText("8.8");
+        tap(packet.findViewById(R.id.bd_im_redpckt_btn_commit));
+        settle(1000);
+        assertEquals("未支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(!packet.isFinishing());
+        try (Response paid = new OkHttpClient().newCall(new Request.Builder()
+                .url(BACKEND.url() + "api/4.0/regular/redpacket/ispay?order_id=rp1").build()).execute()) {
+            assertTrue(paid.body().string().contains("\"error_code\":11"));
+        }
+    }
+
+    /** J51's grab: a red packet received in the chat answers that there is none to grab. */
+    @Test
+    public void redPacketGrabbedHasNoneLeft() throws Exception {
+        BIMManager.login("2", "token", 1, "", "", null);
+        RedPackMsg packet = new RedPackMsg();
+        packet.setJsonContent("rp9", "恭喜发财");
+        packet.setContacter(1);
+        ChatMsgManager.sendMessage(RuntimeEnvironment.getApplication(), packet, null);
+        BIMManager.login("1", "bduss-u1", 1, "", "", null);
+        ActivityChat chat = chatFromProfile();
+        waitFor(chat, "恭喜发财");
+        ListView list = chat.findViewById(R.id.bd_im_chat_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getView(i, null, list).getTag();
+            if (row instanceof ReceiveCouponItem) {
+                tap(((ReceiveCouponItem) row).getContentView());
+            }
+        }
+        settle(1000);
+        PopupWindow grab = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(texts(grab.getContentView()).toString(), texts(grab.getContentView()).contains("领取失败"));
+    }
+
+    /** J52: the chat hub lists the signed-in user's sessions, each under its user's name. */
     @Test
     public void chatHubListsTheSessions() throws Exception {
         deliver(2, 1, "明天见");
         Activity hub = open(new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class));
-        waitFor(hub, "明天见");
+        waitFor(hub, "山海旅人(2)");
+        List<String> shown = texts(hub.getWindow().getDecorView());
+        assertEquals(shown.toString(), "明天见", shown.get(shown.indexOf("山海旅人(2)") + 2));
     }
 
     /** J52: the hub's title menu opens over the hub, and its first item opens the login page. */

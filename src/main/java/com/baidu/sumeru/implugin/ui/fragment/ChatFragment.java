@@ -390,10 +390,16 @@ public class ChatFragment extends AbstractFragment implements ISendMsgListener,
 
     @Override
     public void onSendMsg(final ChatMsg msg) {
-        msg.setStatus(1);
-        setSelection(addNewMsg(mListView.getFirstVisiblePosition(), msg, 0));
-        onSelectEndMsg();
-        send(msg);
+        // a photo comes from the input panel's worker thread: the list takes it on the main thread
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                msg.setStatus(1);
+                setSelection(addNewMsg(mListView.getFirstVisiblePosition(), msg, 0));
+                onSelectEndMsg();
+                send(msg);
+            }
+        });
     }
 
     private void send(final ChatMsg msg) {
