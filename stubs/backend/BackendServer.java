@@ -836,12 +836,17 @@ public class BackendServer {
                 "poilist", first(searchPois(r, 1))));
     }
 
-    /** The mixed result shows a section's first entry; its "more" link (hasmore) opens the full list (J28, J29). */
+    /** A section of the mixed result: a row of the results page's three-column grid. */
+    static final int SECTION_PAGE = 3;
+
+    /** A section's first page; hasmore, which shows its "more" link to the full list, only when more remain. */
     private static JsonObject first(JsonObject page) {
         JsonArray list = page.getAsJsonArray("list");
-        if (list.size() > 1) {
+        if (list.size() > SECTION_PAGE) {
             JsonArray first = new JsonArray();
-            first.add(list.get(0));
+            for (int i = 0; i < SECTION_PAGE; i++) {
+                first.add(list.get(i));
+            }
             page.add("list", first);
             page.addProperty("hasmore", 1);
         }

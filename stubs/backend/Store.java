@@ -110,7 +110,7 @@ final class Store {
         String id = appUid(account != null && !account.isEmpty() ? Long.parseLong(account) : 100000 + (++serial));
         JsonObject u = users.get(id);
         if (u == null) {
-            u = o("auth_id", id, "nickname", "user" + id, "type", "ugc", "gender", 0, "avatar", "", "sign", "");
+            u = o("auth_id", id, "nickname", "user" + id, "type", "ugc", "gender", 2, "avatar", "", "sign", "");
             users.put(id, u);
         }
         u.addProperty("bduss", bduss);

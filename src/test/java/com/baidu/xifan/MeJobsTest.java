@@ -5,6 +5,7 @@ import static com.baidu.xifan.Screens.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,8 +16,10 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.DialogFragment;
 import android.util.Base64;
 import android.support.v4.app.FragmentActivity;
@@ -48,7 +51,9 @@ import com.baidu.xifan.util.ABTestInfoUtil;
 import com.baidu.xifan.util.AppUpdateUtils;
 import com.google.gson.Gson;
 import com.jakewharton.processphoenix.ProcessPhoenix;
+import com.squareup.leakcanary.DisplayLeakService;
 import com.squareup.leakcanary.RefWatcher;
+import com.squareup.leakcanary.internal.HeapAnalyzerService;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -92,7 +97,7 @@ public class MeJobsTest {
         Screens.tap(view);
     }
 
-    /** J59, J54: 我 asks a signed-out user to sign in; signed in, it shows the user's own page from the server. */
+    /** J59, J54: 我 asks a signed-out user to sign in; signed in, it shows the user's own page from the server, without a sex. */
     @Test
     public void signingInFromTheMeTabShowsTheOwnPage() throws Exception {
         Activity main = Screens.open(route("/route/main"));
@@ -104,6 +109,7 @@ public class MeJobsTest {
         List<String> texts = Screens.texts(main.getWindow().getDecorView());
         // the server knows the new user by the BDUSS cookie the sign-in gave the app's requests
         assertTrue(texts.toString(), texts.contains("user" + IMUtils.api_encode_uid(LoginHelper.getUid())));
+        assertEquals(View.GONE, main.findViewById(R.id.iv_sex).getVisibility()); // a new user has set no sex
     }
 
     /** A singleton of an earlier test's application goes, as on a new install. */
@@ -331,7 +337,8 @@ public class MeJobsTest {
 
     /**
      * J66: the developer page shows the server in use and switching to the online one keeps it for the next start, to
-     * which the app restarts from its launcher; the start installed the leak canary as its switch (off) says.
+     * which the app restarts from its launcher; the start installed the leak canary as its switch (off) says, and switched on
+     * it turns on its own components.
      */
     @Test
     public void developerPageSwitchesTheServer() throws Exception {
@@ -345,5 +352,20 @@ public class MeJobsTest {
         restart.setAccessible(true);
         assertEquals(IndexActivity.class.getName(), ((Intent) restart.invoke(null, app())).getComponent().getClassName());
         assertSame(RefWatcher.DISABLED, XifanApplication.getRefWatcher(app()));
+
+        // switched on, the next start's canary shows its leak list; a leak's analysis and its display run in its own process
+        XifanApplication xifan = (XifanApplication) app();
+        xifan.leakCanaryPreference.putBoolean("leak_canary_switch", true);
+        assertNotSame(RefWatcher.DISABLED, xifan.installLeakCanary());
+        PackageManager packages = app().getPackageManager();
+        for (Class<?> service : List.of(HeapAnalyzerService.class, DisplayLeakService.class)) {
+            ComponentName name = new ComponentName(app(), service);
+            assertEquals("com.baidu.xifan:leakcanary", packages.getServiceInfo(name, PackageManager.GET_DISABLED_COMPONENTS).processName);
+        }
+        Intent leaks = new Intent().setClassName(app(), "com.squareup.leakcanary.internal.DisplayLeakActivity");
+        for (int waited = 0; packages.resolveActivity(leaks, 0) == null && waited < 2000; waited += 100) {
+            Thread.sleep(100); // turned on from the canary's own thread
+        }
+        assertNotNull(packages.resolveActivity(leaks, 0));
     }
 }

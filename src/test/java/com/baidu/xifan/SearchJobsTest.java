@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import com.baidu.xifan.ui.poi.PoiDetailActivity;
 
 import com.google.gson.Gson;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -67,22 +69,25 @@ public class SearchJobsTest extends BackendJobsTest {
         assertTrue(texts(search.getWindow().getDecorView()).contains("三里屯新开的咖啡店，拿铁拉花很可爱"));
     }
 
-    /** Searches the word, then taps the results' "more" link, as a user does: the list it opens. */
-    private static Activity more(String word) throws Exception {
+    /** A section shows its first page as one group, under one header, with its "more" link only when more remain. */
+    @Test
+    public void resultsGroupASectionsRowsAndLinkMoreOnlyWhenMoreRemain() throws Exception {
         Activity search = open(route("/router/search"));
         EditText input = search.findViewById(R.id.search_top_bar_edittext);
-        input.setText(word);
+        input.setText("天");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(search, "查看更多");
-        tap(search.getWindow().getDecorView(), "查看更多");
-        return open(started(search));
+        waitFor(search, "跑步的阿杰");
+        List<String> texts = texts(search.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("城市美食志"));
+        assertEquals(texts.toString(), 1, Collections.frequency(texts, "用户"));
+        assertFalse(texts.contains("查看更多"));
     }
 
-    /** J28: the results' more-users link opens the full user list for the word; following one there is kept by the server. */
+    /** J28: the full user list for the word (the results' more-users link opens it); following one there is kept by the server. */
     @Test
     public void moreUsersListsTheWordsUsersAndFollows() throws Exception {
         signIn("u3");
-        Activity users = more("天");
+        Activity users = open(route("/router/search/poi").putExtra("search_word", "天"));
         waitFor(users, "跑步的阿杰");
         assertTrue(texts(users.getWindow().getDecorView()).contains("城市美食志"));
         tap(users.findViewById(R.id.search_result_user_attention));
@@ -91,11 +96,20 @@ public class SearchJobsTest extends BackendJobsTest {
         assertTrue(searchedUser("天").isFollowed());
     }
 
-    /** J29: the results' more-places link opens the full place list for the word; collecting the first is kept by the server; a tap opens a place (J24). */
+    /** J29: the results' more-places link, shown as the word finds more places than they show, opens the full place list for the word; collecting the first is kept by the server; a tap opens a place (J24). */
     @Test
     public void morePlacesListsTheWordsPlacesAndOpensOne() throws Exception {
         signIn("u1");
-        Activity places = more("北京");
+        Activity search = open(route("/router/search"));
+        EditText input = search.findViewById(R.id.search_top_bar_edittext);
+        input.setText("区");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(search, "地点");
+        RecyclerView results = search.findViewById(R.id.search_result_list);
+        results.scrollToPosition(results.getAdapter().getItemCount() - 1); // the link ends the section
+        waitFor(search, "查看更多");
+        tap(search.getWindow().getDecorView(), "查看更多");
+        Activity places = open(started(search));
         waitFor(places, "三里屯太古里");
         assertTrue(texts(places.getWindow().getDecorView()).containsAll(List.of("前门大街", "三里屯太古里")));
         ImageView collect = places.findViewById(R.id.search_result_user_collect);
