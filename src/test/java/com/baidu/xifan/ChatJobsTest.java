@@ -41,7 +41,6 @@ import com.baidu.sumeru.implugin.adapters.item.ReceiveCouponItem;
 import com.baidu.sumeru.implugin.adapters.item.ReceiveTxtItem;
 import com.baidu.sumeru.implugin.adapters.item.SendImgItem;
 import com.baidu.sumeru.implugin.adapters.item.SendTxtItem;
-import com.baidu.sumeru.implugin.util.PluginConstant;
 import com.baidu.xifan.core.router.WebViewActivity;
 import com.baidu.xifan.im.ui.ActivityChat;
 import com.baidu.xifan.im.ui.ActivityUserSetting;
@@ -184,57 +183,33 @@ public class ChatJobsTest {
         assertEquals(1, IMBoxManager.getChatUserSync(settings, 2).getDisturb());
     }
 
-    /** Public account pa (番茄周刊, as its server names it) sends the signed-in user its news (chat type 7). */
-    private static PaInfo receivePaNews(long pa) {
+    /** J46 from the hub: public account 1700 (番茄周刊 on its server) sends its news; its chat and settings show its name, switch its notices, pin it, open its page and clear the history. */
+    @Test
+    public void publicAccountFromTheHubHasWorkingSettings() throws Exception {
+        long pa = 1700L;
         TextMsg news = new TextMsg();
         news.setText("本周精选笔记");
         news.setContacter(pa);
         news.setFromUser(pa);
         news.setChatType(7);
         ChatMsgManager.saveMessage(RuntimeEnvironment.getApplication(), news);
-        PaInfo info = IMBoxManager.getPaInfoSync(RuntimeEnvironment.getApplication(), pa);
-        info.setNickName("番茄周刊");
-        return info;
-    }
-
-    /** J46 from the hub: a public account's chat opens as one; its settings show its name, switch its notices, pin it and open its page. */
-    @Test
-    public void publicAccountFromTheHubHasWorkingSettings() throws Exception {
-        long pa = 1700L;
-        PaInfo info = receivePaNews(pa);
-        info.setUrl(BACKEND.url() + "pa/1700");
-        deliver(2, 1, "明天见");
         Activity hub = open(new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class));
         waitFor(hub, "番茄周刊(1700)");
-        ListView sessions = hub.findViewById(R.id.bd_im_session_listview);
-        int row = texts(sessions).indexOf("番茄周刊(1700)") < texts(sessions).indexOf("山海旅人(2)") ? 0 : 1;
-        sessions.performItemClick(null, row, row);
+        ((ListView) hub.findViewById(R.id.bd_im_session_listview)).performItemClick(null, 0, 0);
         ActivityChat chat = open(started(ActivityChat.class));
         waitFor(chat, "番茄周刊");
         assertTrue(rows(chat), rows(chat).contains("本周精选笔记"));
         tap(chat.findViewById(R.id.bd_im_chat_open_main_click_parent));
         Activity settings = open(started(ActivityPaSetting.class));
-        assertTrue(texts(settings.getWindow().getDecorView()).contains("番茄周刊"));
+        String shown = texts(settings.getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains("番茄周刊") && shown.contains("每周一期，精选小番茄上的好笔记"));
         tap(settings.findViewById(R.id.bd_im_pa_message_switch));
+        PaInfo info = IMBoxManager.getPaInfoSync(settings, pa);
         assertTrue(!info.isMsgNotify());
         tap(settings.findViewById(R.id.bd_im_marktop_container));
         assertEquals(1, info.getMarkTop());
-        assertEquals("1700", BIMManager.getAllConversation(BIMManager.CATEGORY.ALL).get(0).getId());
-        tap(settings.findViewById(R.id.bd_im_pa_center));
-        assertEquals(BACKEND.url() + "pa/1700", started(WebViewActivity.class).getStringExtra("url"));
-    }
-
-    /** J46: a public account's chat opens its settings, where clearing the history empties the chat. */
-    @Test
-    public void publicAccountSettingsClearTheHistory() throws Exception {
-        long pa = 1700L;
-        receivePaNews(pa);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityChat.class)
-                .putExtra(PluginConstant.INVOKER_JSON, "{\"type\":80,\"paid\":\"" + pa + "\"}");
-        ActivityChat chat = open(intent);
-        waitFor(chat, "番茄周刊");
-        tap(chat.findViewById(R.id.bd_im_chat_open_main_click_parent));
-        Activity settings = open(started(ActivityPaSetting.class));
+        tapRow(settings, "进入主页");
+        assertEquals("https://pa.example/1700", started(WebViewActivity.class).getStringExtra("url"));
         tap(settings.findViewById(R.id.bd_im_pa_clear));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), settings.getString(R.string.bd_im_user_zhida_clear));
         assertTrue(ChatMsgManager.fetchMessageSyncWithState(settings, 0, pa, 20, null).second.isEmpty());

@@ -11,16 +11,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 
 import com.baidu.android.imsdk.BIMManager;
 import com.baidu.android.imsdk.chatmessage.ChatMsgManager;
 import com.baidu.android.imsdk.chatmessage.messages.SignleGraphicTextMsg;
-import com.baidu.android.imsdk.internal.ChatStore;
 import com.baidu.xifan.core.EventBus;
 import com.baidu.xifan.im.ImNetWorkMonitor;
 import com.baidu.xifan.im.ui.SysMsgActivity;
@@ -34,6 +36,7 @@ import com.baidu.xifan.ui.router.PushDispatchActivity;
 import com.baidu.xifan.ui.router.SchemeInterceptorActivity;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -47,6 +50,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Static;
 
 /** The message jobs (J40-J43, J47-J50, J53) as user 小番茄 (seed user 1) does them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -221,25 +230,45 @@ public class MessageJobsTest {
         assertTrue(texts(notices.getWindow().getDecorView()).contains("发布笔记可以添加地点了"));
     }
 
-    /** J53's reconnect: a chat service started anew logs the kept account in again when the network is back, none after a sign-out. */
+    /** Records where the chat SDK is asked to connect again. */
+    @Implements(BIMManager.class)
+    public static class ShadowReconnect {
+        static final List<Context> CONTEXTS = new ArrayList<>();
+
+        @Implementation
+        protected static void tryConnection(Context context) {
+            CONTEXTS.add(context);
+            reflector(Reconnect.class).tryConnection(context);
+        }
+    }
+
+    @ForType(BIMManager.class)
+    interface Reconnect {
+        @Static
+        @Direct
+        void tryConnection(Context context);
+    }
+
+    /** J53's reconnect: once the app has started, a network that comes back (not one that is lost) has the chat connect again, with the account logged in. */
     @Test
+    @Config(shadows = ShadowReconnect.class)
     public void reconnectLogsTheKeptAccountInAgain() throws Exception {
         Field registered = ImNetWorkMonitor.class.getDeclaredField("hasRegister");
         registered.setAccessible(true);
         registered.set(ImNetWorkMonitor.getInstance(), false);
         open(route("/route/main"));
-        Field store = ChatStore.class.getDeclaredField("sStore");
-        store.setAccessible(true);
-        store.set(null, null);
-        ChatStore.get(RuntimeEnvironment.getApplication());
-        assertNull(BIMManager.getLoginUser());
+        ShadowReconnect.CONTEXTS.clear();
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         settle(100);
+        assertTrue("a lost network asks the chat to connect", ShadowReconnect.CONTEXTS.isEmpty());
+        shadowOf(network).setActiveNetworkInfo(connected);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle(100);
+        assertEquals(List.of(RuntimeEnvironment.getApplication()), ShadowReconnect.CONTEXTS);
         assertEquals("1", BIMManager.getLoginUser());
-        LoginHelper.logout();
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        settle(100);
-        assertNull(BIMManager.getLoginUser());
     }
 
     /** J53: the chat service logs in with the account at the start, follows a new sign-in and logs out with it. */

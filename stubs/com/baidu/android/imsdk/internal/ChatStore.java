@@ -1,11 +1,11 @@
 /*
  * The on-device chat service behind the stand-in of the chat SDK (com.baidu.android.imsdk), whose
  * server can't be had. It keeps, for this process, the users, each user's box of messages, drafts,
- * groups, public accounts met in chats and live rooms. Sending stores the sender's copy and puts a
- * copy in each receiver's box (the user of a one-to-one chat, the other members of a group), so
- * whoever logs in next sees what was sent to them. Sessions, unread counts and user states are
- * worked out from what is stored, for the user logged in. Listeners are called on the caller's
- * thread once the change is made.
+ * groups, public accounts met in chats (with the profiles their server keeps, public_accounts.json)
+ * and live rooms. Sending stores the sender's copy and puts a copy in each receiver's box (the user
+ * of a one-to-one chat, the other members of a group), so whoever logs in next sees what was sent
+ * to them. Sessions, unread counts and user states are worked out from what is stored, for the
+ * user logged in. Listeners are called on the caller's thread once the change is made.
  */
 package com.baidu.android.imsdk.internal;
 
@@ -23,6 +23,13 @@ import com.baidu.android.imsdk.group.GroupMember;
 import com.baidu.android.imsdk.mcast.ILiveMsgReceiveListener;
 import com.baidu.android.imsdk.pubaccount.PaInfo;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
@@ -69,6 +76,7 @@ public final class ChatStore {
     private final Map<String, ChatMsg> mDrafts = new HashMap<>();
     private final Map<String, Group> mGroups = new LinkedHashMap<>();
     private final Map<Long, PaInfo> mPas = new HashMap<>();
+    private JSONObject mPaProfiles;
     private final Map<String, Set<ILiveMsgReceiveListener>> mRooms = new HashMap<>();
     private final List<IChatSessionChangeListener> mSessionListeners = new CopyOnWriteArrayList<>();
     private final List<IConversationChangeListener> mConversationListeners = new CopyOnWriteArrayList<>();
@@ -292,12 +300,34 @@ public final class ChatStore {
         msg.setMsgId(++mLastMsgId);
     }
 
-    /** Chats of category 0 whose chat type is not a user's are with public accounts. */
+    /**
+     * Chats of category 0 whose chat type is not a user's are with public accounts, each with the
+     * profile its server keeps (empty for an account it doesn't know).
+     */
     private void notePa(ChatMsg msg) {
-        if (msg.getCategory() == CATEGORY_SINGLE && msg.getChatType() != CHAT_TYPE_USER
-                && !mPas.containsKey(msg.getContacter())) {
-            mPas.put(msg.getContacter(), new PaInfo(msg.getContacter(), msg.getChatType()));
+        long id = msg.getContacter();
+        if (msg.getCategory() == CATEGORY_SINGLE && msg.getChatType() != CHAT_TYPE_USER && !mPas.containsKey(id)) {
+            JSONObject profile = paProfiles().optJSONObject(String.valueOf(id));
+            profile = profile == null ? new JSONObject() : profile;
+            mPas.put(id, new PaInfo(id, msg.getChatType(), profile.optString("name"),
+                    profile.optString("avatar", null), profile.optString("description"), profile.optString("page", null)));
         }
+    }
+
+    /** The public accounts' profiles by id, as their server keeps them (public_accounts.json beside this class). */
+    private JSONObject paProfiles() {
+        if (mPaProfiles == null) {
+            mPaProfiles = new JSONObject();
+            try (InputStream in = ChatStore.class.getResourceAsStream("public_accounts.json")) {
+                JSONArray accounts = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                for (int i = 0; i < accounts.length(); i++) {
+                    mPaProfiles.put(accounts.getJSONObject(i).getString("id"), accounts.getJSONObject(i));
+                }
+            } catch (IOException | JSONException e) {
+                throw new IllegalStateException("public_accounts.json is not on the class path", e);
+            }
+        }
+        return mPaProfiles;
     }
 
     /**

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the chat SDK's PaInfo (com.baidu.android.imsdk): a public (service) account the
- * on-device chat service has met in a stored chat, with the profile its server gave it (name,
- * avatar, description, the account's page). Notify and mark-top are the logged-in user's settings
- * for it.
+ * on-device chat service has met in a stored chat, with the profile its server keeps for it (name,
+ * avatar, description, the account's page; internal/public_accounts.json). Notify and mark-top are
+ * the logged-in user's settings for it.
  */
 package com.baidu.android.imsdk.pubaccount;
 
@@ -11,14 +11,18 @@ public class PaInfo {
     private final int mSubtype;
     private boolean mMsgNotify = true;
     private int mMarkTop;
-    private String mNickName = "";
-    private String mAvatar;
-    private String mDescription = "";
-    private String mUrl;
+    private final String mNickName;
+    private final String mAvatar;
+    private final String mDescription;
+    private final String mUrl;
 
-    public PaInfo(long paId, int subtype) {
+    public PaInfo(long paId, int subtype, String nickName, String avatar, String description, String url) {
         mPaId = paId;
         mSubtype = subtype;
+        mNickName = nickName;
+        mAvatar = avatar;
+        mDescription = description;
+        mUrl = url;
     }
 
     public long getPaId() {
@@ -38,32 +42,16 @@ public class PaInfo {
         return mNickName;
     }
 
-    public void setNickName(String nickName) {
-        mNickName = nickName == null ? "" : nickName;
-    }
-
     public String getAvatar() {
         return mAvatar;
-    }
-
-    public void setAvatar(String avatar) {
-        mAvatar = avatar;
     }
 
     public String getDescription() {
         return mDescription;
     }
 
-    public void setDescription(String description) {
-        mDescription = description == null ? "" : description;
-    }
-
     public String getUrl() {
         return mUrl;
-    }
-
-    public void setUrl(String url) {
-        mUrl = url;
     }
 
     public boolean isMsgNotify() {
