@@ -286,14 +286,40 @@ public class FeedJobsTest {
         assertEquals(com.baidu.xifan.core.share.ShareWeiboActivity.class.getName(), weibo.getComponent().getClassName());
     }
 
-    /** J18: the image viewer opens on the tapped image of the note's images. */
+    /** J17: sharing to WeChat sends WeChat the note with its cover as the thumbnail. */
     @Test
-    public void imageViewerOpensOnTheTappedImage() throws Exception {
+    public void shareToWechatSendsTheNoteWithItsThumbnail() throws Exception {
+        Activity immerse = immerseN1();
+        tap(immerse.findViewById(R.id.iv_bar_share));
+        android.content.pm.PackageInfo wechatApp = new android.content.pm.PackageInfo();
+        wechatApp.packageName = "com.tencent.mm";
+        shadowOf(app().getPackageManager()).installPackage(wechatApp);
+        tapCard(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信好友");
+        settle(2000);
+        Intent wechat = nextStarted();
+        assertEquals("com.tencent.mm", wechat.getComponent().getPackageName());
+        com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req sent = new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req(wechat.getExtras());
+        assertEquals("胡同里的老字号炸酱面，面条劲道酱香浓", sent.message.title);
+        assertTrue(sent.message.thumbData.length > 0);
+    }
+
+    /**
+     * J18: the image viewer opens on the tapped image of the note's images, and 保存 saves it to Pictures/xifan.
+     * Native graphics: Fresco decodes into a bitmap it hands BitmapFactory to reuse, which only they honour.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void imageViewerOpensOnTheTappedImageAndSavesIt() throws Exception {
         shadowOf(app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         java.util.ArrayList<String> urls = new java.util.ArrayList<>(List.of(BACKEND.url() + "img/n1a.png", BACKEND.url() + "img/n1b.png"));
         Activity viewer = open(route("/route/image/detail").putExtra("imageUrls", urls).putExtra("key_index", 1).putExtra("from", 1001));
         settle(3000);
         assertTrue(texts(viewer.getWindow().getDecorView()).contains("2/2"));
+        tap(viewer.findViewById(R.id.iv_download_image));
+        settle(1000);
+        assertEquals("图片已保存到相册", toast());
+        java.io.File saved = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "xifan");
+        assertTrue(saved.list()[0].matches("\\d+\\.jpg"));
     }
 
     /** J19: the video player plays the video it is given, and closes when it is given none. */

@@ -7,6 +7,9 @@ import com.baidu.xifan.core.data.KvStorge;
 import com.baidu.xifan.im.ImSdkManager;
 import com.baidu.xifan.ui.message.im.MessageRuntime;
 import com.baidu.xifan.ui.videocapture.login.LoginController;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 
 import java.lang.reflect.Field;
 
@@ -53,6 +56,30 @@ public class TestXifanApplication extends XifanApplication implements org.robole
         // An installed app has a native library folder (Fresco's SoLoader reads it); Robolectric gives none
         getApplicationInfo().nativeLibraryDir = getDir("lib", MODE_PRIVATE).getPath();
         super.onCreate();
+    }
+
+    /**
+     * Fresco's native code is built for devices only, and the JVM can't load it: the image pipeline that
+     * NetImgUtils starts, once for the process, starts again with its settings (its disk cache) and Fresco's
+     * own switch for running without native code.
+     */
+    @Override
+    protected void initMainProcess() {
+        super.initMainProcess();
+        ImagePipelineConfig app;
+        try {
+            Field config = ImagePipelineFactory.class.getDeclaredField("mConfig");
+            config.setAccessible(true);
+            app = (ImagePipelineConfig) config.get(ImagePipelineFactory.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        if (!app.getExperiments().isNativeCodeDisabled()) {
+            Fresco.initialize(app.getContext(), ImagePipelineConfig.newBuilder(app.getContext())
+                    .setMainDiskCacheConfig(app.getMainDiskCacheConfig())
+                    .experiment().setNativeCodeDisabled(true)
+                    .build());
+        }
     }
 
     /** What the process keeps once for all, as a new process has it. */
