@@ -163,6 +163,9 @@ public class AppStart {
         Screens.settle(settleMillis);
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap)); // a first frame: the images that came in start to fade in, as on a screen
+        Screens.settle(400);
+        bitmap.eraseColor(0);
         root.draw(new Canvas(bitmap));
         File png = new File(String.format("target/start/%02d-%s.png", ++screens, name));
         png.getParentFile().mkdirs();
