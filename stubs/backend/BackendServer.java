@@ -233,6 +233,9 @@ public class BackendServer {
         if (path.endsWith("v1/tool/filter")) {
             return effects(r);
         }
+        if (path.endsWith("v1/capture/config")) {
+            return ok(store.seed.get("capture_config"));
+        }
         if (path.endsWith("v1/ugc/publish")) {
             return ugcPublish(r);
         }
@@ -1086,7 +1089,8 @@ public class BackendServer {
         String type = params == null ? "filter" : str(params, "video_type");
         JsonElement data = store.seed.get("face".equals(type) ? "faces" : "filters");
         String sign = Integer.toHexString(data.toString().hashCode());
-        return o("videodata", o("status", 0, "data", o("602", o("ugc_video", o("sign", sign, "data", data)))));
+        // the form the filter row and the sticker dialog read
+        return o("errno", "0", "data", o("sign", sign, "data", data));
     }
 
     /** The kit's HttpPool form: each field is a method name, its value the method's own query string. */

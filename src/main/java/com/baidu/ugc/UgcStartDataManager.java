@@ -57,11 +57,13 @@ public class UgcStartDataManager {
 
     /**
      * The start data JSON: the capture configuration plus hide_album, publish_hint, pre_tab,
-     * pre_loc and async_upload (outerPreTab, when given, replaces preTab).
+     * pre_loc and async_upload. updateData, when given, is the host's capture configuration, kept
+     * first (refreshUpdateData).
      */
     public static String structureStartData(boolean hideAlbum, String publishHint, String preTab, String preLoc,
-                                            int enterFrom, String asyncUpload, String outerPreTab) {
+                                            int enterFrom, String asyncUpload, String updateData) {
         UgcStartDataManager.enterFrom = enterFrom;
+        refreshUpdateData(updateData);
         JSONObject json;
         try {
             json = new JSONObject(UgcSharedPreferences.getCaptureConfig());
@@ -72,7 +74,7 @@ public class UgcStartDataManager {
             readPhotoLimits(json);
             json.put("hide_album", hideAlbum);
             json.put("publish_hint", publishHint);
-            json.put("pre_tab", TextUtils.isEmpty(outerPreTab) ? preTab : outerPreTab);
+            json.put("pre_tab", preTab);
             json.put("pre_loc", preLoc);
             json.put("async_upload", asyncUpload);
         } catch (JSONException e) {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +22,7 @@ import android.widget.EditText;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.ugc.UgcSdk;
 import com.baidu.ugc.drafs.DraftManager;
-import com.baidu.ugc.bean.MusicData;
-import com.baidu.ugc.ui.activity.MusicClipActivity;
+import com.baidu.ugc.ui.manager.UgcFileManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,15 +101,13 @@ public class AppStart {
         Activity capture = next("capture");
         Screens.tap(capture.findViewById(com.baidu.ugc.R.id.ugc_capture_preview_music_layout));
         Activity menu = next("music-menu");
-        Screens.settle(1500);
-        File song = new File(app.getFilesDir(), "song.mp3");
-        Files.write(song.toPath(), new byte[1024]);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(30000, 0));
-        MusicData music = new MusicData();
-        music.id = "m1";
-        music.title = "晴天散步";
-        music.localPath = song.getPath();
-        MusicClipActivity.launchActivity(menu, music, "video_music", 1); // what a downloaded song opens
+        // the server's 30 s tone, as the player reads it once the song is downloaded under its key
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(UgcFileManager.getDetailDraftFilePath("xifan-music-m1")),
+                new ShadowMediaPlayer.MediaInfo(30000, 0));
+        Screens.waitFor(menu, "晴天散步");
+        tap(menu, "晴天散步"); // downloaded, then played
+        Screens.waitFor(menu, "播放中");
+        tap(menu, "剪辑");
         next("music-clip");
         Screens.tap(capture.findViewById(com.baidu.ugc.R.id.ugc_capture_record_album_container));
         next("local-files");
@@ -118,7 +116,9 @@ public class AppStart {
         DataSource source = DataSource.toDataSource(video.getPath());
         ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(6000, 0));
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "6000");
-        ShadowMediaMetadataRetriever.addFrame(source, 0, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
+        Bitmap frame = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.rgb(70, 130, 180)); // a frame that shows
+        ShadowMediaMetadataRetriever.addFrame(source, 0, frame);
         // what the recorder keeps and hands on when the user finishes recording
         DraftManager.getInstance().addDraft("start_rec", SapiAccountManager.getInstance().getSession("uid"), 0, false)
                 .setVideoPath(video.getPath());

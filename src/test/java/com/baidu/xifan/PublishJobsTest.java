@@ -11,12 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 
 import backend.BackendRule;
@@ -173,6 +175,8 @@ public class PublishJobsTest {
         // what the recorder hands on when the user finishes recording
         assertTrue(UgcSdk.getInstance().startVideoPreviewActivity(capture, "video_shoot", video.getPath(), 1, true, false, null));
         Activity preview = Screens.open(shadowOf(capture).getNextStartedActivity());
+        Screens.tap(preview.findViewById(com.baidu.ugc.R.id.choose_filter_layout)); // the server's filters
+        Screens.waitFor(preview.findViewById(com.baidu.ugc.R.id.select_filter_view), "清新");
         Screens.tap(((PreviewBelowToolsView) preview.findViewById(com.baidu.ugc.R.id.ugc_preview_below_tools)).getPreviewNextView());
         Activity editor = Screens.open(shadowOf(preview).getNextStartedActivity());
         Screens.settle(2000); // the upload
@@ -224,6 +228,27 @@ public class PublishJobsTest {
         Activity capture = Screens.open(shadowOf(app()).getNextStartedActivity());
         Screens.tap(capture.findViewById(com.baidu.ugc.R.id.ugc_capture_record_album_container));
         assertEquals(LocalVideoActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J32: the capture screen offers the server's count-down (3 s chosen) and lists its stickers under 道具. */
+    @Test
+    public void captureScreenListsStickersAndCountsDown() throws Exception {
+        Activity main = main();
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        tapHolder(selector(main), "视频");
+        Screens.settle(400);
+        Activity capture = Screens.open(shadowOf(app()).getNextStartedActivity());
+        View countdown = capture.findViewById(com.baidu.ugc.R.id.ugc_capture_countdown);
+        assertTrue(countdown.isShown());
+        Screens.tap(countdown);
+        Screens.waitFor(capture, "3秒"); // recording, which needs GL, would start after 3 s
+        Screens.tap(capture.findViewById(com.baidu.ugc.R.id.ugc_capture_sticker_container));
+        Dialog stickers = ShadowDialog.getLatestDialog();
+        GridView grid = stickers.findViewById(com.baidu.ugc.R.id.ugc_capture_sticker_gridview);
+        for (int waited = 0; grid.getCount() == 0 && waited < 5000; waited += 100) {
+            Screens.settle(100);
+        }
+        assertEquals(3, grid.getCount()); // none, 猫耳, 墨镜
     }
 
     /** J38: a draft the kit keeps shows 草稿箱 on the user's own page, which opens the drafts box for that user. */

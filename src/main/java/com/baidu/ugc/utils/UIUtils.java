@@ -18,9 +18,8 @@ public class UIUtils {
         return dm.heightPixels;
     }
 
-    /** Milliseconds as mm:ss. */
-    public static String toFormatTime(int ms) {
-        int seconds = ms / 1000;
+    /** Seconds as mm:ss. */
+    public static String toFormatTime(int seconds) {
         return String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 }

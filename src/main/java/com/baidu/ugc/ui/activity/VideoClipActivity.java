@@ -118,7 +118,7 @@ public class VideoClipActivity extends BaseActivity implements View.OnClickListe
 
     private void showRange() {
         int start = mStartBar.getProgress();
-        mRange.setText(UIUtils.toFormatTime(start) + " - " + UIUtils.toFormatTime(start + clipLength(start)));
+        mRange.setText(UIUtils.toFormatTime(start / 1000) + " - " + UIUtils.toFormatTime((start + clipLength(start)) / 1000));
     }
 
     /** The clip runs for the longest allowed length from its start, or to the video's end. */

@@ -10,6 +10,8 @@ import com.baidu.ugc.bean.MusicData;
 import com.baidu.ugc.feature.music.OnItemClickListener;
 import com.baidu.ugc.feature.music.OnItemViewDisplayListener;
 import com.baidu.ugc.glide.GlideUtils;
+import com.baidu.ugc.utils.JavaTypesHelper;
+import com.baidu.ugc.utils.UIUtils;
 
 /**
  * A song: cover, title and singer (a tap plays it), and once chosen its "shoot", "clip" and
@@ -71,7 +73,7 @@ public class MusicCommonHolder extends MusicBaseHolder implements View.OnClickLi
         MusicData data = (MusicData) item;
         mTitle.setText(data.title);
         mSinger.setText(data.singer);
-        mDuration.setText(data.duration);
+        mDuration.setText(UIUtils.toFormatTime(JavaTypesHelper.toInt(data.duration, 0)));
         GlideUtils.loadImage(mCover.getContext(), data.icon, mCover);
         mCollect.setSelected("1".equals(data.collectStatus));
         changePlayStatus(data.mIsPlaying ? 2 : 0);

@@ -228,6 +228,7 @@ public class PublishUtils {
         }
 
         CaptureManager.getInstance().init();
+        CaptureManager.getInstance().initStartData(); // hands the kit the server's capture configuration
         CaptureManager.getInstance().startCaptureActivity(false, null);
     }
 
