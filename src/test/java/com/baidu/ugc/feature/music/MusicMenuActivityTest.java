@@ -47,7 +47,7 @@ import java.util.List;
 import backend.BackendRule;
 import common.cookie.CookiesManager;
 
-/** J33: the music screen the capture screen opens loads the backend's songs, downloads the one chosen, finds songs by a word and lists the user's collected ones; the clip screen hands a song back with its start. */
+/** J33: the music screen the capture screen opens loads the backend's songs, downloads and plays the one chosen, whose 剪辑 and 使用 then open its clip and the capture screen, finds songs by a word and lists the user's collected ones; the clip screen hands a song back with its start. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicMenuActivityTest {
     @Rule
@@ -85,12 +85,17 @@ public class MusicMenuActivityTest {
         waitUntil(() -> list.getVisibility() == View.VISIBLE && !texts(list).isEmpty());
         assertTrue(texts(list).toString(), texts(list).containsAll(Arrays.asList("晴天散步", "海边的风")));
 
-        // chosen: the server's song is downloaded and goes to the capture screen
+        // chosen: the server's song (its length as mm:ss) is downloaded and played; 剪辑 opens its clip, 使用 hands it to the capture screen
+        assertTrue(texts(row(list, "晴天散步")).contains("00:30"));
         row(list, "晴天散步").findViewById(R.id.music_item_info_layout).performClick();
+        waitUntil(() -> texts(row(list, "晴天散步")).contains("播放中"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // not a double tap of the other test's clip (the clock starts anew)
+        row(list, "晴天散步").findViewById(R.id.music_item_clip).performClick();
+        Intent clip = shadowOf(app).getNextStartedActivity();
+        assertNotNull("剪辑 opened nothing", clip);
+        assertEquals(MusicClipActivity.class.getName(), clip.getComponent().getClassName());
         row(list, "晴天散步").findViewById(R.id.music_item_start_shoot).performClick();
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        MusicData chosen = MusicData.parse(started[0].getStringExtra("musicdata"));
+        MusicData chosen = MusicData.parse(shadowOf(app).getNextStartedActivity().getStringExtra("musicdata"));
         assertEquals("晴天散步", chosen.title);
         assertTrue(new File(chosen.localPath).length() > 0);
 
@@ -154,6 +159,7 @@ public class MusicMenuActivityTest {
         MusicClipActivity.launchActivity(menu, music, "video_music", 1);
         MusicClipActivity clip = Robolectric.buildActivity(MusicClipActivity.class,
                 shadowOf(menu).getNextStartedActivity()).setup().get();
+        assertTrue(texts(clip.getWindow().getDecorView()).contains("00:30")); // the song's length
         View cut = clip.findViewById(R.id.cut_music_view);
         cut.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
