@@ -8,13 +8,17 @@ import static com.baidu.xifan.Screens.settle;
 import static com.baidu.xifan.Screens.tap;
 import static com.baidu.xifan.Screens.texts;
 import static com.baidu.xifan.Screens.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaRecorder;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -28,6 +32,7 @@ import android.widget.PopupWindow;
 import com.baidu.android.imsdk.BIMManager;
 import com.baidu.android.imsdk.box.IMBoxManager;
 import com.baidu.android.imsdk.chatmessage.ChatMsgManager;
+import com.baidu.android.imsdk.chatmessage.messages.AudioMsg;
 import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
 import com.baidu.android.imsdk.chatmessage.messages.ImageMsg;
 import com.baidu.android.imsdk.chatmessage.messages.RedPackMsg;
@@ -37,8 +42,10 @@ import com.baidu.sumeru.implugin.redpacket.CreateRedPacketActivity;
 import com.baidu.sumeru.implugin.ui.activity.ActivityLogin;
 import com.baidu.sumeru.implugin.ui.activity.ActivityMain;
 import com.baidu.sumeru.implugin.ui.activity.ActivityPaSetting;
+import com.baidu.sumeru.implugin.adapters.item.ReceiveAudioItem;
 import com.baidu.sumeru.implugin.adapters.item.ReceiveCouponItem;
 import com.baidu.sumeru.implugin.adapters.item.ReceiveTxtItem;
+import com.baidu.sumeru.implugin.adapters.item.SendAudioItem;
 import com.baidu.sumeru.implugin.adapters.item.SendImgItem;
 import com.baidu.sumeru.implugin.adapters.item.SendTxtItem;
 import com.baidu.sumeru.implugin.util.PluginConstant;
@@ -49,7 +56,10 @@ import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import java.util.List;
@@ -64,8 +74,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** The chat jobs (J44-J46, J51, J52) as 小番茄 (seed user 1) does them, with 山海旅人 (user 2). */
 @RunWith(RobolectricTestRunner.class)
@@ -163,6 +179,60 @@ public class ChatJobsTest {
         try (Response image = new OkHttpClient().newCall(new Request.Builder().url(got.getRemoteUrl()).build()).execute()) {
             assertTrue(image.body().bytes().length > 0);
         }
+    }
+
+    /** The phone's recorder: a recording stopped holds a few bytes of voice in the file the app names. */
+    @Implements(MediaRecorder.class)
+    public static class Recorder extends ShadowMediaRecorder {
+        static final byte[] VOICE = "#!AMR\n voice".getBytes();
+
+        @Override
+        @Implementation
+        protected void stop() {
+            super.stop();
+            try {
+                Files.write(new File(getOutputPath()).toPath(), VOICE);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
+
+    /** J44's voice: a voice message held and recorded is uploaded and stored, reaches the other user and plays there. */
+    @Test
+    @Config(shadows = Recorder.class)
+    public void chatSendsAHeldVoiceThatPlaysForTheOtherUser() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityChat chat = chatFromProfile();
+        tap(chat.findViewById(R.id.bd_im_chat_audio_btn));
+        View hold = chat.findViewById(R.id.bd_im_chat_input_audio);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        settle(1200);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        settle(1000);
+        assertTrue(rows(chat), rows(chat).contains(SendAudioItem.class.getSimpleName()));
+        Screens.signIn("u2");
+        BIMManager.login("2", "bduss-u2", 1, "", "", null);
+        AudioMsg got = (AudioMsg) last(ChatMsgManager.fetchMessageSyncWithState(chat, 0, 1, 20, null).second);
+        try (Response stored = new OkHttpClient().newCall(new Request.Builder().url(got.getRemoteUrl()).build()).execute()) {
+            assertArrayEquals(Recorder.VOICE, stored.body().bytes());
+        }
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(got.getRemoteUrl()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        Activity profile = open(route("/route/personal_center").putExtra("auth_id", "282591"));
+        waitFor(profile, "小番茄");
+        tapRow(profile, "私信");
+        ActivityChat other = open(started(ActivityChat.class));
+        waitFor(other, "1″");
+        ListView list = other.findViewById(R.id.bd_im_chat_list);
+        ReceiveAudioItem voice = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object row = list.getChildAt(i).getTag();
+            voice = row instanceof ReceiveAudioItem ? (ReceiveAudioItem) row : voice;
+        }
+        tap(voice.getContentView());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
     }
 
     private static ChatMsg last(List<ChatMsg> msgs) {

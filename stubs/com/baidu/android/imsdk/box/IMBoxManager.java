@@ -6,6 +6,7 @@
 package com.baidu.android.imsdk.box;
 
 import android.content.Context;
+import android.util.Base64;
 
 import com.baidu.android.imsdk.chatmessage.ChatSession;
 import com.baidu.android.imsdk.chatmessage.IChatSessionChangeListener;
@@ -15,10 +16,14 @@ import com.baidu.android.imsdk.chatuser.UserStatus;
 import com.baidu.android.imsdk.group.BIMValueCallBack;
 import com.baidu.android.imsdk.internal.ChatStore;
 import com.baidu.android.imsdk.pubaccount.PaInfo;
+import com.baidu.searchbox.plugin.api.IMPluginManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,5 +89,22 @@ public final class IMBoxManager {
         if (listener != null) {
             listener.onResult(result, result == 0 ? "" : "not logged in");
         }
+    }
+
+    /**
+     * Transcodes the voice file at filePath into fileType for sending: the callback hears the file's
+     * bytes in base64, or -1 when the file can't be read. No transcoder can be had here (a plain
+     * stand-in): the bytes are the recorded ones.
+     */
+    public static void audioTrans(String filePath, String cuid, String fileType, int format,
+            IMPluginManager.IPluginBIMValueCallBack<String> callBack) {
+        byte[] bytes;
+        try {
+            bytes = Files.readAllBytes(new File(filePath).toPath());
+        } catch (IOException e) {
+            callBack.onResult(-1, "no voice file " + filePath, null);
+            return;
+        }
+        callBack.onResult(0, "", Base64.encodeToString(bytes, Base64.NO_WRAP));
     }
 }

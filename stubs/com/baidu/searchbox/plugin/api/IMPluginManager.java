@@ -25,7 +25,8 @@ public final class IMPluginManager {
         void onGetOtherUserInfo(int resultCode, int status);
     }
 
-    public interface IPluginBIMValueCallBack {
+    public interface IPluginBIMValueCallBack<T> {
+        void onResult(int responseCode, String strMsg, T result);
     }
 
     public interface IPluginClickQuickReplyListener {

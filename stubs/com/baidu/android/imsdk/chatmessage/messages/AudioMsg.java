@@ -23,6 +23,10 @@ public class AudioMsg extends ChatMsg {
         putContent("url", url);
     }
 
+    public String getRemoteUrl() {
+        return content().optString("url");
+    }
+
     @Override
     public String getSummary() {
         return "[语音]";

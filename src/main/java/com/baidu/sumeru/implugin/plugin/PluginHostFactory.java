@@ -68,8 +68,7 @@ public class PluginHostFactory implements IPluginHostInvoke {
 
     // region listeners the host answers through
 
-    public interface IPluginBIMValueCallBack<T> {
-        void onResult(int responseCode, String strMsg, T result);
+    public interface IPluginBIMValueCallBack<T> extends IMPluginManager.IPluginBIMValueCallBack<T> {
     }
 
     public interface IPluginSendMessageListener {

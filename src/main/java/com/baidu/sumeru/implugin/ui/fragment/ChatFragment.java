@@ -1,5 +1,6 @@
 package com.baidu.sumeru.implugin.ui.fragment;
 
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
@@ -20,6 +21,8 @@ import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
 import com.baidu.android.imsdk.chatmessage.messages.ImageMsg;
 import com.baidu.sumeru.implugin.R;
 import com.baidu.sumeru.implugin.adapters.ChatAdapter;
+import com.baidu.sumeru.implugin.adapters.item.ReceiveAudioItem;
+import com.baidu.sumeru.implugin.adapters.item.SendAudioItem;
 import com.baidu.sumeru.implugin.common.ChatInfo;
 import com.baidu.sumeru.implugin.manager.TaskManager;
 import com.baidu.sumeru.implugin.net.upload.AsyncUploadManager;
@@ -32,6 +35,7 @@ import com.baidu.sumeru.implugin.ui.theme.ThemeManager;
 import com.baidu.sumeru.implugin.util.LogcatUtil;
 import com.baidu.xifan.im.ui.ActivityChat;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -61,6 +65,9 @@ public class ChatFragment extends AbstractFragment implements ISendMsgListener,
     protected String mKey;
     protected int mUnreadCount;
     private boolean mLoading;
+    /** The voice message playing and its row; none while nothing plays. */
+    private MediaPlayer mPlayer;
+    private Object mPlayingRow;
 
     public ChatFragment() {
     }
@@ -215,6 +222,7 @@ public class ChatFragment extends AbstractFragment implements ISendMsgListener,
 
     @Override
     public void onDestroyView() {
+        stopAudio();
         ChatMsgManager.unregisterChatSessionListener(mActivity.getApplicationContext(), mSessionListener);
         super.onDestroyView();
     }
@@ -442,7 +450,53 @@ public class ChatFragment extends AbstractFragment implements ISendMsgListener,
 
     @Override
     public void onStopAudio() {
+        stopAudio();
         notifyDataSetChanged();
+    }
+
+    /** Stops the voice message playing, if any, and its row's animation; returns that row. */
+    private Object stopAudio() {
+        Object row = mPlayingRow;
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
+        if (row instanceof ReceiveAudioItem) {
+            ((ReceiveAudioItem) row).stopAnim();
+        } else if (row instanceof SendAudioItem) {
+            ((SendAudioItem) row).stopAnim();
+        }
+        mPlayingRow = null;
+        return row;
+    }
+
+    /**
+     * Plays a voice message from where it was uploaded, its row animated until it ends; a tap on
+     * the row that plays stops it.
+     */
+    private void play(View content, AudioMsg msg) {
+        Object row = content == null ? null : content.getTag();
+        if (mPlayer != null && stopAudio() == row) {
+            return;
+        }
+        MediaPlayer player = new MediaPlayer();
+        try {
+            player.setDataSource(msg.getRemoteUrl());
+        } catch (IOException e) {
+            LogcatUtil.e(TAG, "no voice at " + msg.getRemoteUrl());
+            player.release();
+            return;
+        }
+        player.setOnPreparedListener(MediaPlayer::start);
+        player.setOnCompletionListener(done -> stopAudio());
+        player.prepareAsync();
+        mPlayer = player;
+        mPlayingRow = row;
+        if (row instanceof ReceiveAudioItem) {
+            ((ReceiveAudioItem) row).startAnim();
+        } else if (row instanceof SendAudioItem) {
+            ((SendAudioItem) row).startAnim();
+        }
     }
 
     // endregion
@@ -453,6 +507,9 @@ public class ChatFragment extends AbstractFragment implements ISendMsgListener,
     public void onItemClick(View view, ChatMsg msg) {
         if (!msg.isClicked()) {
             PluginHostFactory.getInstance().markMsgClicked(mActivity.getApplicationContext(), msg);
+        }
+        if (msg instanceof AudioMsg) {
+            play(view, (AudioMsg) msg);
         }
     }
 
