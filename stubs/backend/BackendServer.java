@@ -225,7 +225,7 @@ public class BackendServer {
     private JsonElement route(Req r) {
         String path = r.path;
         if (path.startsWith("api/4.0/")) {
-            return redPackets.answer(path, r.s("order_id"));
+            return redPackets.answer(path, r.has("order_id") ? r.s("order_id") : r.s("master_redpacket_id"));
         }
         if (path.endsWith("v1/music/list")) {
             return music(r);

@@ -2,7 +2,8 @@
  * Stand-in for the chat's red-packet and payment service (a service that can't be had), answered by
  * the backend stand-in under "api/4.0/", where the app's developer setting points the chat's red
  * packets: red packets may be shown and filled in, and a new one is an order to pay; nothing is paid
- * on this machine, so every order stays unpaid and there is no red packet to grab.
+ * on this machine, so every order stays unpaid: a grab or open of one answers so, and of any other
+ * packet that it doesn't exist.
  */
 package backend;
 
@@ -15,11 +16,11 @@ import java.util.Set;
 
 final class RedPacketService {
     static final int NOT_EXIST = 7;
-    static final int NO_SUB_REDPACKET = 8;
     static final int UNPAID = 11;
 
     private final Set<String> unpaidOrders = new HashSet<>();
 
+    /** orderId: the order asked about, or the red packet grabbed or opened (its order). */
     JsonObject answer(String path, String orderId) {
         if (path.endsWith("/service/redpacket/isshow")) {
             return o("error_code", 0, "redpacket", 1);
@@ -32,11 +33,8 @@ final class RedPacketService {
             unpaidOrders.add(order);
             return o("error_code", 0, "error_msg", "", "order_id", order, "cashdesk_param", "order_id=" + order);
         }
-        if (path.endsWith("/redpacket/ispay") && unpaidOrders.contains(orderId)) {
+        if (unpaidOrders.contains(orderId)) {
             return o("error_code", UNPAID, "error_msg", "红包未支付");
-        }
-        if (path.endsWith("/redpacket/grab") || path.endsWith("/redpacket/open")) {
-            return o("error_code", NO_SUB_REDPACKET, "error_msg", "红包已抢完");
         }
         return o("error_code", NOT_EXIST, "error_msg", "红包不存在");
     }

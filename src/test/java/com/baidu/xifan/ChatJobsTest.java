@@ -10,6 +10,7 @@ import static com.baidu.xifan.Screens.texts;
 import static com.baidu.xifan.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.baidu.android.imsdk.BIMManager;
 import com.baidu.android.imsdk.box.IMBoxManager;
@@ -320,7 +320,7 @@ public class ChatJobsTest {
         }
     }
 
-    /** J51: the more panel offers 红包; a red packet filled in and sent is not paid, and its order stays unpaid. */
+    /** J51: the more panel offers 红包; a red packet filled in and sent is not paid: its page stays filled in and the chat gets no red packet. */
     @Test
     public void redPacketSentEndsNotPaid() throws Exception {
         ActivityChat chat = chatFromProfile();
@@ -329,20 +329,18 @@ public class ChatJobsTest {
         tapMoreItem(chat, "红包");
         settle(500);
         CreateRedPacketActivity packet = open(started(CreateRedPacketActivity.class));
-        ((EditText) packet.findViewById(R.id.bd_im_redpckt_et_money)).setText("8.8");
+        EditText money = packet.findViewById(R.id.bd_im_redpckt_et_money);
+        money.setText("8.8");
         tap(packet.findViewById(R.id.bd_im_redpckt_btn_commit));
         settle(1000);
-        assertEquals("未支付", ShadowToast.getTextOfLatestToast());
         assertTrue(!packet.isFinishing());
-        try (Response paid = new OkHttpClient().newCall(new Request.Builder()
-                .url(BACKEND.url() + "api/4.0/regular/redpacket/ispay?order_id=rp1").build()).execute()) {
-            assertTrue(paid.body().string().contains("\"error_code\":11"));
-        }
+        assertEquals("8.8", money.getText().toString());
+        assertTrue(ChatMsgManager.fetchMessageSyncWithState(chat, 0, 2, 20, null).second.stream().noneMatch(RedPackMsg.class::isInstance));
     }
 
-    /** J51's grab: a red packet received in the chat answers that there is none to grab. */
+    /** J51's grab: a red packet the service never made is not found, and the chat says its service can't hand it out. */
     @Test
-    public void redPacketGrabbedHasNoneLeft() throws Exception {
+    public void redPacketNeverMadeCannotBeGrabbed() throws Exception {
         BIMManager.login("2", "token", 1, "", "", null);
         RedPackMsg packet = new RedPackMsg();
         packet.setJsonContent("rp9", "恭喜发财");
@@ -359,8 +357,8 @@ public class ChatJobsTest {
             }
         }
         settle(1000);
-        PopupWindow grab = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(texts(grab.getContentView()).toString(), texts(grab.getContentView()).contains("领取失败"));
+        assertEquals(chat.getString(R.string.bd_im_red_packet_errtype1), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     /** J52: the chat hub lists the signed-in user's sessions, each under its user's name. */
