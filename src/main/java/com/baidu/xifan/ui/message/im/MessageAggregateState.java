@@ -393,11 +393,15 @@ public class MessageAggregateState extends BaseActivity implements IChatSessionC
 
 
     /**
-     * Names each stranger as the chat screen does: the remark the app keeps for them, else their
-     * info from the app's server, the list then redrawn.
+     * Names each stranger (a user's item; other items keep their names) as the chat screen does:
+     * the remark the app keeps for them, else their info from the app's server, the list then
+     * redrawn.
      */
     private void nameStrangers(List<MyMessageItem> messageList) {
         for (MyMessageItem item : messageList) {
+            if (!(item instanceof UserMessageItem)) {
+                continue;
+            }
             UserMessageItem user = (UserMessageItem) item;
             RemarkManager.RemarkUser remark = remarkManager.getRemarkByuid(String.valueOf(user.uid));
             if (remark != null && !TextUtils.isEmpty(remark.nickname)) {
