@@ -9,7 +9,8 @@ import android.util.TypedValue;
 
 /**
  * The input panel's "more" button: an icon, or a word (e.g. "发送") drawn in its middle, with the
- * red new-feature dot of RedTipImageView.
+ * red new-feature dot of RedTipImageView. While it shows its icon, the icon's word (its content
+ * description) is drawn on it.
  */
 public class ImageButtonText extends RedTipImageView {
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -48,9 +49,10 @@ public class ImageButtonText extends RedTipImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (!TextUtils.isEmpty(mText)) {
+        CharSequence word = TextUtils.isEmpty(mText) ? getContentDescription() : mText;
+        if (!TextUtils.isEmpty(word)) {
             float y = getHeight() / 2f - (mTextPaint.descent() + mTextPaint.ascent()) / 2f;
-            canvas.drawText(mText, getWidth() / 2f, y, mTextPaint);
+            canvas.drawText(word.toString(), getWidth() / 2f, y, mTextPaint);
         }
     }
 }

@@ -47,6 +47,7 @@ public class EmojiconGridFragment extends Fragment {
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView view = (TextView) super.getView(position, convertView, parent);
                 view.setGravity(Gravity.CENTER);
+                view.setPadding(0, 0, 0, 0);
                 view.setTextSize(24);
                 return view;
             }
