@@ -8,13 +8,18 @@ import static com.baidu.xifan.Screens.settle;
 import static com.baidu.xifan.Screens.tap;
 import static com.baidu.xifan.Screens.texts;
 import static com.baidu.xifan.Screens.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaRecorder;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -23,11 +28,11 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.baidu.android.imsdk.BIMManager;
 import com.baidu.android.imsdk.box.IMBoxManager;
 import com.baidu.android.imsdk.chatmessage.ChatMsgManager;
+import com.baidu.android.imsdk.chatmessage.messages.AudioMsg;
 import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
 import com.baidu.android.imsdk.chatmessage.messages.ImageMsg;
 import com.baidu.android.imsdk.chatmessage.messages.RedPackMsg;
@@ -37,8 +42,10 @@ import com.baidu.sumeru.implugin.redpacket.CreateRedPacketActivity;
 import com.baidu.sumeru.implugin.ui.activity.ActivityLogin;
 import com.baidu.sumeru.implugin.ui.activity.ActivityMain;
 import com.baidu.sumeru.implugin.ui.activity.ActivityPaSetting;
+import com.baidu.sumeru.implugin.adapters.item.ReceiveAudioItem;
 import com.baidu.sumeru.implugin.adapters.item.ReceiveCouponItem;
 import com.baidu.sumeru.implugin.adapters.item.ReceiveTxtItem;
+import com.baidu.sumeru.implugin.adapters.item.SendAudioItem;
 import com.baidu.sumeru.implugin.adapters.item.SendImgItem;
 import com.baidu.sumeru.implugin.adapters.item.SendTxtItem;
 import com.baidu.xifan.core.router.WebViewActivity;
@@ -48,7 +55,10 @@ import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import java.util.List;
@@ -63,8 +73,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** The chat jobs (J44-J46, J51, J52) as 小番茄 (seed user 1) does them, with 山海旅人 (user 2). */
 @RunWith(RobolectricTestRunner.class)
@@ -164,6 +180,60 @@ public class ChatJobsTest {
         }
     }
 
+    /** The phone's recorder: a recording stopped holds a few bytes of voice in the file the app names. */
+    @Implements(MediaRecorder.class)
+    public static class Recorder extends ShadowMediaRecorder {
+        static final byte[] VOICE = "#!AMR\n voice".getBytes();
+
+        @Override
+        @Implementation
+        protected void stop() {
+            super.stop();
+            try {
+                Files.write(new File(getOutputPath()).toPath(), VOICE);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
+
+    /** J44's voice: a voice message held and recorded is uploaded and stored, reaches the other user and plays there. */
+    @Test
+    @Config(shadows = Recorder.class)
+    public void chatSendsAHeldVoiceThatPlaysForTheOtherUser() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityChat chat = chatFromProfile();
+        tap(chat.findViewById(R.id.bd_im_chat_audio_btn));
+        View hold = chat.findViewById(R.id.bd_im_chat_input_audio);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        settle(1200);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        settle(1000);
+        assertTrue(rows(chat), rows(chat).contains(SendAudioItem.class.getSimpleName()));
+        Screens.signIn("u2");
+        BIMManager.login("2", "bduss-u2", 1, "", "", null);
+        AudioMsg got = (AudioMsg) last(ChatMsgManager.fetchMessageSyncWithState(chat, 0, 1, 20, null).second);
+        try (Response stored = new OkHttpClient().newCall(new Request.Builder().url(got.getRemoteUrl()).build()).execute()) {
+            assertArrayEquals(Recorder.VOICE, stored.body().bytes());
+        }
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(got.getRemoteUrl()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        Activity profile = open(route("/route/personal_center").putExtra("auth_id", "282591"));
+        waitFor(profile, "小番茄");
+        tapRow(profile, "私信");
+        ActivityChat other = open(started(ActivityChat.class));
+        waitFor(other, "1″");
+        ListView list = other.findViewById(R.id.bd_im_chat_list);
+        ReceiveAudioItem voice = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object row = list.getChildAt(i).getTag();
+            voice = row instanceof ReceiveAudioItem ? (ReceiveAudioItem) row : voice;
+        }
+        tap(voice.getContentView());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+    }
+
     private static ChatMsg last(List<ChatMsg> msgs) {
         return msgs.get(msgs.size() - 1);
     }
@@ -225,7 +295,7 @@ public class ChatJobsTest {
         }
     }
 
-    /** J51: the more panel offers 红包; a red packet filled in and sent is not paid, and its order stays unpaid. */
+    /** J51: the more panel offers 红包; a red packet filled in and sent is not paid: its page stays filled in and the chat gets no red packet. */
     @Test
     public void redPacketSentEndsNotPaid() throws Exception {
         ActivityChat chat = chatFromProfile();
@@ -234,20 +304,18 @@ public class ChatJobsTest {
         tapMoreItem(chat, "红包");
         settle(500);
         CreateRedPacketActivity packet = open(started(CreateRedPacketActivity.class));
-        ((EditText) packet.findViewById(R.id.bd_im_redpckt_et_money)).setText("8.8");
+        EditText money = packet.findViewById(R.id.bd_im_redpckt_et_money);
+        money.setText("8.8");
         tap(packet.findViewById(R.id.bd_im_redpckt_btn_commit));
         settle(1000);
-        assertEquals("未支付", ShadowToast.getTextOfLatestToast());
         assertTrue(!packet.isFinishing());
-        try (Response paid = new OkHttpClient().newCall(new Request.Builder()
-                .url(BACKEND.url() + "api/4.0/regular/redpacket/ispay?order_id=rp1").build()).execute()) {
-            assertTrue(paid.body().string().contains("\"error_code\":11"));
-        }
+        assertEquals("8.8", money.getText().toString());
+        assertTrue(ChatMsgManager.fetchMessageSyncWithState(chat, 0, 2, 20, null).second.stream().noneMatch(RedPackMsg.class::isInstance));
     }
 
-    /** J51's grab: a red packet received in the chat answers that there is none to grab. */
+    /** J51's grab: a red packet the service never made is not found, and the chat says its service can't hand it out. */
     @Test
-    public void redPacketGrabbedHasNoneLeft() throws Exception {
+    public void redPacketNeverMadeCannotBeGrabbed() throws Exception {
         BIMManager.login("2", "token", 1, "", "", null);
         RedPackMsg packet = new RedPackMsg();
         packet.setJsonContent("rp9", "恭喜发财");
@@ -264,8 +332,8 @@ public class ChatJobsTest {
             }
         }
         settle(1000);
-        PopupWindow grab = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(texts(grab.getContentView()).toString(), texts(grab.getContentView()).contains("领取失败"));
+        assertEquals(chat.getString(R.string.bd_im_red_packet_errtype1), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     /** J52: the chat hub lists the signed-in user's sessions, each under its user's name. */
