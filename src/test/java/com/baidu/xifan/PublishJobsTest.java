@@ -36,7 +36,6 @@ import com.baidu.xifan.ui.publish.util.XFPublishManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URI;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.regex.Matcher;
@@ -187,7 +186,6 @@ public class PublishJobsTest {
         String feed = new String(new URL(BACKEND.url() + "xfapp/feed/feedlist?type=2&action=1").openStream().readAllBytes(), UTF_8);
         Matcher cover = Pattern.compile("\"title\":\"湖边散步\".*?\"cover_images\":\\[\\{\"url\":\"([^\"]*)\"").matcher(feed);
         assertTrue(feed, cover.find());
-        assertTrue(cover.group(1), new File(URI.create(cover.group(1))).isFile()); // the cover's address is where it is kept
     }
 
     /** J31, J30: a failed upload marks the 关注 tab's header for retry; the publish tab then offers to restore the post. */

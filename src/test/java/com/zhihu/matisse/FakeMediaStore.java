@@ -60,6 +60,17 @@ public class FakeMediaStore extends ContentProvider {
         mDb.insert("files", null, values);
     }
 
+    /** A PNG photo of the device, as the video kit's album reads it. */
+    public void addImage(long id, String path) {
+        ContentValues values = new ContentValues();
+        values.put("_id", id);
+        values.put("_data", path);
+        values.put("mime_type", "image/png");
+        values.put("media_type", 1);
+        values.put("date_added", id);
+        mDb.insert("files", null, values);
+    }
+
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String id = uri.getLastPathSegment();

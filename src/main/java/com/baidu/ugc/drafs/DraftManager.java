@@ -224,9 +224,16 @@ public class DraftManager {
         updateDraftBeanAndDB(bean, false);
     }
 
-    /** Saves the draft where the user left it, shown in the drafts box when visible. */
-    public void updateDraftVisibleResumePage(Context context, VideoDraftBean bean, boolean visible) {
-        updateDraftVisible(context, bean, visible);
+    /**
+     * Saves the draft as the user leaves its edit (the preview, the publish editor): with
+     * visibleResumePage it is shown in the drafts box and reopens at the edit page (resume page 1,
+     * the preview), else it is hidden.
+     */
+    public void updateDraftVisibleResumePage(Context context, VideoDraftBean bean, boolean visibleResumePage) {
+        if (bean != null && visibleResumePage) {
+            bean.setResumePage(1);
+        }
+        updateDraftVisible(context, bean, visibleResumePage);
     }
 
     // ---- working copies ----

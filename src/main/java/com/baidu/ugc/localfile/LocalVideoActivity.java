@@ -33,6 +33,7 @@ import com.baidu.ugc.localfile.entity.LocalAlbumInfo;
 import com.baidu.ugc.localfile.entity.LocalAlbumListInfo;
 import com.baidu.ugc.localfile.fragment.BaseLoaclFileView;
 import com.baidu.ugc.localfile.fragment.LocalImageFragment;
+import com.baidu.ugc.localfile.fragment.LocalImageView;
 import com.baidu.ugc.localfile.fragment.LocalVideoView;
 import com.baidu.ugc.ui.activity.BaseActivity;
 import com.baidu.ugc.ui.activity.UgcVideoPreviewActivity;
@@ -130,6 +131,10 @@ public class LocalVideoActivity extends BaseActivity
     protected void onApplyData() {
         super.onApplyData();
         mViewList.add(new LocalVideoView(getActivity(), mPagePreTab, mPagePreTag));
+        // page 1, the images page: the photos chosen there make a photo video (onNext)
+        LocalImageView images = new LocalImageView(getActivity(), mPagePreTab, mPagePreTag);
+        images.setOnSelectImageClickListener(this);
+        mViewList.add(images);
 
         mAdapter = new LocalFileViewAdapter(mViewList);
         mViewPager.setAdapter(mAdapter);

@@ -134,8 +134,7 @@ public class LocalVideoView extends BaseLoaclFileView {
             mRecycleView.setVisibility(GONE);
             // With no SDK callback registered, the empty-state text keeps its previous visibility.
             if (UgcSdk.getInstance().getUgcSdkCallback() != null) {
-                mNoVideoLayout.setText(getContext().getString(R.string.local_video_no_video_des,
-                        UgcSdk.getInstance().getStartData().minDuration, UgcSdk.getInstance().getStartData().maxDuration));
+                mNoVideoLayout.setText(getContext().getString(R.string.local_video_no_video_des));
                 mNoVideoLayout.setVisibility(VISIBLE);
             }
         }

@@ -2,10 +2,12 @@ package com.baidu.ugc.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.ugc.R;
@@ -19,9 +21,11 @@ import com.baidu.ugc.editvideo.filter.FilterValue;
 import com.baidu.ugc.editvideo.magicmusic.VideoEffectData;
 import com.baidu.ugc.editvideo.record.effectvideo.VideoEffectActivity;
 import com.baidu.ugc.editvideo.record.entity.EffectInfo;
+import com.baidu.ugc.editvideo.record.source.multimedia.MultiMediaDataSource;
 import com.baidu.ugc.feature.music.MusicMenuActivity;
 import com.baidu.ugc.localfile.albummanager.AlbumDataManager;
 import com.baidu.ugc.localfile.entity.LocalAlbumInfo;
+import com.baidu.ugc.localfile.entity.LocalAlbumListInfo;
 import com.baidu.ugc.ui.controller.UgcVideoPreviewFilterController;
 import com.baidu.ugc.ui.controller.UgcVideoPreviewPhotoController;
 import com.baidu.ugc.ui.controller.UgcVideoPreviewThemeController;
@@ -39,7 +43,9 @@ import java.util.List;
 
 /**
  * The preview of a recorded, clipped or photo video before publishing: it plays the video
- * (with the chosen music) or stands for the chosen photos. Its tools: other music, a filter (when
+ * (with the chosen music) or shows the chosen photos one after another, for the photo movie's time
+ * each (MultiMediaDataSource; its theme transitions are drawn by GL alone). Opened on a draft (the
+ * drafts box, a failed publish) it takes the draft's video or photos. Its tools: other music, a filter (when
  * the start data offers one), the effects editor for a video, the photos' order and choice and
  * their theme for a photo video; "存草稿" keeps the draft being edited in the drafts box, and
  * "next" hands the result to UgcSdk.onResult, which opens the publish editor.
@@ -110,6 +116,15 @@ public class UgcVideoPreviewActivity extends BaseActivity implements View.OnClic
     }
 
     private ClipVideoView mVideoView;
+    private ImageView mPhotoView;
+    private final ArrayList<String> mPhotoPaths = new ArrayList<>();
+    private int mShownPhoto = -1;
+    private final Runnable mNextPhoto = new Runnable() {
+        @Override
+        public void run() {
+            showPhoto(mShownPhoto + 1);
+        }
+    };
     private TextView mMusicName;
     private String mVideoPath;
     private int mUploadVideoType;
@@ -144,6 +159,26 @@ public class UgcVideoPreviewActivity extends BaseActivity implements View.OnClic
         mLocalImageKey = intent.getStringExtra(EXTRA_LOCAL_IMAGE_KEY);
         mVideoEffectData = VideoEffectData.parse(intent.getStringExtra(EXTRA_EFFECT));
         readMusic(intent);
+        if (TextUtils.isEmpty(mVideoPath) && TextUtils.isEmpty(mLocalImageKey) && !mOnlyPreview) {
+            readDraft(editedDraft());
+        }
+    }
+
+    /** UgcSdk.startEditActivity names no video: the draft being edited holds it, or its photos. */
+    private void readDraft(VideoDraftBean draft) {
+        if (draft == null) {
+            return;
+        }
+        mVideoPath = draft.getVideoPath();
+        mUploadVideoType = draft.getResumeRoute() == 0 ? 2 : 1; // as PostVideoManager maps a draft's route
+        mVideoEffectData = VideoEffectData.parse(draft.getEffectData());
+        mFilterValue = FilterValue.parseToBean(draft.getFilterValue());
+        mMusicData = MusicData.parse(draft.getMusicData());
+        LocalAlbumListInfo album = LocalAlbumListInfo.parse(draft.getLocalAlbumData());
+        if (album != null && album.localAlbumList != null) {
+            mLocalImageKey = album.key;
+            AlbumDataManager.getInstance().setSelectedList(album.key, new ArrayList<>(album.localAlbumList));
+        }
     }
 
     private void readMusic(Intent intent) {
@@ -163,6 +198,7 @@ public class UgcVideoPreviewActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onFindView() {
         mVideoView = (ClipVideoView) findViewById(R.id.ugc_preview_video);
+        mPhotoView = (ImageView) findViewById(R.id.ugc_preview_photo);
         mMusicName = (TextView) findViewById(R.id.ugc_preview_music_name);
         mRightTools = (PreviewRightToolsView) findViewById(R.id.ugc_preview_right_tools);
         mBelowTools = (PreviewBelowToolsView) findViewById(R.id.ugc_preview_below_tools);
@@ -195,6 +231,7 @@ public class UgcVideoPreviewActivity extends BaseActivity implements View.OnClic
             @Override
             public void onNextDragPhotoView(List<LocalAlbumInfo> list) {
                 AlbumDataManager.getInstance().setSelectedList(mLocalImageKey, new ArrayList<>(list));
+                showPhotos(list);
             }
         });
         mThemeController.setOnThemeControllerListener(new UgcVideoPreviewThemeController.OnThemeControllerListener() {
@@ -235,7 +272,39 @@ public class UgcVideoPreviewActivity extends BaseActivity implements View.OnClic
                 mPhotoTheme = EffectInfoManager.getInstance().getAffectEntity("default");
             }
             mThemeController.setPhotoThemeMetadata(mPhotoTheme);
+            showPhotos(photos);
         }
+    }
+
+    /** The chosen photos, shown from the first. */
+    private void showPhotos(List<LocalAlbumInfo> photos) {
+        mPhotoPaths.clear();
+        for (LocalAlbumInfo photo : photos) {
+            if (photo.isSelected) {
+                mPhotoPaths.add(photo.path);
+            }
+        }
+        showPhoto(0);
+    }
+
+    /**
+     * Shows the photo at index (the first again after the last), decoded as the photo movie decodes
+     * it (at most about 720x1280), and the next one after the movie's time for a photo.
+     */
+    private void showPhoto(int index) {
+        mPhotoView.removeCallbacks(mNextPhoto);
+        mPhotoView.setVisibility(mPhotoPaths.isEmpty() ? View.GONE : View.VISIBLE);
+        if (mPhotoPaths.isEmpty()) {
+            return;
+        }
+        mShownPhoto = index % mPhotoPaths.size();
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(mPhotoPaths.get(mShownPhoto), options);
+        options.inSampleSize = Math.max(1, Math.max(options.outWidth / 720, options.outHeight / 1280));
+        options.inJustDecodeBounds = false;
+        mPhotoView.setImageBitmap(BitmapFactory.decodeFile(mPhotoPaths.get(mShownPhoto), options));
+        mPhotoView.postDelayed(mNextPhoto, (long) (MultiMediaDataSource.DEFAULT_SINGLE_MEDIA_TIME * 1000));
     }
 
     private void showMusic() {
@@ -258,6 +327,9 @@ public class UgcVideoPreviewActivity extends BaseActivity implements View.OnClic
         if (mVideoView != null && !TextUtils.isEmpty(mVideoPath)) {
             mVideoView.start();
         }
+        if (mShownPhoto >= 0) {
+            showPhoto(mShownPhoto);
+        }
         playMusic();
     }
 
@@ -273,6 +345,7 @@ public class UgcVideoPreviewActivity extends BaseActivity implements View.OnClic
         if (mVideoView != null) {
             mVideoView.pause();
         }
+        mPhotoView.removeCallbacks(mNextPhoto);
         MusicPlayManager.getInstance().stop();
     }
 

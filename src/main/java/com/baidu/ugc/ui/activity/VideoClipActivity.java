@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.baidu.ugc.R;
 import com.baidu.ugc.UgcSdk;
 import com.baidu.ugc.drafs.DraftManager;
+import com.baidu.ugc.drafs.model.VideoDraftBean;
 import com.baidu.ugc.ui.manager.UgcFileManager;
 import com.baidu.ugc.ui.widget.ClipVideoView;
 import com.baidu.ugc.utils.MToast;
@@ -21,9 +22,10 @@ import com.baidu.ugc.utils.VideoClipper;
 import java.io.File;
 
 /**
- * Trims a video from the album: the user picks where the clip starts, anywhere in the video, the
- * clip runs for the longest allowed length (or to the end), and "next" cuts it, keeps it as the
- * draft being edited and opens the preview.
+ * Trims a video from the album: the user picks where the clip starts, leaving at least the
+ * shortest allowed length (the start data's minDuration), the clip runs for the longest allowed
+ * length (maxDuration, or to the end), and "next" cuts it, keeps it as the draft being edited,
+ * reopened at the preview, and opens the preview.
  */
 public class VideoClipActivity extends BaseActivity implements View.OnClickListener {
     /** Notes on the length of the video being published, sent with a failed publish. */
@@ -55,6 +57,7 @@ public class VideoClipActivity extends BaseActivity implements View.OnClickListe
     private String mVideoPath;
     private int mSourceType;
     private int mDurationMs;
+    private int mMinMs;
     private int mClipMs;
 
     @Override
@@ -71,6 +74,7 @@ public class VideoClipActivity extends BaseActivity implements View.OnClickListe
         mSourceType = intent.getIntExtra(EXTRA_SOURCE_TYPE, 1);
         mDurationMs = MediaInfoUtil.getVideoDuration(mVideoPath);
         UgcSdk.StartData data = UgcSdk.getInstance().getStartData();
+        mMinMs = data == null ? 0 : data.minDuration * 1000;
         int maxMs = data == null || data.maxDuration <= 0 ? mDurationMs : data.maxDuration * 1000;
         mClipMs = Math.min(mDurationMs, maxMs);
     }
@@ -107,8 +111,8 @@ public class VideoClipActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onApplyData() {
-        // the clip may start anywhere in the video, a second before its end at the latest
-        mStartBar.setMax(Math.max(0, mDurationMs - 1000));
+        // the clip may start anywhere in the video that leaves the shortest allowed clip
+        mStartBar.setMax(Math.max(0, mDurationMs - mMinMs));
         showRange();
         if (mVideoPath != null) {
             mVideoView.setVideoPath(mVideoPath);
@@ -157,11 +161,15 @@ public class VideoClipActivity extends BaseActivity implements View.OnClickListe
                             MToast.showToastMessage(R.string.ugc_clip_failed);
                             return;
                         }
-                        // the edit of an imported video is kept as a draft, as a recording's is
-                        if (DraftManager.getInstance().getCurrentEditDraft() == null) {
-                            DraftManager.getInstance().addDraft(UgcFileManager.getDraftFileName(),
+                        // the edit of an imported video is kept as a draft, as a recording's is,
+                        // and reopens at the preview, as the album's photos do
+                        VideoDraftBean draft = DraftManager.getInstance().getCurrentEditDraft();
+                        if (draft == null) {
+                            draft = DraftManager.getInstance().addDraft(UgcFileManager.getDraftFileName(),
                                     DraftManager.getInstance().getUserId(), 1, false);
                         }
+                        draft.setResumeRoute(1);
+                        draft.setResumePage(1);
                         DraftManager.getInstance().updateDraftVideoPath(outputPath);
                         UgcVideoPreviewActivity.launchActivity(VideoClipActivity.this, UgcVideoPreviewActivity.class,
                                 mPageTab, null, outputPath, mSourceType, true, null, false, null, null,

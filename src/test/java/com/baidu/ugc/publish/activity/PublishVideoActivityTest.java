@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.SeekBar;
 
 import com.baidu.sapi2.SapiAccountManager;
@@ -22,7 +24,10 @@ import com.baidu.ugc.api.UgcSdkCallback;
 import com.baidu.ugc.drafs.DraftManager;
 import com.baidu.ugc.publish.videocover.PickCoverActivity;
 import com.baidu.ugc.publish.view.PublishEditView;
+import com.baidu.ugc.ui.activity.DraftListActivity;
+import com.baidu.ugc.ui.activity.UgcVideoPreviewActivity;
 import com.baidu.ugc.ui.activity.VideoClipActivity;
+import com.baidu.ugc.ui.widget.PreviewBelowToolsView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,7 +45,7 @@ import java.nio.file.Files;
 
 import java.lang.reflect.Proxy;
 
-/** J34, J36 - J38: a video imported from the album is trimmed; the publish editor opened after it picks a cover and saves it as a draft with its text. */
+/** J34, J36 - J38: a video imported from the album is trimmed; the publish editor opened after it picks a cover and saves it as a draft with its text, which the drafts box reopens at the clip's preview. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishVideoActivityTest {
     @After
@@ -56,8 +61,9 @@ public class PublishVideoActivityTest {
                 new Class[]{UgcSdkCallback.class}, (p, m, a) -> m.getName().equals("getUserId") ? "u36"
                         : m.getReturnType() == boolean.class ? Boolean.TRUE : null);
         IPoxy poxy = (IPoxy) Proxy.newProxyInstance(IPoxy.class.getClassLoader(), new Class[]{IPoxy.class},
-                (p, m, a) -> m.getName().equals("initUgcSdkCallback") ? host
-                        : m.getReturnType() == boolean.class ? Boolean.TRUE : null);
+                (p, m, a) -> m.getName().equals("initUgcSdkCallback") ? host : m.getReturnType() == boolean.class ? Boolean.TRUE
+                        : m.getReturnType().isInterface() ? Proxy.newProxyInstance(m.getReturnType().getClassLoader(),
+                                new Class[]{m.getReturnType()}, (q, n, b) -> null) : null);
         Capture.init(app, poxy);
         UgcSdk.getInstance().initContext(app);
         Capture.setPoxy(poxy);
@@ -74,7 +80,7 @@ public class PublishVideoActivityTest {
         UgcSdk.getInstance().startVideoClipActivity("video_album", video.getPath(), 1, false);
         VideoClipActivity clip = Robolectric.buildActivity(VideoClipActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         SeekBar trim = clip.findViewById(R.id.ugc_clip_start);
-        assertEquals(7000, trim.getMax()); // the trim bar spans the video
+        assertEquals(5000, trim.getMax()); // the clip from the bar's end keeps to the shortest allowed length, 3 s
         trim.setProgress(2000);
         clip.findViewById(R.id.ugc_clip_next).performClick();
         Intent[] preview = new Intent[1];
@@ -100,5 +106,17 @@ public class PublishVideoActivityTest {
         DraftManager.getInstance().loadDraftList("u36", false);
         assertEquals(clipped, DraftManager.getInstance().getDraft(0).getVideoPath()); // the imported video's edit
         assertEquals("by the lake", DraftManager.getInstance().getDraft(0).getSubTitle());
+
+        Capture.startDrafListActivity(app, "u36");
+        DraftListActivity box = Robolectric.buildActivity(DraftListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView list = box.findViewById(R.id.draft_list_recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(1).performClick();
+        Intent resumed = shadowOf(app).getNextStartedActivity();
+        assertEquals(UgcVideoPreviewActivity.class.getName(), resumed.getComponent().getClassName());
+        UgcVideoPreviewActivity reopened = Robolectric.buildActivity(UgcVideoPreviewActivity.class, resumed).setup().get();
+        ((PreviewBelowToolsView) reopened.findViewById(R.id.ugc_preview_below_tools)).getPreviewNextView().performClick();
+        assertEquals(clipped, shadowOf(reopened).getNextStartedActivity().getStringExtra("path")); // the clip goes on again
     }
 }

@@ -8,11 +8,15 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.SapiConfiguration;
@@ -27,8 +31,7 @@ import com.baidu.ugc.editvideo.magicmusic.EffectType;
 import com.baidu.ugc.editvideo.magicmusic.VideoEffectData;
 import com.baidu.ugc.editvideo.magicmusic.effect.BaseEffect;
 import com.baidu.ugc.editvideo.record.effectvideo.VideoEffectActivity;
-import com.baidu.ugc.localfile.albummanager.AlbumDataManager;
-import com.baidu.ugc.localfile.entity.LocalAlbumInfo;
+import com.baidu.ugc.localfile.LocalVideoActivity;
 import com.baidu.ugc.publish.activity.PublishVideoActivity;
 import com.baidu.ugc.ui.manager.EffectInfoManager;
 import com.baidu.ugc.ui.widget.PreviewBelowToolsView;
@@ -46,10 +49,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import com.google.gson.Gson;
+import com.zhihu.matisse.FakeMediaStore;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
+
+import javax.imageio.ImageIO;
 
 /** J35: the preview of a recorded video takes effects from the effects editor and hands the video on to the publish editor once the user has signed in from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,31 +106,52 @@ public class UgcVideoPreviewActivityTest {
         assertEquals(EffectType.WHITE_BLACK, VideoEffectData.parse(publish.getStringExtra("effectdata")).getMagicEffectList().get(0).effectType);
     }
 
-    /** A photo video: the photos panel leaves a photo out and the theme panel picks a theme; next hands on the rest with the theme. */
+    /** A photo video from the album's photos: the preview shows them; the photos panel leaves one out and the theme panel picks a theme; next hands on the rest with the theme. */
     @Test
-    public void photoPreviewHandsOnTheChosenPhotosAndTheme() {
+    public void photoPreviewShowsAndHandsOnTheChosenPhotosAndTheme() throws Exception {
         Application app = startKit();
         SapiAccountManager.getInstance().init(new SapiConfiguration.Builder(app).build());
         app.getSharedPreferences("sapi_account", 0).edit().putString("uid", "u35").putString("bduss", "b35").commit();
-        ArrayList<LocalAlbumInfo> photos = new ArrayList<>();
-        for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
-            LocalAlbumInfo photo = new LocalAlbumInfo();
-            photo.path = "/sdcard/" + name;
-            photo.isSelected = true;
-            photos.add(photo);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FakeMediaStore store = FakeMediaStore.install();
+        int[][] sizes = {{30, 40}, {50, 20}, {60, 60}};
+        for (int i = 0; i < 3; i++) { // the device's photos, newest first: a.png, b.png, c.png
+            File photo = new File(app.getFilesDir(), (char) ('a' + i) + ".png");
+            ImageIO.write(new BufferedImage(sizes[i][0], sizes[i][1], BufferedImage.TYPE_INT_RGB), "png", photo);
+            store.addImage(3 - i, photo.getPath());
         }
-        AlbumDataManager.getInstance().setSelectedList("local_images", photos);
-        Activity album = Robolectric.buildActivity(Activity.class).setup().get();
-        UgcVideoPreviewActivity.launchActivity(album, UgcVideoPreviewActivity.class, "video_album", null, "", 1, false,
-                null, false, null, null, "local_images", null, null);
-        UgcVideoPreviewActivity preview = Robolectric.buildActivity(UgcVideoPreviewActivity.class,
-                shadowOf(album).getNextStartedActivity()).setup().get();
+        Activity capture = Robolectric.buildActivity(Activity.class).setup().get();
+        LocalVideoActivity.launchActivity(capture);
+        LocalVideoActivity album = Robolectric.buildActivity(LocalVideoActivity.class, shadowOf(capture).getNextStartedActivity()).setup().get();
+        album.findViewById(R.id.local_image_tv).performClick();
+        ViewPager pages = album.findViewById(R.id.view_pager);
+        RecyclerView grid = pages.getChildAt(1).findViewById(R.id.local_video_item_recyclerView);
+        for (int i = 0; i < 250 && grid.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < 3; i++) {
+            grid.getChildAt(i).performClick();
+        }
+        album.findViewById(R.id.local_file_next_tv).performClick();
+        Intent[] started = new Intent[1];
+        for (int i = 0; i < 250 && (started[0] = shadowOf(album).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        UgcVideoPreviewActivity preview = Robolectric.buildActivity(UgcVideoPreviewActivity.class, started[0]).setup().get();
+        ImageView shown = preview.findViewById(R.id.ugc_preview_photo);
+        Bitmap first = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertEquals(30, first.getWidth()); // a.png, the first chosen
+        assertEquals(40, first.getHeight());
 
         preview.findViewById(R.id.ugc_capture_images).performClick();
         RecyclerView row = preview.findViewById(R.id.ugc_capture_photo);
         row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         row.layout(0, 0, 1080, 300);
-        row.getChildAt(1).findViewById(R.id.ugc_photo_item_mark).performClick(); // b.jpg left out
+        row.getChildAt(1).findViewById(R.id.ugc_photo_item_mark).performClick(); // b.png left out
         preview.findViewById(R.id.select_iv).performClick();
         preview.findViewById(R.id.ugc_capture_theme).performClick();
         ((ViewGroup) preview.findViewById(R.id.ugc_photo_theme_list)).getChildAt(1).performClick(); // 左右
@@ -132,7 +161,7 @@ public class UgcVideoPreviewActivityTest {
         Intent publish = shadowOf(preview).getNextStartedActivity();
         MultiMediaData[] handed = new Gson().fromJson(publish.getStringExtra("photo_list"), MultiMediaData[].class);
         assertEquals(2, handed.length);
-        assertEquals("/sdcard/c.jpg", handed[1].path);
+        assertTrue(handed[1].path, handed[1].path.endsWith("c.png"));
         assertEquals(EffectInfoManager.getInstance().getAffectEntity("left_right").effect.resourcePath,
                 new Gson().fromJson(publish.getStringExtra("photo_effect_data"), AEffectEntity.class).resourcePath);
     }
