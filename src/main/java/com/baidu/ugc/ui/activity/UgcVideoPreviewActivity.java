@@ -301,7 +301,7 @@ public class UgcVideoPreviewActivity extends BaseActivity implements View.OnClic
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(mPhotoPaths.get(mShownPhoto), options);
-        options.inSampleSize = Math.max(1, Math.max(options.outWidth / 720, options.outHeight / 1280));
+        options.inSampleSize = MultiMediaDataSource.calculateInSampleSize(options, 720, 1280);
         options.inJustDecodeBounds = false;
         mPhotoView.setImageBitmap(BitmapFactory.decodeFile(mPhotoPaths.get(mShownPhoto), options));
         mPhotoView.postDelayed(mNextPhoto, (long) (MultiMediaDataSource.DEFAULT_SINGLE_MEDIA_TIME * 1000));

@@ -418,7 +418,7 @@ public class MultiMediaDataSource implements IMediaDataSource, IMediaDataSource.
      * a sample size of 2, and 750 fails the check, so the result is 2. Images within both limits
      * keep a sample size of 1.
      */
-    private int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+    public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
         int height = options.outHeight;
         int width = options.outWidth;
         int inSampleSize = 1;
