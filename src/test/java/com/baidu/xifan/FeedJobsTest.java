@@ -275,26 +275,26 @@ public class FeedJobsTest {
     /** J17: sharing to Weibo opens the Weibo share screen with the note's title and link. */
     @Test
     public void shareToWeiboOpensItsScreen() throws Exception {
-        Activity immerse = immerseN1();
-        tap(immerse.findViewById(R.id.iv_bar_share));
-        android.content.pm.PackageInfo weiboApp = new android.content.pm.PackageInfo();
-        weiboApp.packageName = "com.sina.weibo";
-        shadowOf(app().getPackageManager()).installPackage(weiboApp);
-        tapCard(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新浪微博");
+        shareN1With("com.sina.weibo", "新浪微博");
         settle(500);
         Intent weibo = nextStarted();
         assertEquals(com.baidu.xifan.core.share.ShareWeiboActivity.class.getName(), weibo.getComponent().getClassName());
     }
 
+    /** Opens the immersive note's share menu, with the app of packageName installed, and taps its card. */
+    private void shareN1With(String packageName, String card) throws Exception {
+        Activity immerse = immerseN1();
+        tap(immerse.findViewById(R.id.iv_bar_share));
+        android.content.pm.PackageInfo shareApp = new android.content.pm.PackageInfo();
+        shareApp.packageName = packageName;
+        shadowOf(app().getPackageManager()).installPackage(shareApp);
+        tapCard(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), card);
+    }
+
     /** J17: sharing to WeChat sends WeChat the note with its cover as the thumbnail. */
     @Test
     public void shareToWechatSendsTheNoteWithItsThumbnail() throws Exception {
-        Activity immerse = immerseN1();
-        tap(immerse.findViewById(R.id.iv_bar_share));
-        android.content.pm.PackageInfo wechatApp = new android.content.pm.PackageInfo();
-        wechatApp.packageName = "com.tencent.mm";
-        shadowOf(app().getPackageManager()).installPackage(wechatApp);
-        tapCard(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信好友");
+        shareN1With("com.tencent.mm", "微信好友");
         settle(2000);
         Intent wechat = nextStarted();
         assertEquals("com.tencent.mm", wechat.getComponent().getPackageName());

@@ -133,15 +133,20 @@ public class PublishJobsTest {
         return popup.getContentView();
     }
 
-    /** J30, J31: 发布 opens the selector; 图片 opens the album, then the editor; publishing shows progress, and the note is on the user's own page. */
-    @Test
-    public void imagePostIsPublishedFromThePublishTab() throws Exception {
-        Activity main = main();
+    /** 发布's 图片 with a photo picked in the album: the editor it opens. */
+    private Intent imageEditor(Activity main) throws Exception {
         tapHolder(selector(main), "图片");
         Screens.settle(400);
         Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
-        Activity publish = Screens.open(shadowOf(main).getNextStartedActivityForResult().intent);
+        return shadowOf(main).getNextStartedActivityForResult().intent;
+    }
+
+    /** J30, J31: 发布 opens the selector; 图片 opens the album, then the editor; publishing shows progress, and the note is on the user's own page. */
+    @Test
+    public void imagePostIsPublishedFromThePublishTab() throws Exception {
+        Activity main = main();
+        Activity publish = Screens.open(imageEditor(main));
         ((EditText) publish.findViewById(R.id.et_content)).setText("海边的日落");
         Screens.tap(publish.getWindow().getDecorView(), "发布");
         controller.newIntent(shadowOf(publish).getNextStartedActivity());
@@ -196,11 +201,7 @@ public class PublishJobsTest {
     @Test
     public void failedImagePostOffersRetryAndRestore() throws Exception {
         Activity main = main();
-        tapHolder(selector(main), "图片");
-        Screens.settle(400);
-        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
-        Intent editor = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent editor = imageEditor(main);
         Activity publish = Screens.open(editor);
         new File(editor.getStringArrayListExtra("publish_select_images").get(0)).delete(); // the upload can't read it
         ((EditText) publish.findViewById(R.id.et_content)).setText("雨后的街道");

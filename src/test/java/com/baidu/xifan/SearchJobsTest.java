@@ -36,6 +36,15 @@ import org.robolectric.shadows.ShadowDialog;
 /** The search jobs (J27, J28, J29) from their routes, against the backend stand-in. */
 public class SearchJobsTest extends BackendJobsTest {
 
+    /** Opens search and searches the word, as the keyboard's search key does. */
+    private static Activity searchFor(String word) throws Exception {
+        Activity search = open(route("/router/search"));
+        EditText input = search.findViewById(R.id.search_top_bar_edittext);
+        input.setText(word);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return search;
+    }
+
     private static UserBean searchedUser(String word) {
         return service().getSearchUser(word, 1).blockingFirst().mUserData.mUserList.get(0);
     }
@@ -72,10 +81,7 @@ public class SearchJobsTest extends BackendJobsTest {
     /** A section shows its first page as one group, under one header, with its "more" link only when more remain. */
     @Test
     public void resultsGroupASectionsRowsAndLinkMoreOnlyWhenMoreRemain() throws Exception {
-        Activity search = open(route("/router/search"));
-        EditText input = search.findViewById(R.id.search_top_bar_edittext);
-        input.setText("天");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity search = searchFor("天");
         waitFor(search, "跑步的阿杰");
         List<String> texts = texts(search.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("城市美食志"));
@@ -100,10 +106,7 @@ public class SearchJobsTest extends BackendJobsTest {
     @Test
     public void morePlacesListsTheWordsPlacesAndOpensOne() throws Exception {
         signIn("u1");
-        Activity search = open(route("/router/search"));
-        EditText input = search.findViewById(R.id.search_top_bar_edittext);
-        input.setText("区");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity search = searchFor("区");
         waitFor(search, "地点");
         RecyclerView results = search.findViewById(R.id.search_result_list);
         results.scrollToPosition(results.getAdapter().getItemCount() - 1); // the link ends the section
@@ -153,10 +156,7 @@ public class SearchJobsTest extends BackendJobsTest {
     /** A word that finds nothing shows the empty result, not a list. */
     @Test
     public void aWordWithNoMatchShowsTheEmptyResult() throws Exception {
-        Activity search = open(route("/router/search"));
-        EditText input = search.findViewById(R.id.search_top_bar_edittext);
-        input.setText("无此内容");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity search = searchFor("无此内容");
         waitFor(search, "没有找到相关内容");
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_result_empty_txt).getVisibility());
         assertEquals(View.INVISIBLE, search.findViewById(R.id.search_result_list).getVisibility());
