@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.baidu.android.imsdk.BIMManager;
 import com.baidu.android.imsdk.chatmessage.ChatMsgManager;
@@ -228,6 +229,18 @@ public class MessageJobsTest {
         Activity notices = open(sys);
         waitFor(notices, "新版本上线");
         assertTrue(texts(notices.getWindow().getDecorView()).contains("发布笔记可以添加地点了"));
+    }
+
+    /** J50 before any notice: the system messages screen asks the chat SDK for the account it has not met and shows its title. */
+    @Test
+    public void systemMessagesOpenWithTheirTitleBeforeAnyNotice() throws Exception {
+        Activity main = open(route("/route/main"));
+        tapRow(main, "消息");
+        waitFor(main, "系统消息");
+        tapRow(main, "系统消息");
+        Activity notices = open(nextIntent());
+        settle(500);
+        assertEquals("系统消息", ((TextView) notices.findViewById(R.id.bd_im_chat_title)).getText().toString());
     }
 
     /** Records where the chat SDK is asked to connect again. */

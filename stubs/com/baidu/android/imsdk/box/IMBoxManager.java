@@ -60,6 +60,12 @@ public final class IMBoxManager {
         return ChatStore.get(context).paInfo(paId);
     }
 
+    /** Fetches a public account from its server: the listener hears 0 and it, or -1 and null for one it doesn't know. */
+    public static void getPaInfo(Context context, long paId, IMPluginManager.IPluginGetPaInfoListener listener) {
+        PaInfo pa = ChatStore.get(context).fetchPaInfo(paId);
+        listener.onGetPaInfoListener(pa == null ? -1 : 0, pa);
+    }
+
     public static void registerChatSessionChangeListener(Context context, IChatSessionChangeListener listener) {
         ChatStore.get(context).addSessionListener(listener);
     }

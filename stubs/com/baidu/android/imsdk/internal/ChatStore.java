@@ -1,7 +1,7 @@
 /*
  * The on-device chat service behind the stand-in of the chat SDK (com.baidu.android.imsdk), whose
  * server can't be had. It keeps, for this process, the users, each user's box of messages, drafts,
- * groups, public accounts met in chats (with the profiles their server keeps, public_accounts.json)
+ * groups, public accounts met in chats or fetched (with the profiles their server keeps, public_accounts.json)
  * and live rooms. Sending stores the sender's copy and puts a copy in each receiver's box (the user
  * of a one-to-one chat, the other members of a group), so whoever logs in next sees what was sent
  * to them. Sessions, unread counts and user states are worked out from what is stored, for the
@@ -733,6 +733,19 @@ public final class ChatStore {
     }
 
     public synchronized PaInfo paInfo(long paId) {
+        return mPas.get(paId);
+    }
+
+    /**
+     * Asks the accounts' server for a public account: the one kept, else the profile the server
+     * keeps (then kept too), null for an account the server doesn't know.
+     */
+    public synchronized PaInfo fetchPaInfo(long paId) {
+        JSONObject profile = paProfiles().optJSONObject(String.valueOf(paId));
+        if (!mPas.containsKey(paId) && profile != null) {
+            mPas.put(paId, new PaInfo(paId, profile.optInt("subtype"), profile.optString("name"),
+                    profile.optString("avatar", null), profile.optString("description"), profile.optString("page", null)));
+        }
         return mPas.get(paId);
     }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the chat SDK's PaInfo (com.baidu.android.imsdk): a public (service) account the
- * on-device chat service has met in a stored chat, with the profile its server keeps for it (name,
+ * on-device chat service has met in a stored chat or fetched, with the profile its server keeps for it (name,
  * avatar, description, the account's page; internal/public_accounts.json). Notify and mark-top are
  * the logged-in user's settings for it.
  */
