@@ -39,9 +39,11 @@ import com.baidu.android.imsdk.chatmessage.messages.RedPackMsg;
 import com.baidu.android.imsdk.chatmessage.messages.TextMsg;
 import com.baidu.android.imsdk.pubaccount.PaInfo;
 import com.baidu.sumeru.implugin.redpacket.CreateRedPacketActivity;
+import com.baidu.sumeru.implugin.redpacket.api.RedPacketStatus;
 import com.baidu.sumeru.implugin.ui.activity.ActivityLogin;
 import com.baidu.sumeru.implugin.ui.activity.ActivityMain;
 import com.baidu.sumeru.implugin.ui.activity.ActivityPaSetting;
+import com.baidu.sumeru.implugin.util.PluginConstant;
 import com.baidu.sumeru.implugin.adapters.item.ReceiveAudioItem;
 import com.baidu.sumeru.implugin.adapters.item.ReceiveCouponItem;
 import com.baidu.sumeru.implugin.adapters.item.ReceiveTxtItem;
@@ -67,6 +69,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -285,6 +289,22 @@ public class ChatJobsTest {
         assertTrue(ChatMsgManager.fetchMessageSyncWithState(settings, 0, pa, 20, null).second.isEmpty());
     }
 
+    /** J44's input in the chat of a public account of subtype 21 (its messages come as chat type 21): no voice, so neither the voice button nor its word shows. */
+    @Test
+    public void publicAccountOfSubtype21ShowsNoVoiceWord() throws Exception {
+        TextMsg news = new TextMsg();
+        news.setText("本周精选笔记");
+        news.setContacter(1700L);
+        news.setFromUser(1700L);
+        news.setChatType(21);
+        ChatMsgManager.saveMessage(RuntimeEnvironment.getApplication(), news);
+        ActivityChat chat = open(new Intent(RuntimeEnvironment.getApplication(), ActivityChat.class)
+                .putExtra(PluginConstant.INVOKER_JSON, "{\"paid\": \"1700\", \"title\": \"番茄周刊\", \"type\": 80}"));
+        waitFor(chat, "本周精选笔记");
+        List<String> shown = texts(chat.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("表情") && !shown.contains(chat.getString(R.string.bd_im_chat_audio_word)));
+    }
+
     /** Taps the picture of the more panel's item that shows text. */
     private static void tapMoreItem(Activity chat, String text) throws Exception {
         ViewGroup item = (ViewGroup) Screens.find(chat.getWindow().getDecorView(), text).getParent();
@@ -295,7 +315,17 @@ public class ChatJobsTest {
         }
     }
 
-    /** J51: the more panel offers 红包; a red packet filled in and sent is not paid: its page stays filled in and the chat gets no red packet. */
+    /** The red packet service's answer on whether an order was paid: 7 for no such order, 11 for an unpaid one. */
+    private static int payState(String order) throws IOException {
+        Request ask = new Request.Builder().url(BACKEND.url() + "api/4.0/regular/redpacket/ispay?order_id=" + order).build();
+        try (Response answer = new OkHttpClient().newCall(ask).execute()) {
+            return new JSONObject(answer.body().string()).getInt("error_code");
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** J51: the more panel offers 红包; a red packet filled in and sent becomes the service's order, handed to pay, which says it is not paid: the page stays filled in and the chat gets no red packet. */
     @Test
     public void redPacketSentEndsNotPaid() throws Exception {
         ActivityChat chat = chatFromProfile();
@@ -306,8 +336,11 @@ public class ChatJobsTest {
         CreateRedPacketActivity packet = open(started(CreateRedPacketActivity.class));
         EditText money = packet.findViewById(R.id.bd_im_redpckt_et_money);
         money.setText("8.8");
+        assertEquals(RedPacketStatus.E_REDPACKET_NOT_EXIST.getValue(), payState("rp1"));
         tap(packet.findViewById(R.id.bd_im_redpckt_btn_commit));
         settle(1000);
+        assertEquals(RedPacketStatus.E_REDPACKET_UNPAYD.getValue(), payState("rp1"));
+        assertEquals("未支付", ShadowToast.getTextOfLatestToast());
         assertTrue(!packet.isFinishing());
         assertEquals("8.8", money.getText().toString());
         assertTrue(ChatMsgManager.fetchMessageSyncWithState(chat, 0, 2, 20, null).second.stream().noneMatch(RedPackMsg.class::isInstance));

@@ -23,6 +23,7 @@ import android.net.Uri;
 import com.baidu.android.imsdk.BIMManager;
 import com.baidu.android.imsdk.chatmessage.ChatMsgManager;
 import com.baidu.android.imsdk.chatmessage.messages.SignleGraphicTextMsg;
+import com.baidu.android.imsdk.internal.ChatStore;
 import com.baidu.xifan.core.EventBus;
 import com.baidu.xifan.im.ImNetWorkMonitor;
 import com.baidu.xifan.im.ui.SysMsgActivity;
@@ -249,7 +250,7 @@ public class MessageJobsTest {
         void tryConnection(Context context);
     }
 
-    /** J53's reconnect: once the app has started, a network that comes back (not one that is lost) has the chat connect again, with the account logged in. */
+    /** J53's reconnect: once the app has started and its chat service has started anew, logged out, a network that comes back (not one that is lost) has the chat connect again, with the kept account logged in. */
     @Test
     @Config(shadows = ShadowReconnect.class)
     public void reconnectLogsTheKeptAccountInAgain() throws Exception {
@@ -257,6 +258,11 @@ public class MessageJobsTest {
         registered.setAccessible(true);
         registered.set(ImNetWorkMonitor.getInstance(), false);
         open(route("/route/main"));
+        Field service = ChatStore.class.getDeclaredField("sStore");
+        service.setAccessible(true);
+        service.set(null, null);
+        ChatStore.get(RuntimeEnvironment.getApplication());
+        assertNull(BIMManager.getLoginUser());
         ShadowReconnect.CONTEXTS.clear();
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo connected = network.getActiveNetworkInfo();

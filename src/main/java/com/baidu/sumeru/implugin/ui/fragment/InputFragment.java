@@ -346,6 +346,8 @@ public class InputFragment extends AbstractFragment implements TextWatcher,
         mAudioInputBtn.setOnClickListener(this);
         if(isHideAudio()){
             mAudioInputBtn.setVisibility(View.GONE);
+            // The button's slot holds its word too: the word goes with the button.
+            ((View) mAudioInputBtn.getParent()).setVisibility(View.GONE);
         }
 
         mMoreInputBtn = (ImageButtonText) view.findViewById(
