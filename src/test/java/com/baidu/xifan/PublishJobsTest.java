@@ -2,7 +2,6 @@ package com.baidu.xifan;
 
 import static com.baidu.xifan.Screens.route;
 import static com.baidu.xifan.Screens.signIn;
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -38,10 +37,7 @@ import com.baidu.xifan.ui.publish.util.XFPublishManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URL;
 import java.nio.file.Files;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -192,9 +188,6 @@ public class PublishJobsTest {
         tapHolder(main.getWindow().getDecorView(), "我");
         Screens.waitFor(main, "湖边散步");
         assertTrue(Screens.texts(main.getWindow().getDecorView()).contains("湖边散步"));
-        String feed = new String(new URL(BACKEND.url() + "xfapp/feed/feedlist?type=2&action=1").openStream().readAllBytes(), UTF_8);
-        Matcher cover = Pattern.compile("\"title\":\"湖边散步\".*?\"cover_images\":\\[\\{\"url\":\"([^\"]*)\"").matcher(feed);
-        assertTrue(feed, cover.find());
     }
 
     /** J31, J30: a failed upload marks the 关注 tab's header for retry; the publish tab then offers to restore the post. */

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.SapiConfiguration;
@@ -49,10 +50,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 import com.zhihu.matisse.FakeMediaStore;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,7 +74,7 @@ public class UgcVideoPreviewActivityTest {
 
     @Test
     public void previewHandsTheVideoToThePublishEditor() {
-        Application app = startKit();
+        Application app = startKit(null);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/rec35.mp4"), new ShadowMediaPlayer.MediaInfo(6000, 0));
 
         Activity capture = Robolectric.buildActivity(Activity.class).setup().get();
@@ -109,7 +114,7 @@ public class UgcVideoPreviewActivityTest {
     /** A photo video from the album's photos: the preview shows them; the photos panel leaves one out and the theme panel picks a theme; next hands on the rest with the theme. */
     @Test
     public void photoPreviewShowsAndHandsOnTheChosenPhotosAndTheme() throws Exception {
-        Application app = startKit();
+        Application app = startKit(null);
         SapiAccountManager.getInstance().init(new SapiConfiguration.Builder(app).build());
         app.getSharedPreferences("sapi_account", 0).edit().putString("uid", "u35").putString("bduss", "b35").commit();
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -166,11 +171,45 @@ public class UgcVideoPreviewActivityTest {
                 new Gson().fromJson(publish.getStringExtra("photo_effect_data"), AEffectEntity.class).resourcePath);
     }
 
-    private static Application startKit() {
+    /** 滤镜 on the preview lists the kit's preset filters when the server's answer holds none. */
+    @Test
+    public void filterPanelListsThePresetWhenTheServerGivesNone() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"errno\":\"0\",\"data\":{\"sign\":\"\",\"data\":[]}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            startKit("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/rec35f.mp4"), new ShadowMediaPlayer.MediaInfo(6000, 0));
+            Activity capture = Robolectric.buildActivity(Activity.class).setup().get();
+            assertTrue(UgcSdk.getInstance().startVideoPreviewActivity(capture, "video_shoot", "/sdcard/rec35f.mp4", 1, true, false, null));
+            UgcVideoPreviewActivity preview = Robolectric.buildActivity(UgcVideoPreviewActivity.class,
+                    shadowOf(capture).getNextStartedActivity()).setup().get();
+            preview.findViewById(R.id.choose_filter_layout).performClick();
+            RecyclerView list = preview.findViewById(R.id.preview_filter_listview);
+            for (int i = 0; i < 250 && list.getAdapter().getItemCount() == 0; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 300);
+            assertEquals(2, list.getChildCount());
+            assertEquals("自然", ((TextView) list.getChildAt(0).findViewById(R.id.ugc_filter_item_name)).getText().toString());
+            assertEquals("黑白", ((TextView) list.getChildAt(1).findViewById(R.id.ugc_filter_item_name)).getText().toString());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static Application startKit(String apiBase) {
         Application app = RuntimeEnvironment.getApplication();
         com.facebook.soloader.SoLoader.setInTestMode();
-        UgcSdkCallback host = (UgcSdkCallback) Proxy.newProxyInstance(UgcSdkCallback.class.getClassLoader(),
-                new Class[]{UgcSdkCallback.class}, (p, m, a) -> m.getReturnType() == boolean.class ? Boolean.TRUE : null);
+        UgcSdkCallback host = (UgcSdkCallback) Proxy.newProxyInstance(UgcSdkCallback.class.getClassLoader(), new Class[]{UgcSdkCallback.class},
+                (p, m, a) -> m.getName().equals("getApiBase") ? apiBase : m.getReturnType() == boolean.class ? Boolean.TRUE : null);
         IPoxy poxy = (IPoxy) Proxy.newProxyInstance(IPoxy.class.getClassLoader(), new Class[]{IPoxy.class},
                 (p, m, a) -> m.getName().equals("initUgcSdkCallback") ? host
                         : m.getReturnType() == boolean.class ? Boolean.TRUE : null);
