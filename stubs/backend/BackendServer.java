@@ -839,7 +839,7 @@ public class BackendServer {
                 "poilist", first(searchPois(r, 1))));
     }
 
-    /** A section of the mixed result: a row of the results page's three-column grid. */
+    /** How many users, and how many places, the mixed result lists, each on a full-width row of its own. */
     static final int SECTION_PAGE = 3;
 
     /** A section's first page; hasmore, which shows its "more" link to the full list, only when more remain. */

@@ -61,7 +61,7 @@ public class SearchJobsTest extends BackendJobsTest {
         tap(root, "搜索");
         waitFor(search, "用户");
         List<String> texts = texts(root);
-        assertTrue(texts.toString(), texts.containsAll(List.of("咖啡与猫", "三里屯新开的咖啡店，拿铁拉花很可爱")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("咖啡与猫", "相关内容", "三里屯新开的咖啡店，拿铁拉花很可爱")));
         tap(search.findViewById(R.id.search_result_user_attention));
         settle(1000);
         assertTrue(searchedUser("咖啡").isFollowed());
@@ -89,17 +89,23 @@ public class SearchJobsTest extends BackendJobsTest {
         assertFalse(texts.contains("查看更多"));
     }
 
-    /** J28: the full user list for the word (the results' more-users link opens it); following one there is kept by the server. */
+    /** J28: the results' more-users link, shown as the word finds more users than they show, opens the full user list for the word; following one there is kept by the server. */
     @Test
     public void moreUsersListsTheWordsUsersAndFollows() throws Exception {
-        signIn("u3");
-        Activity users = open(route("/router/search/poi").putExtra("search_word", "天"));
-        waitFor(users, "跑步的阿杰");
-        assertTrue(texts(users.getWindow().getDecorView()).contains("城市美食志"));
+        signIn("u5");
+        Activity search = searchFor("一");
+        waitFor(search, "小番茄");
+        assertFalse(texts(search.getWindow().getDecorView()).contains("花花世界"));
+        tap(search.getWindow().getDecorView(), "查看更多");
+        Activity users = open(started(search));
+        waitFor(users, "咖啡与猫");
         tap(users.findViewById(R.id.search_result_user_attention));
         settle(1000);
         assertTrue(texts(users.getWindow().getDecorView()).contains("已关注"));
-        assertTrue(searchedUser("天").isFollowed());
+        RecyclerView list = users.findViewById(R.id.search_user_result_list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(users, "花花世界");
+        assertTrue(searchedUser("一").isFollowed());
     }
 
     /** J29: the results' more-places link, shown as the word finds more places than they show, opens the full place list for the word; collecting the first is kept by the server; a tap opens a place (J24). */
