@@ -309,9 +309,14 @@ public final class ChatStore {
         if (msg.getCategory() == CATEGORY_SINGLE && msg.getChatType() != CHAT_TYPE_USER && !mPas.containsKey(id)) {
             JSONObject profile = paProfiles().optJSONObject(String.valueOf(id));
             profile = profile == null ? new JSONObject() : profile;
-            mPas.put(id, new PaInfo(id, msg.getChatType(), profile.optString("name"),
-                    profile.optString("avatar", null), profile.optString("description"), profile.optString("page", null)));
+            mPas.put(id, paInfo(id, msg.getChatType(), profile));
         }
+    }
+
+    /** A public account of the subtype with the profile its server keeps. */
+    private static PaInfo paInfo(long id, int subtype, JSONObject profile) {
+        return new PaInfo(id, subtype, profile.optString("name"), profile.optString("avatar", null),
+                profile.optString("description"), profile.optString("page", null));
     }
 
     /** The public accounts' profiles by id, as their server keeps them (public_accounts.json beside this class). */
@@ -743,8 +748,7 @@ public final class ChatStore {
     public synchronized PaInfo fetchPaInfo(long paId) {
         JSONObject profile = paProfiles().optJSONObject(String.valueOf(paId));
         if (!mPas.containsKey(paId) && profile != null) {
-            mPas.put(paId, new PaInfo(paId, profile.optInt("subtype"), profile.optString("name"),
-                    profile.optString("avatar", null), profile.optString("description"), profile.optString("page", null)));
+            mPas.put(paId, paInfo(paId, profile.optInt("subtype"), profile));
         }
         return mPas.get(paId);
     }
