@@ -187,11 +187,6 @@ public class AppStart {
     /** Taps the shown text, or the clickable view that holds it. */
     private static void tap(View root, String text) throws InterruptedException {
         System.out.println("   (tap \"" + text + "\")");
-        View view = Screens.find(root, text);
-        assertNotNull("no \"" + text + "\" shown", view);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        Screens.tap(view);
+        Screens.tapHolder(root, text);
     }
 }

@@ -89,12 +89,7 @@ public class MeJobsTest {
 
     /** Taps what shows text, or the nearest clickable view holding it (a tab). */
     static void tapHolder(Activity activity, String text) throws Exception {
-        View view = Screens.find(activity.getWindow().getDecorView(), text);
-        assertNotNull("no \"" + text + "\" shown", view);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        Screens.tap(view);
+        Screens.tapHolder(activity.getWindow().getDecorView(), text);
     }
 
     /** J59, J54: 我 asks a signed-out user to sign in; signed in, it shows the user's own page from the server, without a sex. */

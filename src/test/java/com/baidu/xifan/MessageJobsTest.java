@@ -271,9 +271,7 @@ public class MessageJobsTest {
         registered.setAccessible(true);
         registered.set(ImNetWorkMonitor.getInstance(), false);
         open(route("/route/main"));
-        Field service = ChatStore.class.getDeclaredField("sStore");
-        service.setAccessible(true);
-        service.set(null, null);
+        MeJobsTest.forget(ChatStore.class, "sStore");
         ChatStore.get(RuntimeEnvironment.getApplication());
         assertNull(BIMManager.getLoginUser());
         ShadowReconnect.CONTEXTS.clear();

@@ -2,6 +2,7 @@ package com.baidu.xifan;
 
 import static com.baidu.xifan.Screens.route;
 import static com.baidu.xifan.Screens.signIn;
+import static com.baidu.xifan.Screens.tapHolder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -85,15 +86,6 @@ public class PublishJobsTest {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static void tapHolder(View root, String text) throws Exception {
-        View view = Screens.find(root, text);
-        assertNotNull("no \"" + text + "\" shown", view);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        Screens.tap(view);
     }
 
     /** The text of the app's last toast (a toast view of its own). */

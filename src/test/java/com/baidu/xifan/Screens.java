@@ -149,6 +149,16 @@ final class Screens {
         tap(view);
     }
 
+    /** Taps the shown text, or the clickable view that holds it, as a finger lands on it. */
+    static void tapHolder(View root, String text) throws InterruptedException {
+        View view = find(root, text);
+        assertNotNull("no \"" + text + "\" shown", view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
     /** Taps the view and lets the main thread work: ButterKnife takes no other tap until it has. */
     static void tap(View view) throws InterruptedException {
         view.performClick();

@@ -75,12 +75,7 @@ public class UgcVideoPreviewActivityTest {
     @Test
     public void previewHandsTheVideoToThePublishEditor() {
         Application app = startKit(null);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/rec35.mp4"), new ShadowMediaPlayer.MediaInfo(6000, 0));
-
-        Activity capture = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(UgcSdk.getInstance().startVideoPreviewActivity(capture, "video_shoot", "/sdcard/rec35.mp4", 1, true, false, null));
-        UgcVideoPreviewActivity preview = Robolectric.buildActivity(UgcVideoPreviewActivity.class,
-                shadowOf(capture).getNextStartedActivity()).setup().get();
+        UgcVideoPreviewActivity preview = previewOf("/sdcard/rec35.mp4");
 
         // the effects tool opens the effects editor on the video; the effects it hands back go on to publishing
         preview.findViewById(R.id.ugc_capture_effect_container).performClick();
@@ -184,11 +179,7 @@ public class UgcVideoPreviewActivityTest {
         server.start();
         try {
             startKit("http://127.0.0.1:" + server.getAddress().getPort() + "/");
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/rec35f.mp4"), new ShadowMediaPlayer.MediaInfo(6000, 0));
-            Activity capture = Robolectric.buildActivity(Activity.class).setup().get();
-            assertTrue(UgcSdk.getInstance().startVideoPreviewActivity(capture, "video_shoot", "/sdcard/rec35f.mp4", 1, true, false, null));
-            UgcVideoPreviewActivity preview = Robolectric.buildActivity(UgcVideoPreviewActivity.class,
-                    shadowOf(capture).getNextStartedActivity()).setup().get();
+            UgcVideoPreviewActivity preview = previewOf("/sdcard/rec35f.mp4");
             preview.findViewById(R.id.choose_filter_layout).performClick();
             RecyclerView list = preview.findViewById(R.id.preview_filter_listview);
             for (int i = 0; i < 250 && list.getAdapter().getItemCount() == 0; i++) {
@@ -203,6 +194,14 @@ public class UgcVideoPreviewActivityTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    /** The preview the kit opens for a recorded video of 6 s. */
+    private static UgcVideoPreviewActivity previewOf(String video) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(6000, 0));
+        Activity capture = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UgcSdk.getInstance().startVideoPreviewActivity(capture, "video_shoot", video, 1, true, false, null));
+        return Robolectric.buildActivity(UgcVideoPreviewActivity.class, shadowOf(capture).getNextStartedActivity()).setup().get();
     }
 
     private static Application startKit(String apiBase) {
