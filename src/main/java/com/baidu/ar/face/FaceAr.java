@@ -110,7 +110,7 @@ public class FaceAr extends b {
     }
 
     /**
-     * Runs at most once. The flag is set only when mARController exists, so an early call with no
+     * Runs at most once per case. The flag is set only when mARController exists, so an early call with no
      * controller can be repeated later. The detector is built once and kept until
      * releaseForSwitchCase nulls it.
      */
@@ -791,6 +791,7 @@ public class FaceAr extends b {
     @Override
     public void onResume() {
         super.onResume();
+        mPausing = false;
         ARPEngine.getInstance().onResume();
         FaceStateMachine.setAppState(FaceStateMachine.STATE.RESUME);
     }
@@ -811,6 +812,7 @@ public class FaceAr extends b {
 
 
         // The detector is released and nulled, so the next initAndEnableFace builds a new one.
+        mIsOpenFaceAlgo = false;
         FaceAlgoManager.getInstance().release();
         com.baidu.ar.a.a_2.a();
 
