@@ -78,7 +78,7 @@ public class PluginInvoker implements IPluginInvoker {
 
     private static final String METHOD_NAME_INIT = "init";
     private static final String METHOD_NAME_GET_PRIVATE_CAPTURE_ROOT_CHILD_DIR =
-            "getDetailDraftFilePath";
+            "getPrivateCaptureRootChildDir";
     private static final String METHOD_NAME_GET_DRAFT_FILE_NAME = "getDraftFileName";
     private static final String METHOD_NAME_GET_DETAIL_DRAFT_FILE_PATH = "getDetailDraftFilePath";
     private static final String METHOD_NAME_REGISTER = "register";
@@ -816,7 +816,7 @@ public class PluginInvoker implements IPluginInvoker {
                 public void onFinish(boolean result, String outputPath) {
                     // The probe clip is only a test, so it is deleted as soon as clipping ends.
                     FileUtils.deleteAllFiles(file);
-                    succ[0] = true;
+                    succ[0] = result;
                     semaphore.countDown();
                 }
             });
