@@ -348,14 +348,15 @@ public abstract class MLoadingLayout extends MRelativeLayout implements ITheme,
     }
 
     /**
-     * The listener reaches only the fade. When useAnimation is false, it is never called. The
+     * The listener reaches only the fade. When useAnimation is false or the status is not LOADING,
+     * it is never called. The
      * error view appears at once while the loading view is still fading. A repeat call in ERROR
      * does nothing.
      */
     public void gotoError(final Animation.AnimationListener listener) {
         mHandler.removeMessages(WHAT_SHOWLOADING);
         if (mStatus != ERROR) {
-            if (useAnimation()) {
+            if (useAnimation() && mStatus == LOADING) {
                 hideViewInAnim(LoadingView, listener);
             } else if (LoadingView != null) {
                 LoadingView.setVisibility(View.GONE);
@@ -379,9 +380,9 @@ public abstract class MLoadingLayout extends MRelativeLayout implements ITheme,
 
     public void gotoSuccessful(final Animation.AnimationListener listener) {
         mHandler.removeMessages(WHAT_SHOWLOADING);
-        // When the status is already SUCCESSFUL, the loading view is hidden at once and the
+        // When the status is not LOADING, the loading view is hidden at once and the
         // listener is not called.
-        if (!useAnimation() || mStatus == SUCCESSFUL) {
+        if (!useAnimation() || mStatus != LOADING) {
             if (LoadingView != null) {
                 LoadingView.setVisibility(View.GONE);
             }
