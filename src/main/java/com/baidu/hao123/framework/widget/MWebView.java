@@ -104,7 +104,7 @@ public class MWebView extends com.baidu.hao123.framework.widget.base.MWebView {
             getSettings().setDomStorageEnabled(true);// 打开 localStorage
         }
 
-        setWebViewClient(new MWebViewClient(this, (Activity) getContext()) {
+        setWebViewClient(new MWebViewClient(this, getContext() instanceof Activity ? (Activity) getContext() : null) {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
             }
@@ -147,7 +147,7 @@ public class MWebView extends com.baidu.hao123.framework.widget.base.MWebView {
 
     @Override
     public void loadUrl(String url) {
-        if (!mDownloadPicOnLoad) {
+        if (!mDownloadPicOnLoad && (url == null || !url.startsWith("javascript:"))) {
             getSettings().setBlockNetworkImage(true);
         }
         super.loadUrl(url);
