@@ -24,6 +24,7 @@ public class MAutoCompleteTextView extends AutoCompleteTextView implements IData
         super(context);
 
         initializeView(context);
+        typefaceLoader = TypefaceLoader.get(this, context, null);
     }
 
     public MAutoCompleteTextView(Context context, AttributeSet attrs) {
