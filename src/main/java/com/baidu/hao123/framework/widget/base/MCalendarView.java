@@ -95,10 +95,10 @@ public class MCalendarView extends CalendarView implements IDataContext, IView {
             if (mProxy.hasBindingValue(R.styleable.DataContext_binding_date)) {
                 value = mProxy
                         .getBindingValue(R.styleable.DataContext_binding_date);
-                // Only Integer values are used; null or any other type falls back to the current
+                // Only numeric values are used; null or any other type falls back to the current
                 // time.
-                if(null != value && value instanceof Integer){
-                    setDate((Integer)value);
+                if(null != value && value instanceof Number){
+                    setDate(((Number)value).longValue());
                 } else {
                     setDate(System.currentTimeMillis());
                 }
