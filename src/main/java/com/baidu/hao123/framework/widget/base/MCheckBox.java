@@ -27,6 +27,7 @@ public class MCheckBox extends CheckBox implements IDataContext, IView, Typeface
         super(context);
 
         initializeView(context);
+        typefaceLoader = TypefaceLoader.get(this, context, null);
     }
 
     public MCheckBox(Context context, AttributeSet attrs, int defStyle) {
@@ -101,7 +102,7 @@ public class MCheckBox extends CheckBox implements IDataContext, IView, Typeface
         a.recycle();
 
         // Assigned last, so setText calls from the superclass constructor and the resets above see
-        // a null loader; the single-argument constructor never assigns it.
+        // a null loader; the single-argument constructor assigns it with no attributes.
         typefaceLoader = TypefaceLoader.get(this, context, attrs);
     }
     
