@@ -26,6 +26,7 @@ public class MCheckedTextView extends CheckedTextView implements IDataContext, I
         super(context);
 
         initializeView(context);
+        typefaceLoader = TypefaceLoader.get(this, context, null);
     }
 
     public MCheckedTextView(Context context, AttributeSet attrs, int defStyle) {
