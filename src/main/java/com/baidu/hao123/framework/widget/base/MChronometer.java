@@ -22,13 +22,14 @@ public class MChronometer extends Chronometer
     public MChronometer(Context context) {
         super(context);
         initializeView(context);
+        typefaceLoader = TypefaceLoader.get(this, context, null);
     }
 
     public MChronometer(Context context, AttributeSet attrs) {
         super(context, attrs);
         initializeView(context);
         // Assigned after super returns, so text set during the Chronometer constructor sees a null
-        // loader; the single-argument constructor leaves it null.
+        // loader.
         typefaceLoader = TypefaceLoader.get(this, context, attrs);
     }
 
