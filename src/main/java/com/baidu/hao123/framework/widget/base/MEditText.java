@@ -2,6 +2,7 @@ package com.baidu.hao123.framework.widget.base;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.StringRes;
 import android.util.AttributeSet;
 import android.util.Pair;
@@ -61,6 +62,7 @@ public class MEditText extends EditText implements IDataContext, IView, Typeface
         try {
             Field cursorDrawableResField = TextView.class.getDeclaredField("mCursorDrawableRes");
             cursorDrawableResField.setAccessible(true);
+            cursorDrawableResField.setInt(editText, cursorDrawableRes);
 
             Field editorField = TextView.class.getDeclaredField("mEditor");
             editorField.setAccessible(true);
@@ -68,7 +70,10 @@ public class MEditText extends EditText implements IDataContext, IView, Typeface
 
             Field cursorDrawableField = editorObject.getClass().getDeclaredField("mCursorDrawable");
             cursorDrawableField.setAccessible(true);
-            cursorDrawableField.set(editorObject, cursorDrawableRes);
+            Drawable[] drawables = new Drawable[2];
+            drawables[0] = editText.getResources().getDrawable(cursorDrawableRes);
+            drawables[1] = editText.getResources().getDrawable(cursorDrawableRes);
+            cursorDrawableField.set(editorObject, drawables);
         } catch (Throwable ignored) {
         }
     }
