@@ -17,6 +17,7 @@ import com.baidu.hao123.framework.manager.ThemeHelper;
  */
 public class MImageView extends ImageView implements IDataContext, IView {
     protected ViewProxy mProxy;
+    private boolean mViewRegistered;
 
     public MImageView(Context context) {
         super(context);
@@ -38,6 +39,7 @@ public class MImageView extends ImageView implements IDataContext, IView {
     protected void initializeView(Context context) {
         mProxy = new ViewProxy(context, this);
         mProxy.registerView();
+        mViewRegistered = true;
     }
 
     protected void initializeAttr(AttributeSet attrs, int defStyle) {
@@ -60,8 +62,18 @@ public class MImageView extends ImageView implements IDataContext, IView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!mViewRegistered) {
+            mProxy.registerView();
+            mViewRegistered = true;
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         mProxy.unregisterView();
+        mViewRegistered = false;
         super.onDetachedFromWindow();
     }
 
