@@ -22,8 +22,7 @@ public class MSwitch extends Switch implements IDataContext, IView, Typefaceable
 
     protected ViewProxy mProxy;
     /**
-     * Assigned only by the constructors taking attrs. It stays null after the single-argument
-     * constructor.
+     * Assigned by every constructor; the single-argument one gives it no attributes.
      */
     private TypefaceLoader typefaceLoader;
 
@@ -36,6 +35,7 @@ public class MSwitch extends Switch implements IDataContext, IView, Typefaceable
     public MSwitch(final Context context) {
         super(context);
         initializeView(context);
+        typefaceLoader = TypefaceLoader.get(this, context, null);
     }
 
     /**
