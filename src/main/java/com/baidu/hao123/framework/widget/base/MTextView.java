@@ -46,8 +46,8 @@ public class MTextView extends TextView implements IDataContext, ISize, IView, T
     private int textSizeArrayIndex = -1;
     private Context context;
     /**
-     * Assigned only in initializeAttr. It is null with the single-argument constructor and while
-     * TextView's own constructor runs.
+     * Assigned in initializeAttr, or with no attributes by the single-argument constructor. It is
+     * null while TextView's own constructor runs.
      */
     private TypefaceLoader typefaceLoader;
 
@@ -66,6 +66,7 @@ public class MTextView extends TextView implements IDataContext, ISize, IView, T
         super(context);
         this.context = context;
         initializeView(context);
+        typefaceLoader = TypefaceLoader.get(this, context, null);
     }
 
     public MTextView(Context context, AttributeSet attrs) {
@@ -95,10 +96,15 @@ public class MTextView extends TextView implements IDataContext, ISize, IView, T
         if (mMeasureListener != null) {
             int origHeight, actualHeight;
             int origMaxLines = getMaxLines();
+            int origMaxHeight = OSUtils.hasJellyBean() ? getMaxHeight() : mMaximum;
             setMaxLines(Integer.MAX_VALUE);
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             origHeight = getMeasuredHeight();
-            setMaxLines(origMaxLines);
+            if (origMaxLines == -1) {
+                setMaxHeight(origMaxHeight);
+            } else {
+                setMaxLines(origMaxLines);
+            }
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             actualHeight = getMeasuredHeight();
             mMeasureListener.onMeasured(origHeight, actualHeight);
