@@ -35,6 +35,7 @@ public class MToggleButton extends ToggleButton implements IDataContext, IView, 
     public MToggleButton(Context context) {
         super(context);
         initializeView(context);
+        typefaceLoader = TypefaceLoader.get(this, context, null);
     }
 
     /**
@@ -146,9 +147,12 @@ public class MToggleButton extends ToggleButton implements IDataContext, IView, 
                     setText(null);
                 }
             }
-            // The checked state is applied before the change listener is replaced. If the state
-            // differs, a listener still attached from earlier data receives the change.
+            // The checked state is applied before the change listener is replaced. A listener bound
+            // through the change binding is detached first, so earlier data does not receive the change.
             if (mProxy.hasBindingValue(R.styleable.DataContext_binding_ischecked)) {
+                if (mProxy.hasBindingValue(R.styleable.DataContext_binding_onchanged)) {
+                    setOnCheckedChangeListener(null);
+                }
                 Object val = mProxy.getBindingValue(R.styleable.DataContext_binding_ischecked);
                 // Anything other than a Boolean, including null, unchecks the button.
                 if (val != null && val instanceof Boolean) {
