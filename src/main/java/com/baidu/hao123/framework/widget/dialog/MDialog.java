@@ -413,7 +413,7 @@ public class MDialog extends Dialog {
             
             // 对话框内容视图
             if (mContentView != null) {
-            	ViewGroup content = (ViewGroup) dialog.findViewById(android.R.id.content);
+            	ViewGroup content = (ViewGroup) mLayoutView.findViewById(android.R.id.content);
                 if (content != null) {
                 	// mContentView takes the place of whatever the container held. The message
                 	// text is then never applied.
@@ -500,7 +500,7 @@ public class MDialog extends Dialog {
                 	tvCancel.setOnClickListener(new View.OnClickListener() {
 	                    @Override
 	                    public void onClick(View v) {
-	                        if (mNegativeListener != null) {
+	                        if (mNegativeListener != null && !mAutoClose) {
 	                            mNegativeListener.onClick(v);
 	                        }
 	                        if (mAutoClose) {
