@@ -136,7 +136,9 @@ public class StickyAnimView extends View {
      * init sets animWidth back to 13dp, so the state returns to NORMAL.
      */
     public void reset() {
+        int bgColor = mBackPaint.getColor();
         init(getContext());
+        mBackPaint.setColor(bgColor);
         onSizeChanged();
     }
 
