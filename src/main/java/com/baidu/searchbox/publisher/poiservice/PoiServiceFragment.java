@@ -464,6 +464,9 @@ public class PoiServiceFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onQueryLocationPoiListFail(@Nullable Throwable t) {
+        if (mSugAdapter == null) {
+            return;
+        }
         insertDefaultPoiList();
         // Marks the load-more footer as failed, so a later load-more request retries the same
         // page.
@@ -474,6 +477,9 @@ public class PoiServiceFragment extends Fragment implements View.OnClickListener
     public void onQueryWordPoiListSuccess(@Nullable PoiListModel wordPoiList) {
         // The reply may arrive after the user has cleared or changed the input. Visibility is
         // therefore decided by the current text, not by the keyword that was requested.
+        if (mSearchAdapter == null || mSearchRecyclerView == null) {
+            return;
+        }
         String curText = mSearchBar.getText();
         boolean curTextIsEmpty = TextUtils.isEmpty(curText) || TextUtils.isEmpty(curText.trim());
         boolean wordPoiIsEmpty = (wordPoiList == null || wordPoiList.mPoiList == null || wordPoiList.mPoiList.isEmpty());
