@@ -31,6 +31,9 @@ public class PoiRecyclerViewAdapter extends BaseQuickAdapter<PoiModel, BaseViewH
         String name = item.poiName;
         String address = item.address;
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(address)) {
+            helper.setText(R.id.tv_poi_name, "");
+            helper.setText(R.id.tv_poi_desc, "");
+            helper.getView(R.id.poi_item_choose).setVisibility(View.GONE);
             return;
         }
 
