@@ -21,9 +21,9 @@ import com.baidu.searchbox.ui.picker.base.listener.OnItemSelectedListener;
 import com.baidu.searchbox.ui.picker.base.timer.InertiaTimerTask;
 
 import java.util.TimerTask;
-import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -63,7 +63,7 @@ public class WheelViewEx extends View {
             }
         }
     };
-    private final ScheduledExecutorService mExecutor = Executors.newSingleThreadScheduledExecutor();
+    private final ScheduledExecutorService mExecutor = newExecutor();
     private ScheduledFuture<?> mFuture;
     private final GestureDetector mGestureDetector;
 
@@ -104,6 +104,13 @@ public class WheelViewEx extends View {
     @Override
     public Handler getHandler() {
         return mHandler;
+    }
+
+    private static ScheduledExecutorService newExecutor() {
+        ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
+        executor.setKeepAliveTime(TICK_MS, TimeUnit.MILLISECONDS);
+        executor.allowCoreThreadTimeOut(true);
+        return executor;
     }
 
     public void setAdapter(WheelAdapter adapter) {
