@@ -97,6 +97,7 @@ public class ShowListAdapter<T> extends BaseAdapter{
                      }
 	              }
 	         });
+        	 viewHolder.checkBox.setChecked(mUsers.get(position) != null);
          }
          else if(mType==1){
         	 T data = mArrayList.get(position);
