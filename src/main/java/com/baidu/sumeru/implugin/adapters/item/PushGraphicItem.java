@@ -27,6 +27,7 @@ public class PushGraphicItem extends ChatAdapterPushItem {
     public View mContentView;
     public Context mContext;
     public View mSeperatorView;
+    private int mDigestPaddingTop;
     
     public PushGraphicItem(Context context, LayoutInflater inflater){
         mContext = context;
@@ -35,6 +36,7 @@ public class PushGraphicItem extends ChatAdapterPushItem {
         mTimeTxt = (TextView)mConvertView.findViewById(R.id.bd_im_chating_time_txt);
         mTitleTxt = (TextView)mConvertView.findViewById(R.id.bd_im_chating_push_title);
         mDigestTxt = (TextView)mConvertView.findViewById(R.id.bd_im_chating_push_content);
+        mDigestPaddingTop = mDigestTxt.getPaddingTop();
         mImageView = (DarkImageView)mConvertView.findViewById(R.id.bd_im_chating_push_image);
         mSeperatorView =  mConvertView.findViewById(R.id.bd_im_seperator);
         mReadFullTxtView =   (TextView)mConvertView.findViewById(R.id.bd_im_readfulltxt);
@@ -92,6 +94,9 @@ public class PushGraphicItem extends ChatAdapterPushItem {
                 
                 mDigestTxt.setPadding(text_padding_lf, text_padding_up, text_padding_rf, text_padding_bt);
             } else{
+            mImageView.setVisibility(View.VISIBLE);
+            mDigestTxt.setPadding(mDigestTxt.getPaddingLeft(), mDigestPaddingTop,
+                        mDigestTxt.getPaddingRight(), mDigestTxt.getPaddingBottom());
             ImageLoader.getInstance().displayImage(
                         thumbURL, mImageView, 
                         IMPluginApplication.getImageOptions4Image());
