@@ -75,6 +75,7 @@ public class ReceiveCouponItem extends ChatAdapterReceiveItem {
     private int resultCode = -1;
     private RedPackMsg redPackMsg = null;
     private String senderAvatar = "";
+    private RedPackMsg grabbedPackMsg = null;
 
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
@@ -222,6 +223,7 @@ public class ReceiveCouponItem extends ChatAdapterReceiveItem {
         // starts. Both callbacks hide it again.
         showProgress();
 
+        final RedPackMsg requestedMsg = redPackMsg;
         request.request(new HttpBase.IResultListener() {
 
             @Override
@@ -247,6 +249,7 @@ public class ReceiveCouponItem extends ChatAdapterReceiveItem {
 
                             // This goes through mHandler so the popup is built on the handler's
                             // thread.
+                            grabbedPackMsg = requestedMsg;
                             mHandler.sendEmptyMessage(SHOW_GRAB);
                         } else if (resultCode == RedPacketStatus.E_REDPACKET_UNAUTH
                                 .getValue()) {
@@ -266,7 +269,7 @@ public class ReceiveCouponItem extends ChatAdapterReceiveItem {
                             Intent i = new Intent(mContext,
                                     GrabRedPacketDetailActivity.class);
                             i.putExtra("master_redpacket_id",
-                                    redPackMsg.getRedPacketId());
+                                    requestedMsg.getRedPacketId());
                             mContext.startActivity(i);
                         } else if (resultCode == RedPacketStatus.E_REDPACKET_BAD_PARAM
                                 .getValue()
@@ -432,7 +435,7 @@ public class ReceiveCouponItem extends ChatAdapterReceiveItem {
                         + ", comment:" + redPackMsg.getWish()
                         + ", redpckid:" + redPackMsg.getRedPacketId());
 
-        GrabRedPacketWindow mGrabRedPacketWindow = new GrabRedPacketWindow(mContext, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, redPackMsg, resultCode, senderAvatar);
+        GrabRedPacketWindow mGrabRedPacketWindow = new GrabRedPacketWindow(mContext, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, grabbedPackMsg, resultCode, senderAvatar);
         mGrabRedPacketWindow.setAnimationStyle(R.anim.bd_im_anim_fade_in);
 
         // 使用isShowing()检查popup的状态
