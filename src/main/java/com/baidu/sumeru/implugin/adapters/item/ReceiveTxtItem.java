@@ -77,6 +77,9 @@ public class ReceiveTxtItem extends ChatAdapterReceiveItem {
     public void init(Context context, final ChatMsg msg) {
     	// 根据主题色变更控件颜色
         onThemeChanged();
+        View manualView = mConvertView.findViewById(R.id.bd_im_chating_msg_manual_txt);
+        manualView.setVisibility(View.GONE);
+        manualView.setOnClickListener(null);
     	if (msg instanceof TextMsg) {
     	    TextMsg textMsg = (TextMsg)msg;
     	    CharSequence sequence = textMsg.getText();
