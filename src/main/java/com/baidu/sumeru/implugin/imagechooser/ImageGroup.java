@@ -102,7 +102,7 @@ public class ImageGroup implements Comparable<Object> {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return dirName == null ? 0 : dirName.hashCode();
     }
 
     @Override
