@@ -181,11 +181,13 @@ public class UploadToBosObject
                     fos.flush();
                 } else {
                     sendFailedCallback();
+                    return;
                 }
 
             } catch (Exception e) {
                 sendFailedCallback();
                 LogUtils.e(TAG, e.getMessage());
+                return;
             } finally {
                 if (fos != null) {
                     try {
