@@ -362,13 +362,15 @@ public class CreateRedPacketActivity extends BaseActivity implements View.OnClic
             Utils.hideKeyboard(this, v);
         } else if (viewid == R.id.bd_im_redpckt_btn_commit) {    //提交
             String fuid = PluginHostFactory.getInstance().getUserId(getApplicationContext());
-            // This default is kept when fuid is null or not a valid long, since Long.parseLong
+            // The commit stops when fuid is null or not a valid long, since Long.parseLong
             // throws in both cases.
-            long bdusserid = 1292289335L;
+            long bdusserid;
             try {
                 bdusserid = Long.parseLong(fuid);
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast(getResources().getString(R.string.bd_im_red_packet_errtype2));
+                return;
             }
             String comment = etTextShow.getEditableText().toString();
             LogcatUtil.d(TAG, "*HB* createredpckt get comment = " + comment);
