@@ -339,11 +339,32 @@ public class GrabRedPacketWindow extends PopupWindow implements View.OnClickList
             try {
                 ((FragmentActivity) mContext).runOnUiThread(new Runnable() {
                     public void run() {
-                        // Dismisses only while the activity is alive and the popup is showing, so
-                        // repeated calls, or calls after the activity finishes, do nothing.
-                        if (!((FragmentActivity) mContext).isFinishing()
-                                && isShowing()) {
-                            dismiss();
+                        // Dismisses only while the activity is alive. A popup that is not showing
+                        // yet is dismissed once its content is attached.
+                        if (!((FragmentActivity) mContext).isFinishing()) {
+                            if (isShowing()) {
+                                dismiss();
+                            } else {
+                                mContentView.addOnAttachStateChangeListener(
+                                        new View.OnAttachStateChangeListener() {
+                                    @Override
+                                    public void onViewAttachedToWindow(View v) {
+                                        v.removeOnAttachStateChangeListener(this);
+                                        v.post(new Runnable() {
+                                            public void run() {
+                                                if (!((FragmentActivity) mContext).isFinishing()
+                                                        && isShowing()) {
+                                                    dismiss();
+                                                }
+                                            }
+                                        });
+                                    }
+                                    
+                                    @Override
+                                    public void onViewDetachedFromWindow(View v) {
+                                    }
+                                });
+                            }
                         }
                     }
                 });
@@ -391,13 +412,16 @@ public class GrabRedPacketWindow extends PopupWindow implements View.OnClickList
         // This local holds the current user's id from the host, not the packet sender. It shadows
         // the field of the same name.
         String senderUid = PluginHostFactory.getInstance().getUserId(mContext);
-        long realUid = 1234567L;
-        // A null or non-numeric id makes parseLong throw. The preset realUid is then sent
-        // unchanged and only a log line records it.
+        long realUid;
+        // A null or non-numeric id makes parseLong throw. No request is sent then; the animation
+        // stops and the window closes.
         try {
             realUid = Long.parseLong(senderUid);
         } catch (Exception e) {
             LogcatUtil.e(TAG, "*HB* senderUid = " + senderUid);
+            stopAnim();
+            selfFinish();
+            return;
         }
         // grabRequest stays null for categories other than C2C and group. The log is skipped, but
         // the request is still sent with a null action type.
