@@ -63,7 +63,7 @@ public class QueryRedPacketInfo extends BaseRequest implements HttpBase.IResultL
 			String jsonObjectStr = jsonObject.toString();
 			LogcatUtil.d(TAG, "url=" + getHost() + "---" + jsonObjectStr + "---errcode=" + statusCode + "---result=" + responseString);
 			
-			mListener.onSuccess(statusCode, responseString);
+			mListener.onFailure(statusCode, responseString);
 		}
 	}
 
