@@ -275,8 +275,8 @@ public class ActivityMain extends BaseActivity implements ViewPager.OnPageChange
             } else {
                 // The session is fetched here when onActivityResult has not already stored one.
                 session = SapiAccountManager.getInstance().getSession();
-                String bduss = session.bduss;
-                String uid = session.uid;
+                String bduss = session == null ? null : session.bduss;
+                String uid = session == null ? null : session.uid;
                 if (!TextUtils.isEmpty(bduss) && !TextUtils.isEmpty(uid)) {
                     BIMManager.login(uid, bduss, loginType, "", "", mImLoginListener);
                 }
