@@ -82,9 +82,9 @@ public class LinksGroupFragment extends AbstractFragment implements View.OnClick
 					str += " state:" + info.getState();
 					mDetailData.add(str);
 				}
-				// mAdapter must already exist here. Message 0 is always sent from initData before
-				// any details can arrive.
-				mAdapter.notifyDataSetChanged();
+				// The list switches to an adapter over the detail rows.
+				mAdapter = new ShowListAdapter<String>(mActivity, 1, mDetailData);
+				mListView.setAdapter(mAdapter);
 				break;
 			default:
 				break;
