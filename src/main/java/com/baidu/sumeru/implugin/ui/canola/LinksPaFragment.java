@@ -26,6 +26,7 @@ public class LinksPaFragment extends AbstractFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ListView listView = new ListView(getContext());
         ArrayList<String> names = new ArrayList<String>();
+        mConversations.clear();
         ArrayList<BIMConversation> all = BIMManager.getAllConversation(BIMManager.CATEGORY.ALL);
         if (all != null) {
             for (BIMConversation conversation : all) {
