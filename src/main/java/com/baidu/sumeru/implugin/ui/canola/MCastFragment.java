@@ -68,6 +68,7 @@ public class MCastFragment extends AbstractFragment {
                         // without "content" or "text" are skipped, and a missing inner string
                         // becomes "". A non-object element throws JSONException, which is logged,
                         // and the loop moves on to the next element.
+                        final List<Map<String,String>> batch = new ArrayList<Map<String,String>>();
                         for(int i=0;i<result.length();i++){
                             try {
                                 JSONObject json = result.getJSONObject(i);
@@ -78,16 +79,7 @@ public class MCastFragment extends AbstractFragment {
                                         String comment = text.optString("content");
                                         Map<String,String> map = new HashMap<String,String>();
                                         map.put("comment", comment);
-                                        /**
-                                         * 最多保存20条评论，满了则清空后重新保存
-                                         */
-                                        if(mCommentsList.size()<20){
-                                            mCommentsList.add(map);
-                                        }
-                                        else{
-                                            mCommentsList.clear();
-                                            mCommentsList.add(map);
-                                        }
+                                        batch.add(map);
 
                                     }
                                 }
@@ -100,6 +92,18 @@ public class MCastFragment extends AbstractFragment {
                         mActivity.runOnUiThread(new Runnable(){
                             @Override
                             public void run() {
+                                for (Map<String,String> map : batch) {
+                                    /**
+                                     * 最多保存20条评论，满了则清空后重新保存
+                                     */
+                                    if(mCommentsList.size()<20){
+                                        mCommentsList.add(map);
+                                    }
+                                    else{
+                                        mCommentsList.clear();
+                                        mCommentsList.add(map);
+                                    }
+                                }
                                 mSimpleAdapter.notifyDataSetChanged();
 
                             }
@@ -192,7 +196,13 @@ public class MCastFragment extends AbstractFragment {
                 if(!TextUtils.isEmpty(editBuddle)){
                     // On this button the field's text is read as the quiz id and must parse as a
                     // long.
-                    long quizId = Long.parseLong(editBuddle);
+                    long quizId;
+                    try {
+                        quizId = Long.parseLong(editBuddle);
+                    } catch (NumberFormatException e) {
+                        LogUtils.e(TAG, "invalid quiz id :", e);
+                        return;
+                    }
                     if(mConversation != null){
                         try {
                             JSONObject paramsJSON = new JSONObject();
