@@ -2,6 +2,7 @@ package com.baidu.sumeru.implugin.ui.canola;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -186,9 +187,10 @@ public class SessionFragment extends AbstractFragment {
 	                                                                LogUtils.d(TAG, "strMsg: "+strMsg); 
 	                                                                // The result is passed through mHandler so the toast
 	                                                                // is shown on the handler's thread rather than the
-	                                                                // callback's thread. arg1 follows isSubscribed.
+	                                                                // callback's thread. The cancel succeeded when the
+	                                                                // request did and the account is no longer subscribed.
 	                                                                Message msg = mHandler.obtainMessage(MSG_NOTIFY_CANCEL);
-	                                                                msg.arg1 = isSubscribed ? CANCEL_SUBSCRIBE_SUCCESS : CANCEL_SUBSCRIBE_FAIL;
+	                                                                msg.arg1 = resultCode == 0 && !isSubscribed ? CANCEL_SUBSCRIBE_SUCCESS : CANCEL_SUBSCRIBE_FAIL;
 	                                                                mHandler.sendMessage(msg);
                                                                 }});
                                         } catch (NumberFormatException e) {
@@ -216,8 +218,7 @@ public class SessionFragment extends AbstractFragment {
                                         int actionId) {
                                     if (actionId == ACTION_CANCEL) {
                                         boolean result = BIMManager
-                                                .deleteConversation(mConversations
-                                                        .get(pos));
+                                                .deleteConversation(session);
                                         if (result) {
                                             ToastDialog.getInstance().showToast(mActivity, "成功！");
                                             mAdapter.notifyDataSetChanged();
@@ -321,6 +322,7 @@ public class SessionFragment extends AbstractFragment {
         TextView mViewTime;
         ImageView mViewImage;
         TextView mHistory;
+        ColorStateList mContentColors;
     }
 
     public class ChatSessionAdapter extends BaseAdapter {
@@ -369,6 +371,7 @@ public class SessionFragment extends AbstractFragment {
                 holder.mViewContent = (TextView) view.findViewById(R.id.cell_text_content);
                 holder.mViewTime = (TextView) view.findViewById(R.id.cell_text_time);
                 holder.mHistory = (TextView) view.findViewById(R.id.cell_text_game_history);
+                holder.mContentColors = holder.mViewContent.getTextColors();
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();
@@ -385,12 +388,16 @@ public class SessionFragment extends AbstractFragment {
                 String gameHistory = chatSession.getChatSession().getGameHistory();
                 if (!TextUtils.isEmpty(gameHistory)) {
                     holder.mHistory.setText(gameHistory);
+                } else {
+                    holder.mHistory.setText("");
                 }
                 holder.mViewContent.setText(chatSession.getChatSession().getLastMsg());
             } else { // 防止cell重用现象
                 holder.mViewContent.setText("");
+                holder.mHistory.setText("");
             }
 
+            holder.mViewContent.setTextColor(holder.mContentColors);
             // Only messages of type 2 that have not been clicked are drawn in red.
             if (msg != null && msg.getMsgType() == 2) {
                 if (!msg.isClicked()) {
