@@ -193,20 +193,21 @@ public class ChatFragment extends AbstractFragment implements ISendMsgListener,
                 if (page == null || page.second == null) {
                     return;
                 }
-                final ArrayList<ChatMsg> fresh = new ArrayList<ChatMsg>();
-                for (ChatMsg msg : page.second) {
-                    if (!isShown(msg)) {
-                        fresh.add(msg);
-                    }
-                }
-                if (!fresh.isEmpty()) {
-                    mActivity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
+                final ArrayList<ChatMsg> all = page.second;
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ArrayList<ChatMsg> fresh = new ArrayList<ChatMsg>();
+                        for (ChatMsg msg : all) {
+                            if (!isShown(msg)) {
+                                fresh.add(msg);
+                            }
+                        }
+                        if (!fresh.isEmpty()) {
                             onReceiveMsg(fresh);
                         }
-                    });
-                }
+                    }
+                });
             }
         });
     }
