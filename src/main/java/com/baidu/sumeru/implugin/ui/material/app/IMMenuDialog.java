@@ -163,7 +163,6 @@ public class IMMenuDialog implements View.OnTouchListener, IOnGestureListener {
 			Log.i("MenuDialog", "context is null");
 			return;
 		}
-		mActionItems.clear();
 		mChildPos = 0;
 		// The caller's list is held by reference. getActionItem() indexes it with the click
 		// position, which equals the item's index here.
@@ -294,11 +293,22 @@ public class IMMenuDialog implements View.OnTouchListener, IOnGestureListener {
 		final long duration = 100;
 		final Animation anim = AnimationUtils.loadAnimation(this.mContext, R.anim.dimiss_from_top);
 		mRootView.startAnimation(anim);
+		final WindowManager wm = mWM;
+		final ViewGroup parent = mParentView;
 		handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
-				dismissPopup();
+				if (parent == mParentView) {
+					dismissPopup();
+				} else {
+					try {
+						wm.removeView(parent);
+					} catch (Exception e) {
+						Log.e("MenuDialog", String.valueOf(e.getMessage()));
+					}
+					mDismissing = false;
+				}
 			}
 		}, duration);
 		// Stops scroll gestures from reaching this menu once it is dismissing.
@@ -322,7 +332,13 @@ public class IMMenuDialog implements View.OnTouchListener, IOnGestureListener {
 			return;
 		}
 
+		if (mShowAction) {
+			dismissPopup();
+		}
 		addActionItem(actions, orientation);
+		if ((actions == null) || actions.isEmpty()) {
+			return;
+		}
 
 		// Set before the window is added, so dismiss() and onGestureListener() treat the menu as
 		// shown from here on.
