@@ -101,6 +101,10 @@ public class AudioRecords {
         int seconds = (int) ((System.currentTimeMillis() - mStartTime) / 1000);
         try {
             mRecorder.stop();
+        } catch (RuntimeException e) {
+            LogcatUtil.e(TAG, "record stop failed " + e.getMessage());
+            mFile.delete();
+            return null;
         } finally {
             release();
         }
