@@ -1357,13 +1357,14 @@ public class UgcSdk {
                                 getInstance().getStartData().mPreLoc,
                                 null);
                 // The callback is installed before login() is called, so a login that completes
-                // synchronously is still caught. onLiginChanged does not clear it, so each later
-                // login=true event runs it again.
+                // synchronously is still caught. It clears itself on the first login=true event,
+                // so it runs at most once.
                 mOnLoginCallback = new OnLoginCallback() {
 
                     @Override
                     public void onLogin(boolean isLogin) {
                         if (isLogin) {
+                            mOnLoginCallback = null;
                             getInstance().getUgcSdkReportCallback()
                                     .doClickReport(
                                             "login_success",
@@ -1482,13 +1483,16 @@ public class UgcSdk {
                 AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         int bufferSizeInBytes = minBufferSize * 2;
 
-        AudioRecord audioRecord;
+        AudioRecord audioRecord = null;
         try {
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC,
                     SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
                     AudioFormat.ENCODING_PCM_16BIT, bufferSizeInBytes);
             audioRecord.startRecording();
         } catch (Exception e) {
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
             return false;
         }
 
@@ -1530,6 +1534,7 @@ public class UgcSdk {
                     audioRecord.stop();
                 } catch (Exception e) {
                 }
+                audioRecord.release();
             }
         }
         return false;
