@@ -13,11 +13,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 /**
  * Downloads files over HTTP on a small thread pool. Each download has a tag; a tag runs once at
@@ -30,7 +30,7 @@ public class DownloadManager {
 
     private final ExecutorService mExecutor = Executors.newFixedThreadPool(3);
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private final Map<String, Future<?>> mTasks = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, Future<?>> mTasks = new ConcurrentHashMap<>();
 
     public static DownloadManager getInstance() {
         return sInstance;
@@ -50,12 +50,13 @@ public class DownloadManager {
                 callback.onStarted();
             }
         });
-        mTasks.put(tag, mExecutor.submit(new Runnable() {
+        final Future<?>[] task = new Future<?>[1];
+        FutureTask<Void> future = new FutureTask<>(new Runnable() {
             @Override
             public void run() {
                 try {
                     final File file = fetch(request, callback);
-                    post(tag, new Runnable() {
+                    post(tag, task[0], new Runnable() {
                         @Override
                         public void run() {
                             callback.onCompleted(file.getAbsolutePath());
@@ -63,7 +64,7 @@ public class DownloadManager {
                     });
                 } catch (final DownloadException e) {
                     LogUtils.e(TAG, "download failed: " + request.getUri() + " " + e.getErrorMessage());
-                    post(tag, new Runnable() {
+                    post(tag, task[0], new Runnable() {
                         @Override
                         public void run() {
                             callback.onFailed(e);
@@ -71,11 +72,14 @@ public class DownloadManager {
                     });
                 }
             }
-        }));
+        }, null);
+        task[0] = future;
+        mTasks.put(tag, future);
+        mExecutor.execute(future);
     }
 
-    private void post(final String tag, final Runnable runnable) {
-        mTasks.remove(tag);
+    private void post(final String tag, final Future<?> task, final Runnable runnable) {
+        mTasks.remove(tag, task);
         mMainHandler.post(runnable);
     }
 
