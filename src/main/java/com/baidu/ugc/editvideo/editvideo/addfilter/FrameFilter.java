@@ -59,7 +59,9 @@ public class FrameFilter {
     /** Processes the current frame into the output texture (made on the GL thread at first use). */
     public void onFrameChanged(int currentFrame) {
         if (mInputTextureId == 0 || mWidth == 0 || mHeight == 0) {
-            mOutputTextureId = mInputTextureId;
+            if (mOffscreenDrawer == null) {
+                mOutputTextureId = mInputTextureId;
+            }
             return;
         }
         if (mOffscreenDrawer == null) {
