@@ -43,6 +43,7 @@ public abstract class MultiAudioMixer
         byte[][] data = new byte[fileNum][];
         boolean[] isfinishs = new boolean[fileNum];
         int i;
+        int n;
         byte[] t = new byte[1024 * 4];// 每次从各路读取 4096 字节
         try
         {
@@ -60,7 +61,7 @@ public abstract class MultiAudioMixer
                     FileInputStream inputStream = inputStreams[i];
                     // Once a source ends it is never read again. It then contributes a zero block
                     // of the same 4096 length, so mixSamples always sees equal lengths.
-                    if (isfinishs[i] == true || inputStream.read(t) == -1)
+                    if (isfinishs[i] == true || (n = inputStream.read(t)) == -1)
                     {
                         isfinishs[i] = true;
                         data[i] = new byte[1024 * 4];
@@ -69,7 +70,7 @@ public abstract class MultiAudioMixer
                     {
                         // Each round needs its own copy because mixSamples writes its result into
                         // data[0].
-                        data[i] = Arrays.copyOf(t, t.length);
+                        data[i] = Arrays.copyOf(Arrays.copyOf(t, n), t.length);
                     }
                 }
                 byte[] b = mixSamples(data, volumes);
