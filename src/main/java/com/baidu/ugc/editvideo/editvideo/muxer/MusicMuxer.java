@@ -83,6 +83,7 @@ public class MusicMuxer {
                 if(videoData.getOriginMusicVolume() == 0f && (videoData.getMusicData() == null || videoData.getMusicData().mVolume == 0f)) {
                     MuxResult result = new MuxResult();
                     AudioProcessor.removeAudio(videoPath, outputPath, builder);
+                    result.outputPath = outputPath;
                     return result;
                 }
                 else if(videoData.getMusicData() != null && videoData.getMusicData().mVolume != 1f && videoData.getOriginMusicVolume() == 0f){
