@@ -390,8 +390,16 @@ public class FUEffectProcessor extends BaseEffectProcessor {
                     isFuCreateItemFromPackage.set(true);
                     try {
                         if (TextUtils.isEmpty(mEffectFileName)) {
+                            int oldEffectItem = itemsArray[1];
+                            int oldGestureItem = itemsArray[2];
                             itemsArray[1] = mEffectItem = 0;
                             itemsArray[2] = mGestureItem = 0;
+                            if (oldEffectItem != 0) {
+                                faceunity.fuDestroyItem(oldEffectItem);
+                            }
+                            if (oldGestureItem != 0) {
+                                faceunity.fuDestroyItem(oldGestureItem);
+                            }
                         } else {
                             // read returns null when the file or asset cannot be opened.
                             byte[] itemData = read(mEffectFileName);
