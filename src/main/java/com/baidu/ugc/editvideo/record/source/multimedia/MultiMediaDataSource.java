@@ -187,7 +187,7 @@ public class MultiMediaDataSource implements IMediaDataSource, IMediaDataSource.
             }
         } else {
             seekTime = (long) (progress * getDuration());
-            int orderIndex = (int) ((seekTime / 1000) / mSingleMediaTime);
+            int orderIndex = (int) ((seekTime / 1000f) / mSingleMediaTime);
             float singleTime = (seekTime / 1000f) % mSingleMediaTime;
 
             if (singleTime == 0) {
@@ -291,9 +291,9 @@ public class MultiMediaDataSource implements IMediaDataSource, IMediaDataSource.
 
     public void stop() {
         if (mAnimator != null) {
-            mAnimator.cancel();
             // Keeps the position so onResume can seek back to it.
             mPlayTime = mAnimator.getCurrentPlayTime();
+            mAnimator.cancel();
         }
     }
 
