@@ -852,6 +852,7 @@ public class MusicMenuAdapter extends RecyclerView.Adapter<MusicBaseHolder> impl
 
             ((MusicData) mMusicDataManager.getMusicTypeList().get(mCurrentMusicPosition)).mIsPlaying = false;
         }
+        mCurrentMusicPosition = mPosition;
 
         if (!TextUtils.isEmpty(data.sk)) {
             String musicPath = data.localPath = UgcFileManager.getDetailDraftFilePath(data.sk);
@@ -907,11 +908,12 @@ public class MusicMenuAdapter extends RecyclerView.Adapter<MusicBaseHolder> impl
 
     @Override
     public void onHotMusicClick() {
+        // Runs before the tab switch, so the row at mCurrentMusicPosition is the one playing.
+        resetUI();
         mIsShowMyMusicTab = false;
         mMusicDataManager.isShowMyMusic(mIsShowMyMusicTab); //标识是否为我的收藏Tab页
-        // Runs before resetUI, which reads the row at mCurrentMusicPosition from the updated list.
         mMusicDataManager.deleteMusicDataByCollectStatus();
-        resetUI();
+        notifyDataSetChanged();
 
         if (mOnSelectClickListener != null) {
             mOnSelectClickListener.onHotMusicClick();
@@ -930,9 +932,9 @@ public class MusicMenuAdapter extends RecyclerView.Adapter<MusicBaseHolder> impl
         }
 
         //暂停播放 重置形态恢复到 加载前状态
+        resetUI();
         mIsShowMyMusicTab = true;
         mMusicDataManager.isShowMyMusic(mIsShowMyMusicTab); //标识是否为我的收藏Tab页
-        resetUI();
 
         if (mOnSelectClickListener != null) {
             mOnSelectClickListener.onMyMusicClick();
