@@ -109,6 +109,7 @@ public class MusicDataManager {
         }
 
         mLastRequest = new MusicDataManager.Request();
+        mMusicList.clear();
 
         mLastRequest.request();
         requestMyMusic();
