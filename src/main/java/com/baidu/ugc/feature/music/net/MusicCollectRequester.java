@@ -49,7 +49,7 @@ public class MusicCollectRequester {
         params.put(MUSIC_COLLECT_KEY, sb.toString());
 
         String apiBase = "";
-        if (UgcSdk.getInstance().getUgcSdkReportCallback() != null) {
+        if (UgcSdk.getInstance().getUgcSdkCallback() != null) {
             apiBase = UgcSdk.getInstance().getUgcSdkCallback().getApiBase();
         }
 
