@@ -49,7 +49,7 @@ public class MyMusicListRequester  {
         params.put(MUSIC_COLLECT_KEY, stringBuilder);
 
         String apiBase = "";
-        if (UgcSdk.getInstance().getUgcSdkReportCallback() != null) {
+        if (UgcSdk.getInstance().getUgcSdkCallback() != null) {
             apiBase = UgcSdk.getInstance().getUgcSdkCallback().getApiBase();
         }
 
