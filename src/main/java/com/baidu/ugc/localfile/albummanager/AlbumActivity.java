@@ -217,6 +217,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                             }
                             // 记录授权结果
                             AuthoritySharedPreferences.setAuthorityAlbumResult(true);
+                            initData();
                         } else {
                             // 打点日志授权被拒绝
                             if (UgcSdk.DEBUG) {
