@@ -40,6 +40,7 @@ public class AlbumDataManager {
      */
     private OnLoadResultListener mListener = null;
     AlbumLoadTask mAlbumLoadTask;
+    private OnTaskResultListener mTaskResultListener;
 
     /**
      * Returns the shared manager. The first call builds it, which registers the image observer and
@@ -58,7 +59,7 @@ public class AlbumDataManager {
         registerContentObserver();
         // Only a successful LinkedList result replaces the cached folder list and reaches the UI
         // listener. Any other result leaves mResult as it was.
-        mAlbumLoadTask = new AlbumLoadTask(UgcSdk.getInstance().getContext(), new OnTaskResultListener() {
+        mAlbumLoadTask = new AlbumLoadTask(UgcSdk.getInstance().getContext(), mTaskResultListener = new OnTaskResultListener() {
             @Override
             public void onResult(boolean result, String msg, Object obj) {
                 if (result && obj != null) {
@@ -143,6 +144,12 @@ public class AlbumDataManager {
         }
         // Until the listener delivers the new list, getAlbumTypeList returns null.
         mResult = null;
+        if (mAlbumLoadTask.getStatus() == AsyncTask.Status.FINISHED) {
+            mAlbumLoadTask = new AlbumLoadTask(UgcSdk.getInstance().getContext(), mTaskResultListener);
+            if (mListener != null) {
+                mAlbumLoadTask.setDetectedListener(mListener);
+            }
+        }
         mAlbumLoadTask.execute();
     }
 
