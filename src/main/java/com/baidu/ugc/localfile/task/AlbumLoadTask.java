@@ -17,6 +17,7 @@ import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -162,13 +163,14 @@ public class AlbumLoadTask extends BaseTask {
                             && mDateList.get(lastDate) >= MIN_NUM) {
                             // lastDate is reassigned below, so the runnable captures a final copy.
                             final String testDate = lastDate;
+                            final ArrayList<LocalAlbumInfo> testList = mAlbumTypeList.get(lastDate);
                             mAlbumList.add(lastDate);
                             if (resultListener != null) {
                                 resultListener.onResult(true, null, mAlbumList);
                             }
                             mDetectorService.execute(new Runnable() {
                                 @Override public void run() {
-                                    chooseSelectedEntity(mAlbumTypeList.get(testDate), testDate);
+                                    chooseSelectedEntity(testList, testDate);
                                 }
                             });
                         }
@@ -197,7 +199,7 @@ public class AlbumLoadTask extends BaseTask {
         }
         // The last group never sees a following key, so it is checked once the loop ends.
         if (!TextUtils.isEmpty(lastDate)
-            && !mAlbumDectectedTypeList.containsKey(lastDate)
+            && getAlbumSelectedDetailList(lastDate) == null
             && mDateList.get(lastDate) >= MIN_NUM) {
             mAlbumList.add(lastDate);
             if (resultListener != null) {
@@ -218,7 +220,7 @@ public class AlbumLoadTask extends BaseTask {
      * 对某日期的照片做人脸检测，并标记其中 MIN_NUM 张为选中，选中项排在列表前部
      */
     public void chooseSelectedEntity(ArrayList<LocalAlbumInfo> input, String date) {
-        // Taken before missing files are removed, so the branches below use the original count.
+        // Recounted once missing files are removed, so the branches below use the remaining count.
         int inputSize = input.size();
         ArrayList<LocalAlbumInfo> facelist = new ArrayList<>();
         ArrayList<LocalAlbumInfo> AbleList = new ArrayList<>();
@@ -253,6 +255,10 @@ public class AlbumLoadTask extends BaseTask {
                 // of the pixels.
                 options.inSampleSize = 4;
                 Bitmap targetBitmap = BitmapFactory.decodeFile(albuminfo.uri, options);
+                if (targetBitmap == null) {
+                    AbleList.add(albuminfo);
+                    continue;
+                }
                 FaceDetector faceDetector =
                     new FaceDetector(targetBitmap.getWidth(), targetBitmap.getHeight(), imageCount);
                 FaceDetector.Face[] faces = new FaceDetector.Face[imageCount];
@@ -269,9 +275,10 @@ public class AlbumLoadTask extends BaseTask {
                 AbleList.add(albuminfo);
             }
         }
+        inputSize = input.size();
         Random rnd = new Random();
-        // Exactly MIN_NUM photos: all are selected and the original order is kept.
-        if (inputSize == MIN_NUM) {
+        // At most MIN_NUM photos: all are selected and the original order is kept.
+        if (inputSize <= MIN_NUM) {
             Iterator albumDetect2 = input.iterator();
             while (albumDetect2.hasNext()) {
                 LocalAlbumInfo albuminfo = (LocalAlbumInfo) albumDetect2.next();
@@ -286,6 +293,7 @@ public class AlbumLoadTask extends BaseTask {
                 } else {
                     // Draws MAX_NUM distinct random indices into the face list.
                     int[] arrTemp = new int[MAX_NUM];
+                    Arrays.fill(arrTemp, -1);
                     int temp = 0;
                     while (temp < MAX_NUM) {
                         int intTemp = rnd.nextInt(countTemp);
@@ -306,6 +314,7 @@ public class AlbumLoadTask extends BaseTask {
                 }
                 // Selects MIN_NUM of the MAX_NUM kept photos at random.
                 int[] arr = new int[MIN_NUM];
+                Arrays.fill(arr, -1);
                 int j = 0;
                 while (j < MIN_NUM) {
                     int intRd = rnd.nextInt(MAX_NUM);
@@ -326,6 +335,7 @@ public class AlbumLoadTask extends BaseTask {
                     }
                 } else {
                     int[] arrTemp = new int[MIN_NUM];
+                    Arrays.fill(arrTemp, -1);
                     int temp = 0;
                     while (temp < MIN_NUM) {
                         int intTemp = rnd.nextInt(countTemp);
@@ -349,6 +359,7 @@ public class AlbumLoadTask extends BaseTask {
                 int addNum = MAX_NUM - countTemp;
 
                 int[] addArr = new int[addNum];
+                Arrays.fill(addArr, -1);
                 int countArr = AbleList.size();
                 int n = 0;
                 while (n < addNum) {
@@ -373,6 +384,7 @@ public class AlbumLoadTask extends BaseTask {
                 int addNum = MAX_NUM - countTemp;
 
                 int[] addArr = new int[addNum];
+                Arrays.fill(addArr, -1);
                 int countArr = AbleList.size();
                 int n = 0;
                 while (n < addNum) {
@@ -401,6 +413,7 @@ public class AlbumLoadTask extends BaseTask {
             int countTemp = facelist.size();
             if (countTemp > MIN_NUM) {
                 int[] arrTemp = new int[MIN_NUM];
+                Arrays.fill(arrTemp, -1);
                 int temp = 0;
                 while (temp < MIN_NUM) {
                     int intTemp = rnd.nextInt(countTemp);
@@ -430,6 +443,7 @@ public class AlbumLoadTask extends BaseTask {
                 int addNum = MIN_NUM - countTemp;
 
                 int[] addArr = new int[addNum];
+                Arrays.fill(addArr, -1);
                 int countArr = AbleList.size();
                 int n = 0;
                 while (n < addNum) {
@@ -452,7 +466,7 @@ public class AlbumLoadTask extends BaseTask {
             }
         }
         // 把选中项换到前 MIN_NUM 个位置
-        for (int i = 0; i < MIN_NUM; i++) {
+        for (int i = 0; i < MIN_NUM && i < facelistTemp.size(); i++) {
             if (!facelistTemp.get(i).isSelected) {
                 for (int j = MIN_NUM; j < facelistTemp.size(); j++) {
                     if (facelistTemp.get(j).isSelected) {
@@ -467,7 +481,9 @@ public class AlbumLoadTask extends BaseTask {
 
         // The reordered list replaces the raw group in getAlbumDetailList. The listener is then
         // called on the pool thread.
-        mAlbumDectectedTypeList.put(date, facelistTemp);
+        synchronized (mAlbumDectectedTypeList) {
+            mAlbumDectectedTypeList.put(date, facelistTemp);
+        }
         if (mFaceDetectListner != null) {
             mFaceDetectListner.faceDetectSuccess(date);
         }
@@ -502,20 +518,26 @@ public class AlbumLoadTask extends BaseTask {
      * group.
      */
     public ArrayList<LocalAlbumInfo> getAlbumDetailList(String type) {
-        if (mAlbumDectectedTypeList.get(type) != null) {
-            return mAlbumDectectedTypeList.get(type);
-        } else {
-            return mAlbumTypeList.get(type);
+        synchronized (mAlbumDectectedTypeList) {
+            if (mAlbumDectectedTypeList.get(type) != null) {
+                return mAlbumDectectedTypeList.get(type);
+            } else {
+                return mAlbumTypeList.get(type);
+            }
         }
     }
 
     public ArrayList<LocalAlbumInfo> getAlbumSelectedDetailList(String type) {
-        return mAlbumDectectedTypeList.get(type);
+        synchronized (mAlbumDectectedTypeList) {
+            return mAlbumDectectedTypeList.get(type);
+        }
     }
 
     public void setAlbumSelectedDetailList(String type, ArrayList<LocalAlbumInfo> list) {
-        mAlbumDectectedTypeList.remove(type);
-        mAlbumDectectedTypeList.put(type, list);
+        synchronized (mAlbumDectectedTypeList) {
+            mAlbumDectectedTypeList.remove(type);
+            mAlbumDectectedTypeList.put(type, list);
+        }
     }
 
     /**
