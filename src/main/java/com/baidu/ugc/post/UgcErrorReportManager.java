@@ -30,7 +30,7 @@ public class UgcErrorReportManager {
             if (errorInfo.doReport) {
                 UgcSdk.getInstance().getUgcSdkReportCallback().doReport(errorInfo.type,
                         pageInfo.pageTab,
-                        pageInfo.pageTab,
+                        pageInfo.pageTag,
                         pageInfo.pagePreTab,
                         pageInfo.pagePreTag,
                         pageInfo.pagePreLoc,
