@@ -125,8 +125,8 @@ public class PublishChain extends BasePostChain implements HttpRequestPublishMod
 
     /**
      * Order matters here: the upload cache is reset first, and the vid is stored on the shared
-     * data before the VideoUploadLinkage event goes out. resultInfo.video must be non-null here,
-     * since onSuccess checks only resultInfo itself.
+     * data before the VideoUploadLinkage event goes out. resultInfo.video is non-null here,
+     * since onSuccess checks it before calling.
      */
     private void setVideoPublishSuccess(HttpRequestPublishModule.PublishResultInfo resultInfo) {
         resetCacheBeanAndFile();
@@ -240,7 +240,7 @@ public class PublishChain extends BasePostChain implements HttpRequestPublishMod
                     mVideoPostManagerData.getPageInfo().pageTab, mVideoPostManagerData.getPageInfo().pageTab, mVideoPostManagerData.getPageInfo().pagePreTab, mVideoPostManagerData.getPageInfo().pagePreTag,
                     mVideoPostManagerData.getPageInfo().pagePreLoc, null, null, null, null, dataPair);
         }
-        if (resultInfo != null) {
+        if (resultInfo != null && resultInfo.video != null) {
             setVideoPublishSuccess(resultInfo);
         }
         nextChain();
