@@ -128,7 +128,7 @@ public class UploadCoverChain extends BasePostChain implements UploadManager.Upl
     /**
      * Every error type fails the step, and they differ only in what is reported. Type 100 reports
      * only when the info carries a nonzero type. Type 104 reports under the fixed name
-     * "m_vodToken" whenever info is present.
+     * "m_vodToken" whenever info is present and a report callback is set.
      */
     @Override
     public void onError(int errorType,ErrorLogInfo errorLogInfo) {
@@ -137,7 +137,8 @@ public class UploadCoverChain extends BasePostChain implements UploadManager.Upl
         }
         switch (errorType) {
             case 100:
-                if (errorLogInfo != null && errorLogInfo.type != 0) {
+                if (errorLogInfo != null && errorLogInfo.type != 0
+                        && UgcSdk.getInstance().getUgcSdkReportCallback() != null) {
                     UgcSdk.getInstance().getUgcSdkReportCallback().doReport(
                             24,
                             mVideoPostManagerData.getPageInfo().pageTab,
@@ -154,7 +155,7 @@ public class UploadCoverChain extends BasePostChain implements UploadManager.Upl
                 handlePostVideoFail("3",null,null);
                 break;
             case 104:
-                if (errorLogInfo != null) {
+                if (errorLogInfo != null && UgcSdk.getInstance().getUgcSdkReportCallback() != null) {
                     UgcSdk.getInstance().getUgcSdkReportCallback().doReport(
                             24,
                             mVideoPostManagerData.getPageInfo().pageTab,
