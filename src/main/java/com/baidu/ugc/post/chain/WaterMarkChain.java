@@ -54,6 +54,7 @@ public class WaterMarkChain extends BasePostChain implements OnGenFilterVideoLis
     public void onGenFilterVideoFail(int errorCode, String errorMsg) {
         if(!TextUtils.isEmpty(mVideoPostManagerData.getVideoPath())){
             saveToDCIM(mVideoPostManagerData.getVideoPath());
+            return;
         }
         SafeHandler.getInst().post(new Runnable() {
             @Override
@@ -67,6 +68,7 @@ public class WaterMarkChain extends BasePostChain implements OnGenFilterVideoLis
     public void onGenFilterVideoRecordError(final int errorCode,final String errorMsg) {
         if(!TextUtils.isEmpty(mVideoPostManagerData.getVideoPath())){
             saveToDCIM(mVideoPostManagerData.getVideoPath());
+            return;
         }
         SafeHandler.getInst().post(new Runnable() {
             @Override
