@@ -629,6 +629,9 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
             if (UgcSdk.getInstance().getStartData() != null
                     && UgcSdk.getInstance().getOpenCaptureSource() == 1) {
                 mTopicSelect = UgcSdk.getInstance().getStartData().topicSelect;
+                if (mTopicSelect == null) {
+                    mTopicSelect = new TopicSelect();
+                }
             }
         }
 
@@ -810,6 +813,7 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
                     CaptureRuntime.getCaptureConstant().afterPublishVideo(this,mPublishEditView.getDescription().toString(), mVideoCover, mMediaId, mSourceKey,
                             mVideoCompressPath, mVideoPath, getPublishParamsBean(), mIsSaveLocal);
                 }
+                isClickPublishBtn = true;
                 finisAll();
 
             } else {
