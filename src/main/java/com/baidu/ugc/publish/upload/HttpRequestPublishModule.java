@@ -424,9 +424,8 @@ public class HttpRequestPublishModule {
             exter.putOpt("data", data);
 
             JSONObject apinfo = new JSONObject();
-            JSONObject location = new JSONObject();
             if (UgcSdk.getInstance().getUgcSdkCallback() != null) {
-                location.putOpt("apinfo", UgcSdk.getInstance().getUgcSdkCallback().getLocationJson());
+                apinfo.putOpt("apinfo", UgcSdk.getInstance().getUgcSdkCallback().getLocationJson());
             }
             exter.putOpt("info", apinfo);
             String base64 = new String(Base64.encode(exter.toString().getBytes(), Base64.DEFAULT));
