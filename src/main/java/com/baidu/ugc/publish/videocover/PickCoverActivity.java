@@ -490,11 +490,10 @@ public class PickCoverActivity extends BaseActivity {
             } catch (Exception e) {
                 LogUtils.d("PickCoverAcitivity: " + e.getMessage());
             }
-            // mLastBitmap is replaced by the scaled copy, and that copy is what gets written to
-            // disk.
-            mLastBitmap = BitmapUtils.scaleCover(params[0], coverWidth, coverHeight, false);
+            // The scaled copy is kept in a local and that copy is what gets written to disk.
+            Bitmap scaled = BitmapUtils.scaleCover(params[0], coverWidth, coverHeight, false);
 
-            return mPickManager.saveToSdCard(mLastBitmap);
+            return mPickManager.saveToSdCard(scaled);
         }
 
         @Override
