@@ -408,8 +408,8 @@ public class RecordManager extends RecordManagerBase
             }
         }
         // Cleared while stopped or after an error, since notifyError also sets isInStop. Otherwise
-        // the field ends up pointing at the camera's own buffer, not at the copy made above.
-        mCameraNV21Byte = isInStop ? null : data;
+        // the field keeps the copy made above, or the camera buffer itself in AR mode.
+        mCameraNV21Byte = isInStop ? null : mCameraNV21Byte;
         if (mCameraManager != null) {
             // Hands the buffer back to the camera queue. With buffered preview callbacks, a buffer
             // that is not returned cannot carry further frames, so the preview callbacks dry up.
@@ -766,6 +766,10 @@ public class RecordManager extends RecordManagerBase
             }
             // AR mode reports the load result through the callback. Non-AR mode reports success at
             // once.
+            if (mARProcessor == null) {
+                onLoadData(false);
+                return;
+            }
             mARProcessor.loadData(new OnRecordManagerInitListener() {
                 @Override
                 public void onLoadFinish(boolean loadSuccess) {
