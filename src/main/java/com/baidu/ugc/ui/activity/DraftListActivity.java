@@ -147,7 +147,7 @@ public class DraftListActivity extends BaseActivity implements View.OnClickListe
                                         List<AbstractMap.SimpleEntry<String, String>> extraList = new ArrayList<>();
                                         AbstractMap.SimpleEntry<String, String> hashtag = new AbstractMap.SimpleEntry<>("type", "long_press");
                                         extraList.add(hashtag);
-                                        UgcSdk.getInstance().getUgcSdkReportCallback().doClickReport("remove", mPageTab, null, null, mPagePreTab, null, UgcSdk.getInstance().getStartData().mPreLoc, extraList);
+                                        UgcSdk.getInstance().getUgcSdkReportCallback().doClickReport("remove", mPageTab, null, null, mPagePreTab, null, UgcSdk.getInstance().getStartData() != null ? UgcSdk.getInstance().getStartData().mPreLoc : null, extraList);
                                     }
 
                                 }
@@ -189,6 +189,7 @@ public class DraftListActivity extends BaseActivity implements View.OnClickListe
                 // normal mode, which hides the delete bar.
                 mDraftManager.loadDraftList(userId, false);
                 if (mEditMode == EDIT_MODE) {
+                    clearSelectNum();
                     updateEditMode();
                 }
             }
