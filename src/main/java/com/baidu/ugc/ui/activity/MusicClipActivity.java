@@ -225,8 +225,9 @@ public class MusicClipActivity extends BaseActivity implements
         super.onDestroy();
         cancelTimer();
         if (player != null) {
-            // The field is nulled so onCompletion and the lifecycle methods skip a stopped player.
+            // The field is nulled so onCompletion and the lifecycle methods skip a released player.
             player.stop();
+            player.release();
             player = null;
         }
     }
