@@ -94,9 +94,9 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftBaseHolder> {
                     if (mItemClickListener != null) {
                         mItemClickListener.onLongClick(position - 1);
                     }
-                    // Returning false leaves the long press unconsumed, so the click listener also
-                    // fires when the finger lifts.
-                    return false;
+                    // Returning true consumes the long press, so the click listener does not also
+                    // fire when the finger lifts.
+                    return true;
                 }
             });
         }
