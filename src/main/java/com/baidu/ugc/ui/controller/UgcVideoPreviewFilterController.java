@@ -225,9 +225,11 @@ public class UgcVideoPreviewFilterController implements View.OnClickListener,
             extendParams.add(new AbstractMap.SimpleEntry<>("type", "slide"));
         }
         // Reported for every change, including programmatic ones that carry no type entry.
-        UgcSdk.getInstance().getUgcSdkReportCallback().doClickReport("filter_choose", "video_preview",
-                null, null, mActivity.getPreTab(),
-                null, UgcSdk.getInstance().getStartData().mPreLoc, extendParams);
+        if (UgcSdk.getInstance().getUgcSdkReportCallback() != null) {
+            UgcSdk.getInstance().getUgcSdkReportCallback().doClickReport("filter_choose", "video_preview",
+                    null, null, mActivity.getPreTab(),
+                    null, UgcSdk.getInstance().getStartData().mPreLoc, extendParams);
+        }
     }
 
     private void changeFilter(FilterValue value) {
@@ -322,6 +324,7 @@ public class UgcVideoPreviewFilterController implements View.OnClickListener,
         mLastFilterItem = mPreViewFilterSelectView.getLastSelectFilterItem();
         if (mLastFilterItem != null) {
             if (mArMode == 1) {
+                mLastFilterValue = null;
                 if (mLastFilterItem instanceof DuFilterItem
                         && 1 == mLastFilterItem.getDataType()) {
                     DuFilterItem duFilterItem = (DuFilterItem) mLastFilterItem;
