@@ -267,7 +267,7 @@ public class UgcFileManager {
                 return 0;
             }
             StatFs statFs = new StatFs(baiduLogoFile.toString());
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= 18) {
                 blockSize = statFs.getBlockSizeLong();
                 availableBlocks = statFs.getAvailableBlocksLong();
             } else {
