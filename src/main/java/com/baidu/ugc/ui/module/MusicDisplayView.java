@@ -154,6 +154,9 @@ public class MusicDisplayView extends LinearLayout {
         if (mMusicIconView != null) {
             mMusicIconView.clearAnimation();
         }
+        if (mRotateAnimator != null) {
+            mRotateAnimator.cancel();
+        }
         super.onDetachedFromWindow();
     }
 }
