@@ -35,6 +35,7 @@ public class RecordActionButton extends FrameLayout {
     public RecordActionButton(Context context) {
         super(context);
         init(context);
+        initView();
     }
 
     public int getState() {
