@@ -51,8 +51,11 @@ public class CenterLayoutManager extends LinearLayoutManager {
 
         @Override
         public PointF computeScrollVectorForPosition(int targetPosition) {
-            // A null vector gives the scroller no direction for positions that are not yet laid
-            // out.
+            // The layout manager supplies the direction for positions that are not yet laid out.
+            RecyclerView.LayoutManager layoutManager = getLayoutManager();
+            if (layoutManager instanceof LinearLayoutManager) {
+                return ((LinearLayoutManager) layoutManager).computeScrollVectorForPosition(targetPosition);
+            }
             return null;
         }
     }
