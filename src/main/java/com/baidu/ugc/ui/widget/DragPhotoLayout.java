@@ -201,6 +201,7 @@ public class DragPhotoLayout extends FrameLayout implements View.OnClickListener
                     isChange = true;
                     isDtaftChange = true;
                     Collections.swap(mAdapter.getList(), startPosition, endPosition);
+                    mAdapter.notifyDataSetChanged();
                     if (UgcSdk.getInstance().getUgcSdkReportCallback() != null) {
                         UgcSdk.getInstance().getUgcSdkReportCallback().doClickReport(
                                 "photo_switch",
