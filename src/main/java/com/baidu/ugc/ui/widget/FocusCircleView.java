@@ -77,7 +77,7 @@ public class FocusCircleView extends View {
     public void beginFocus() {
         // Two phases: scale from 3x to 1x over 500 ms, then fade alpha from 1 to 0 over 960 ms,
         // about 1.46 s in total. The flag stays true until the fade ends.
-        isFocusing = true;
+        setVisibility(View.VISIBLE);
         //第一步：由大缩小动画,出现
         if (animSet == null) {
             // The animators are built on the first call and reused on every later call.
@@ -149,6 +149,7 @@ public class FocusCircleView extends View {
                 fadeInOut.cancel();
             }
         }
+        isFocusing = true;
         animSet.start();
     }
 
