@@ -216,7 +216,7 @@ public class MusicMarqueeView extends AppCompatTextView implements
     }
 
     public void setTextSize(@DimenRes int id) {
-        mPaint.setTextSize(UIUtils.dip2px(getContext(), id));
+        mPaint.setTextSize(getResources().getDimension(id));
     }
 
     public void setShadow(float radius, float dx, float dy, int color) {
