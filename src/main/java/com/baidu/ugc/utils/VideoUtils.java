@@ -30,6 +30,7 @@ public class VideoUtils {
             int out = muxer.addTrack(extractor.getTrackFormat(track));
             muxer.start();
             copySamples(extractor, muxer, out, 0, Long.MAX_VALUE);
+            muxer.stop();
             return audioPath;
         } catch (Exception e) {
             return null;
@@ -69,6 +70,7 @@ public class VideoUtils {
             long videoEnd = copySamples(video, muxer, outVideo, 0, Long.MAX_VALUE);
             audio.seekTo(audioStartMs * 1000, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
             copySamples(audio, muxer, outAudio, audioStartMs * 1000, videoEnd);
+            muxer.stop();
             return true;
         } catch (Exception e) {
             if (log != null) {
@@ -129,6 +131,7 @@ public class VideoUtils {
                     listener.onUpdateProgress((i + 1) * 100 / inputs.size());
                 }
             }
+            muxer.stop();
             return true;
         } catch (Exception e) {
             if (log != null) {
