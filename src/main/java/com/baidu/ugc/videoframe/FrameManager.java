@@ -42,7 +42,7 @@ public class FrameManager {
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                deliver(generation, callback, new FrameResult<>(frameAt(timeUs, 0, 0), timeUs, 0));
+                deliver(generation, callback, new FrameResult<>(frameAt(timeUs, 0, 0, false), timeUs, 0));
             }
         });
     }
@@ -59,7 +59,7 @@ public class FrameManager {
                     if (generation != mGeneration.get()) {
                         return;
                     }
-                    Bitmap frame = frameAt(time, width, height);
+                    Bitmap frame = frameAt(time, width, height, exact);
                     if (frame != null) {
                         frames.add(frame);
                     }
@@ -77,7 +77,7 @@ public class FrameManager {
             @Override
             public void run() {
                 for (int i = 0; i < timesUs.length && generation == mGeneration.get(); i++) {
-                    deliver(generation, callback, new FrameResult<>(frameAt(timesUs[i], width, height), timesUs[i], i));
+                    deliver(generation, callback, new FrameResult<>(frameAt(timesUs[i], width, height, exact), timesUs[i], i));
                 }
             }
         });
@@ -95,12 +95,13 @@ public class FrameManager {
         });
     }
 
-    private synchronized Bitmap frameAt(long timeUs, int width, int height) {
+    private synchronized Bitmap frameAt(long timeUs, int width, int height, boolean exact) {
         if (mReleased) {
             return null;
         }
         try {
-            Bitmap frame = mRetriever.getFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            Bitmap frame = mRetriever.getFrameAtTime(timeUs,
+                    exact ? MediaMetadataRetriever.OPTION_CLOSEST : MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
             if (frame != null && width > 0 && height > 0) {
                 frame = Bitmap.createScaledBitmap(frame, width, height, true);
             }
