@@ -175,6 +175,12 @@ public class CyberVideoView extends View {
         return playing;
     }
 
+    /**
+     * This stand-in plays no sound, so there is nothing to mute.
+     */
+    public void muteOrUnmuteAudio(boolean mute) {
+    }
+
     public void setLooping(boolean looping) {
         this.looping = looping;
     }

@@ -214,6 +214,7 @@ public class XifanVideoView extends FrameLayout implements MediaPlayerControl,
     @Override
     public void setMute(boolean mute) {
         mMute = mute;
+        mPlayer.muteOrUnmuteAudio(mute);
     }
 
     @Override
