@@ -158,6 +158,7 @@ public abstract class BaseCardListFragment extends BaseDaggerFragment implements
     public void onDestroyView() {
         super.onDestroyView();
         shareManager.detach();
+        commentPublishPresenter.detachView();
         RxUtils.dispose(mDisposable);
         // VideoStatus is a process-wide singleton, so releasing it here also clears the saved
         // playing position.
