@@ -42,6 +42,10 @@ public abstract class RxPresenter<V extends RxView, M> extends BasePresenter<V> 
      * Holds only the latest three-argument subscription; dispose releases it.
      */
     private Disposable mDisposable;
+    /**
+     * Holds every three-argument subscription until dispose.
+     */
+    private final CompositeDisposable mCallbackDisposables = new CompositeDisposable();
 
     public abstract void onSuccess(M data);
 
@@ -66,6 +70,7 @@ public abstract class RxPresenter<V extends RxView, M> extends BasePresenter<V> 
                 .filter(new PresenterFilter<>(this))
                 .doOnNext(new ServerExceptionConsumer<>())
                 .subscribe(onNext, new HandleExceptionConsumer(onThrowable));
+        mCallbackDisposables.add(mDisposable);
     }
 
     public void subscribeFlutter(@NonNull Observable<M> observable) {
@@ -102,6 +107,7 @@ public abstract class RxPresenter<V extends RxView, M> extends BasePresenter<V> 
 
     protected final void dispose() {
         unSubscribe();
+        mCallbackDisposables.clear();
         if (mDisposable != null) {
             RxUtils.dispose(mDisposable);
         }
