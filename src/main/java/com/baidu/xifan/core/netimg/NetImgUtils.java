@@ -303,7 +303,7 @@ public class NetImgUtils {
         RoundingParams roundingParams = new RoundingParams();
         roundingParams.setRoundAsCircle(true);
         imageView.getHierarchy().setRoundingParams(roundingParams);
-        displayImage(file, imageView, placeholderImage, controllerListener, postProcess);
+        displayImage(file, imageView, placeholderImage, controllerListener, autoPlay);
     }
 
     /**
