@@ -11,6 +11,7 @@ import com.baidu.xifan.R;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.generic.GenericDraweeHierarchyInflater;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
@@ -75,8 +76,8 @@ public class XifanNetImgView extends SimpleDraweeView {
             ScalingUtils.ScaleType placeHolderImgScaleType = getScaleTypeFromXml(
                 attributes.getInt(2, SCALE_TYPE_NONE));
 
-            GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(
-                context.getResources());
+            GenericDraweeHierarchyBuilder builder = GenericDraweeHierarchyInflater.inflateBuilder(
+                context, attrs);
             // A null scale type is skipped, so the builder keeps its own default for it.
             if (actualImgScaleType != null) {
                 builder.setActualImageScaleType(actualImgScaleType);
