@@ -192,7 +192,7 @@ public class ShareContentFactory {
      * suffix does not count toward MAX_LENGTH.
      */
     private String getTitleForWeibo() {
-        StringBuilder result = new StringBuilder(getTitle());
+        StringBuilder result = new StringBuilder(Strings.nullToEmpty(getTitle()));
 
         if (mShareType == SHARE_TYPE_CONTENT && !mNoConTitle) {
             result.append("（");
