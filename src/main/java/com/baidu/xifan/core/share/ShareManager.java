@@ -137,6 +137,14 @@ public class ShareManager {
         hideLoadingDialog();
     }
 
+    private final Consumer<Throwable> shareErrorConsumer = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            Timber.e(throwable);
+            hideLoadingDialog();
+        }
+    };
+
     private void hideLoadingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
@@ -153,6 +161,9 @@ public class ShareManager {
         }
 
         final Activity activity = activityReference.get();
+        if (activity == null) {
+            return;
+        }
 
         // No cancel listener is set, so cancelling only dismisses the dialog and the share keeps
         // running.
@@ -193,7 +204,7 @@ public class ShareManager {
                             public void accept(Bundle extra) throws Exception {
                                 doShareQQ(extra, false);
                             }
-                        });
+                        }, shareErrorConsumer);
                 break;
             }
 
@@ -211,7 +222,7 @@ public class ShareManager {
                             public void accept(Bundle extra) throws Exception {
                                 doShareQQ(extra, true);
                             }
-                        });
+                        }, shareErrorConsumer);
                 break;
             }
 
@@ -239,7 +250,7 @@ public class ShareManager {
                             public void accept(WXMediaMessage wxMediaMessage) throws Exception {
                                 doShareWechat(wxMediaMessage, false);
                             }
-                        });
+                        }, shareErrorConsumer);
 
                 break;
             }
@@ -263,7 +274,7 @@ public class ShareManager {
                             public void accept(WXMediaMessage wxMediaMessage) throws Exception {
                                 doShareWechat(wxMediaMessage, true);
                             }
-                        });
+                        }, shareErrorConsumer);
 
                 break;
             }
@@ -282,7 +293,7 @@ public class ShareManager {
                             public void accept(WeiboShareStatus weiboShareStatus) throws Exception {
                                 doShareSinaWeibo(weiboShareStatus);
                             }
-                        });
+                        }, shareErrorConsumer);
 
                 break;
             }
@@ -305,7 +316,7 @@ public class ShareManager {
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intent);
                             }
-                        });
+                        }, shareErrorConsumer);
 
                 break;
             }
@@ -385,6 +396,9 @@ public class ShareManager {
         }
 
         final Activity activity = activityReference.get();
+        if (activity == null) {
+            return;
+        }
 
         Intent intent = new Intent(activity, ShareWeiboActivity.class);
         intent.putExtra("com.weibo.android.content", weiboShareStatus.getStatus());
