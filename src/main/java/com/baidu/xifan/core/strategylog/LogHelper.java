@@ -74,7 +74,7 @@ public class LogHelper {
         for (int i = 0; i < count; i++) {
             FeedNote item = data.get(i);
             // pos is the index in the whole list, not among reported notes.
-            if (!item.isStrategyShow) {
+            if (item == null || !item.isStrategyShow) {
                 continue;
             }
 
