@@ -2117,8 +2117,8 @@ public class ActivityChat extends BaseActivity implements InputFragment.IBackLis
                         activityChatSoftReference.get().mSubTitleTv.setText("("
                                 + activityChatSoftReference.get().mGroupInfo.getNum() + ")");
                     } else if (activityChatSoftReference.get().mGroupInfo != null) {
-                        // Here paname is null or blank, so the title shows that value.
-                        activityChatSoftReference.get().mTitleTV.setText(String.valueOf(paname));
+                        // Here paname is null or blank, so the title shows the generic group label.
+                        activityChatSoftReference.get().mTitleTV.setText("群聊");
                         activityChatSoftReference.get().mSubTitleTv.setText("("
                                 + activityChatSoftReference.get().mGroupInfo.getNum() + ")");
                     }
