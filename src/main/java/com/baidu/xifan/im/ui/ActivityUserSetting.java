@@ -324,7 +324,8 @@ public class ActivityUserSetting extends BaseActivity implements View.OnClickLis
             return;
         }
 
-        if (mCurrentChatUser != null && TextUtils.equals(event.mBean.authId, mCurrentChatUser.authId)) {
+        if (mChatUserInfo != null && mCurrentChatUser != null
+                && TextUtils.equals(event.mBean.authId, mCurrentChatUser.authId)) {
             mCurrentChatUser.followState = event.mBean.followState;
             onFollowStatus();
         }
