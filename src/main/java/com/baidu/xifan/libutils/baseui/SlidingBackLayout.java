@@ -47,6 +47,6 @@ public class SlidingBackLayout extends SlidingPaneLayout {
         if (!mSlideable) {
             return false;
         }
-        return super.onTouchEvent(ev);
+        return mTracking && super.onTouchEvent(ev);
     }
 }
