@@ -222,6 +222,9 @@ public class UniversalToast {
             rootView.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (mToastView != null && mToastView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) mToastView.getParent()).removeView(mToastView);
+                    }
                     ((ViewGroup) rootView).addView(toastView, layoutParams);
                     Animation animation = AnimationUtils.loadAnimation(context, animId);
                     toastView.startAnimation(animation);
