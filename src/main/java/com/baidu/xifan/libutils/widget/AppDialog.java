@@ -55,7 +55,7 @@ public class AppDialog extends Dialog {
                 mTheme = R.style.DialogStyle;
             }
             final AppDialog dialog = new AppDialog(mContext, mTheme);
-            init(dialog, params);
+            init(dialog, params != null ? params : new AppDialogParams());
             return dialog;
         }
 
