@@ -89,8 +89,9 @@ public class UploadResult implements Parcelable {
 
         // The count goes first so the reader knows how many key/value pairs follow. Pairs are
         // written in the map's insertion order.
-        dest.writeInt(this.bosResult.size());
-        Iterator<Map.Entry<String, BosResult>> iterator = this.bosResult.entrySet().iterator();
+        Map<String, BosResult> entries = this.bosResult != null ? this.bosResult : new LinkedHashMap<String, BosResult>();
+        dest.writeInt(entries.size());
+        Iterator<Map.Entry<String, BosResult>> iterator = entries.entrySet().iterator();
         Map.Entry<String, BosResult> entry;
         while (iterator.hasNext()) {
             entry = iterator.next();
