@@ -23,7 +23,7 @@ public interface FeedNoteDBDao {
      * The ts text is compared with an INTEGER column. SQLite turns a numeric string into a number
      * for this comparison.
      */
-    @Query("select * from feed_note where ts < :ts limit 10")
+    @Query("select * from feed_note where ts < :ts order by ts desc limit 10")
     Single<List<FeedNoteDB>> queryFeedNote(String ts);
 
     /**

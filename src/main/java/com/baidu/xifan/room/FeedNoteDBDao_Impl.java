@@ -70,7 +70,7 @@ public class FeedNoteDBDao_Impl implements FeedNoteDBDao {
 
 	@Override
 	public Single<List<FeedNoteDB>> queryFeedNote(String ts) {
-		final String _sql = "select * from feed_note where ts < ? limit 10";
+		final String _sql = "select * from feed_note where ts < ? order by ts desc limit 10";
 		// Taken from a shared pool with one bind slot. It goes back to the pool only in finalize.
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
