@@ -829,7 +829,7 @@ public class AttentionFragment extends BaseCardListFragment implements Attention
         mVideoPublishManager.setListener(new VideoPublishManager.VideoPublishCallback() {
             @Override
             public void onSuccess(String nid) {
-                if (mHeaderPublish != null) {
+                if (mHeaderPublish != null && mHeaderPublish.getChildCount() > 0) {
                     // This removes the first header, which is the one added for this publish.
                     mHeaderPublish.removeViewAt(0);
                     onHeaderRemoved();
@@ -879,8 +879,10 @@ public class AttentionFragment extends BaseCardListFragment implements Attention
             // This removes the newest header, the one added for this publish. The feed then
             // refreshes with the new nid, for example {"nid":"123"}, but only when the server
             // returned one.
-            mHeaderPublish.removeViewAt(0);
-            onHeaderRemoved();
+            if (mHeaderPublish.getChildCount() > 0) {
+                mHeaderPublish.removeViewAt(0);
+                onHeaderRemoved();
+            }
             if (null != result && !TextUtils.isEmpty(result.nid)) {
                 JsonObject object = new JsonObject();
                 object.addProperty("nid", result.nid);
