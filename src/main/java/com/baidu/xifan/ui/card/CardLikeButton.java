@@ -168,13 +168,15 @@ public class CardLikeButton extends LinearLayout implements DefaultLifecycleObse
                         .subscribe((praise) -> {
                             // The server's count and state are copied into the note before
                             // rebinding, so the view shows what the server returned.
-                            mFeedNote.mPraiseBean.praiseCount = praise.getPraiseCount();
-                            mFeedNote.mPraiseBean.praiseCountShow = praise.getPraiseCountShow();
-                            mFeedNote.mPraiseBean.praiseState = praise.getState();
+                            if (mFeedNote.mPraiseBean != null) {
+                                mFeedNote.mPraiseBean.praiseCount = praise.getPraiseCount();
+                                mFeedNote.mPraiseBean.praiseCountShow = praise.getPraiseCountShow();
+                                mFeedNote.mPraiseBean.praiseState = praise.getState();
+                            }
                             bind(mFeedNote, mSource);
                             // The listener and the like toast fire only if the returned state is
                             // liked.
-                            if (mFeedNote.mPraiseBean.isPraise()) {
+                            if (mFeedNote.mPraiseBean != null && mFeedNote.mPraiseBean.isPraise()) {
                                 if (mResultListener != null) {
                                     mResultListener.onLikeSuccess(v);
                                 }
