@@ -70,7 +70,7 @@ public class ChannelPresenter extends RxPresenter<ChannelView, FeedDataList> {
         if (isViewAttached()) {
             getView().isLoading(false);
         }
-        if (result != null) {
+        if (result != null && result.feedData != null) {
             if (isViewAttached()) {
                 // The refresh timestamp is written only while a view is attached. The key is per
                 // category, e.g. "key_chosen_refresh_time3" for category 3.
