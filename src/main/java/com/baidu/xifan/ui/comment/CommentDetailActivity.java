@@ -305,7 +305,7 @@ public class CommentDetailActivity extends BaseDaggerActivity implements ICommen
                 mAppraiseCount.setTextColor(getResources().getColor(R.color.color_bbbbbb));
                 // Optimistic increment before the server answers: "12" becomes "13". A count with
                 // any non-digit character, such as "1k", restarts at "1".
-                if (TextUtils.isDigitsOnly(mNoteComment.supportCount)) {
+                if (!TextUtils.isEmpty(mNoteComment.supportCount) && TextUtils.isDigitsOnly(mNoteComment.supportCount)) {
                     int count = Integer.parseInt(mNoteComment.supportCount);
                     count++;
                     mNoteComment.supportCount = count + "";
@@ -587,8 +587,10 @@ public class CommentDetailActivity extends BaseDaggerActivity implements ICommen
         // State 1 means success. Any other state rolls the optimistic count back through
         // commentLikeFailure.
         if (1 == commentBean.getData().getState()) {
-            mCurrentClickComment.voted = !mCurrentClickComment.voted;
-            mCurrentClickComment.supportCount = mLikeCount + "";
+            if (mCurrentClickComment != mNoteComment) {
+                mCurrentClickComment.voted = !mCurrentClickComment.voted;
+                mCurrentClickComment.supportCount = mLikeCount + "";
+            }
         }else {
             commentLikeFailure();
         }
@@ -712,6 +714,9 @@ public class CommentDetailActivity extends BaseDaggerActivity implements ICommen
     public void onViewClicked(View view) {
         // isAuthor is sticky once true. The user cannot reply to their own comment from the bottom
         // bar.
+        if (mNoteComment == null) {
+            return;
+        }
         mNoteComment.isAuthor = mNoteComment.isAuthor || TextUtils.equals(MyUtils.getUserAuthId(), mNoteComment.authorId);
         if (mNoteComment.isAuthor){
             return;
