@@ -246,10 +246,10 @@ public class CommentListActivity extends BaseDaggerActivity implements ICommentV
         }
         String replyId = replyBean.getData().getReplyId();
         if (!TextUtils.isEmpty(replyId)) {
-            // mCurrentClickComment must still be the comment chosen in onClickReply or onItemClick
-            // when this response arrives.
+            // The reply is shown only under a comment of this list: mCurrentClickComment, chosen in
+            // onClickReply or onItemClick, may be a reply or gone when this response arrives.
             NoteComment noteComment = CommentListBuild.buildCommentReply(mCommentContent, replyId, mCurrentClickComment, "");
-            if (commentListAdapter != null) {
+            if (commentListAdapter != null && commentListAdapter.getData().indexOf(mCurrentClickComment) >= 0) {
                 List<NoteComment> list = commentListAdapter.getData();
                 int index = list.indexOf(mCurrentClickComment);
                 NoteComment comment = list.get(index);
