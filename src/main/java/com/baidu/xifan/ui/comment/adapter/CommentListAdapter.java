@@ -95,12 +95,12 @@ public class CommentListAdapter extends BaseRecyclerViewAdapter {
     @Override
     protected RecyclerViewHolder onCreateInnerViewHolder(ViewGroup parent, int viewType) {
         if (viewType == COMMENT_ITEM) {
-            // Inflated without a parent, so the RecyclerView supplies the layout params.
-            View itemView = LayoutInflater.from(mContext).inflate(R.layout.list_comment_item, null);
+            // Inflated against the parent without attaching, so the layout's own params are kept.
+            View itemView = LayoutInflater.from(mContext).inflate(R.layout.list_comment_item, parent, false);
             holder = new CommentListHolder(itemView);
             return holder;
         } else {
-            View commentExceptionView = LayoutInflater.from(mContext).inflate(R.layout.comment_excption_layout, null);
+            View commentExceptionView = LayoutInflater.from(mContext).inflate(R.layout.comment_excption_layout, parent, false);
             commentEmptyHolder = new CommentEmptyHolder(commentExceptionView);
             return commentEmptyHolder;
         }
