@@ -628,6 +628,14 @@ public class CommentDetailSheetDialog extends BottomSheetDialog implements IComm
             // came from the header handler or from the adapter's onClickAppraise.
             mCurrentClickComment.voted = !mCurrentClickComment.voted;
             mCurrentClickComment.supportCount = String.valueOf(mLikeCount);
+            if (mLikeImage != null) {
+                final ImageView likeImage = mLikeImage;
+                final boolean voted = mCurrentClickComment.voted;
+                likeImage.postDelayed(() -> {
+                    likeImage.setVisibility(View.VISIBLE);
+                    likeImage.setImageResource(voted ? R.drawable.comment_apraised_ic : R.drawable.comment_unapraised_ic);
+                }, 920);
+            }
             updateData();
         } else {
             commentLikeFailure();
