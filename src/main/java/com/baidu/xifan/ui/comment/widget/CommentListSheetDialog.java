@@ -127,9 +127,6 @@ public class CommentListSheetDialog extends BottomSheetDialog implements ICommen
         super.onCreate(savedInstanceState);
         resizeBehavior();
         ((View) contentView.getParent()).setBackgroundColor(mContext.getResources().getColor(R.color.color_33000000));
-        // Otto delivers UpdateCommentEvent to updateCommentEvent() only while this dialog is
-        // registered.
-        EventBus.get().register(this);
     }
 
     /**
@@ -253,6 +250,15 @@ public class CommentListSheetDialog extends BottomSheetDialog implements ICommen
         if (behavior != null) {
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
+        // Otto delivers UpdateCommentEvent to updateCommentEvent() only while this dialog is
+        // registered.
+        EventBus.get().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.get().unregister(this);
+        super.onStop();
     }
 
     @Override
@@ -307,9 +313,11 @@ public class CommentListSheetDialog extends BottomSheetDialog implements ICommen
             NoteComment noteComment = CommentListBuild.buildCommentReply(mCommentContent, replyId, null, "");
             if (commentListAdapter != null) {
                 List<NoteComment> notecommentList = commentListAdapter.getData();
-                // mCurrentClickComment must still be in the adapter list, because the indexOf
-                // result goes straight into get().
+                // Nothing is shown when mCurrentClickComment has left the adapter list meanwhile.
                 int index = notecommentList.indexOf(mCurrentClickComment);
+                if (index < 0) {
+                    return;
+                }
                 NoteComment clickComment = notecommentList.get(index);
                 if (ArrayUtils.isEmpty(clickComment.replyList)) {
                     ArrayList<NoteComment> replyListTemp = new ArrayList<>();
