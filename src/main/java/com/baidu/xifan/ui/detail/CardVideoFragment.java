@@ -555,7 +555,7 @@ public class CardVideoFragment extends BaseDaggerFragment implements CardDetailV
             return;
         }
         FeedNote feedNote = mList.get(mCurrentPosition);
-        FeedNote playingNote = mList.get(mPlayingPosition);
+        FeedNote playingNote = mPlayingPosition < mList.size() ? mList.get(mPlayingPosition) : null;
         // Direction compares the card being left with the new one. The first play, where both are
         // 0, counts as "slide_up".
         String direction = mPlayingPosition <= mCurrentPosition ? "slide_up" : "slide_down";
