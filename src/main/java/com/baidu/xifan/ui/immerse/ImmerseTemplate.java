@@ -142,6 +142,8 @@ public class ImmerseTemplate extends FrameLayout {
         // The tag container is hidden when neither the location tag nor the topic tag is shown.
         if (locationLayout.getVisibility() == View.GONE && topicLayout.getVisibility() == View.GONE) {
             bottomTagsContainer.setVisibility(View.GONE);
+        } else {
+            bottomTagsContainer.setVisibility(View.VISIBLE);
         }
         bindPictureTag();
         bindUserInfo();
@@ -202,6 +204,7 @@ public class ImmerseTemplate extends FrameLayout {
         // With no title the scroll area is hidden, and the tags go back to the collapsed style.
         if (mFeedNote == null || TextUtils.isEmpty(mFeedNote.mTitle)) {
             mContentScrollView.setVisibility(View.GONE);
+            applyExpandedLayout(false);
             onDescStatusChanged(false);
         } else {
             String text = mFeedNote.mTitle;
@@ -213,10 +216,27 @@ public class ImmerseTemplate extends FrameLayout {
             // Restores the expand state kept on the note. onContentClick stores it there so it
             // survives rebinding.
             descView.pendingExpanded(mFeedNote.isExpanded);
+            applyExpandedLayout(mFeedNote.isExpanded);
 
             mContentScrollView.setVisibility(View.VISIBLE);
             onDescStatusChanged(mFeedNote.isExpanded);
         }
+    }
+
+    private void applyExpandedLayout(boolean expand) {
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mContentScrollView.getLayoutParams();
+        ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) mBottomContainerView.getLayoutParams();
+        params.weight = expand ? 1 : 0;
+        params.height = expand ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT;
+        marginParams.topMargin = expand ? Utils.getStatusBarHeight(getContext())
+                + getResources().getDimensionPixelSize(R.dimen.dimens_30dp) : 0;
+        mCollapseTextView.setVisibility(expand ? View.VISIBLE : View.GONE);
+        mExpandedBgView.setVisibility(expand ? View.VISIBLE : View.GONE);
+        mExpandedImageType.setVisibility(expand && !mFeedNote.isVideoType() ? View.VISIBLE : View.GONE);
+        mRightContainer.setVisibility(expand ? View.GONE : View.VISIBLE);
+        imageType.setVisibility(!expand && !mFeedNote.isVideoType() ? View.VISIBLE : View.GONE);
+        mContentScrollView.setLayoutParams(params);
+        mBottomContainerView.requestLayout();
     }
 
     private void bindAttentionInfo() {
