@@ -37,6 +37,14 @@ public class FlutterView extends View {
         mFirstFrameListeners.add(listener);
     }
 
+    /**
+     * Detaches the view: its first-frame listeners and channel handlers are let go.
+     */
+    public void destroy() {
+        mFirstFrameListeners.clear();
+        mHandlers.clear();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

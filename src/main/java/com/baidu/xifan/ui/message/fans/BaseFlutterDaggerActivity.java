@@ -30,6 +30,14 @@ public abstract class BaseFlutterDaggerActivity extends BaseDaggerActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mFlutterView != null) {
+            mFlutterView.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The Flutter view to show, set as content by the subclass; null for the default one.
      */
