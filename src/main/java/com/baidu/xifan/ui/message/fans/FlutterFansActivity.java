@@ -28,6 +28,9 @@ import io.flutter.plugin.common.MethodChannel;
 import io.flutter.view.FlutterNativeView;
 import io.flutter.view.FlutterView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.inject.Inject;
 
 import org.json.JSONException;
@@ -56,6 +59,8 @@ public class FlutterFansActivity extends BaseFlutterDaggerActivity implements My
     private static final String ERROR_NO = "-1000";
 
     private FlutterFansPresenter mFansPresenter = new FlutterFansPresenter();
+
+    private final List<FlutterFansPresenter> mListPresenters = new ArrayList<>();
 
     @Autowired(name = "route")
     public String initialPath;
@@ -110,7 +115,18 @@ public class FlutterFansActivity extends BaseFlutterDaggerActivity implements My
         super.onDestroy();
         mRemainEndTime = System.currentTimeMillis();
         mFansPresenter.detachView();
+        for (FlutterFansPresenter presenter : mListPresenters) {
+            presenter.detachView();
+        }
         EventBus.get().unregister(this);
+    }
+
+    private FlutterFansPresenter newListPresenter(MethodChannel.Result result) {
+        FlutterFansPresenter presenter = new FlutterFansPresenter();
+        presenter.attachView(this);
+        presenter.setChannelResult(result);
+        mListPresenters.add(presenter);
+        return presenter;
     }
 
     /**
@@ -226,10 +242,9 @@ public class FlutterFansActivity extends BaseFlutterDaggerActivity implements My
         String authType = TextUtils.isEmpty(type) ? this.userType : type;
         String tID = TextUtils.isEmpty(thirdID) ? this.thirdId : thirdID;
 
-        // The shared presenter keeps only the latest result, so a reply goes to whichever request
-        // set it last.
-        mFansPresenter.setChannelResult(result);
-        mFansPresenter.subscribeFlutter(service.getFansList(authId, start, firstTime, authType, tID));
+        // Each request gets its own presenter, so every reply goes to the request that made it.
+        newListPresenter(result).subscribeFlutter(
+                service.getFansList(authId, start, firstTime, authType, tID));
 
     }
 
@@ -238,8 +253,7 @@ public class FlutterFansActivity extends BaseFlutterDaggerActivity implements My
         String jsonParam = (String) call.arguments;
         JSONObject params = new JSONObject(jsonParam);
         String id = params.optString("auth_id");
-        mFansPresenter.setChannelResult(result);
-        mFansPresenter.subscribeFlutter(service.getAttentionList(id, 1));
+        newListPresenter(result).subscribeFlutter(service.getAttentionList(id, 1));
     }
 
     /**
@@ -343,11 +357,14 @@ public class FlutterFansActivity extends BaseFlutterDaggerActivity implements My
         }
 
         /**
-         * Failures are only logged, and the Flutter caller is never answered.
+         * Failures are logged and answered to the Flutter caller with an error.
          */
         @Override
         protected void onError(Throwable e) {
             Log.i(TAG, "getFanList error:" + e);
+            if (result != null && isViewAttached()) {
+                result.error(ERROR_NO, String.valueOf(e), null);
+            }
         }
     }
 }
