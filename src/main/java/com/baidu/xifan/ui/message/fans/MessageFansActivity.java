@@ -125,6 +125,7 @@ public class MessageFansActivity extends BaseDaggerActivity implements IMessageF
 
             @Override
             protected void startLoadNext() {
+                mIsLoading = true;
                 messageFansPresenter.getFansListNext("follow", nextStart);
             }
         };
@@ -173,6 +174,7 @@ public class MessageFansActivity extends BaseDaggerActivity implements IMessageF
      */
     @Override
     public void getFansNextList(MessageCommonBean bean) {
+        mIsLoading = false;
         if (bean == null) {
             return;
         }
