@@ -93,7 +93,9 @@ public class ConcernedUsersCacheManager {
      */
     public void updateCache(HashSet<Long> list) {
         mConcernedCache.clear();
-        mConcernedCache.addAll(list);
+        if (list != null) {
+            mConcernedCache.addAll(list);
+        }
         setNeedRefresh(false);
 
         StringBuilder sb = new StringBuilder();
