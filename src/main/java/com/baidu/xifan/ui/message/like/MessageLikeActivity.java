@@ -129,6 +129,7 @@ public class MessageLikeActivity extends BaseDaggerActivity
             @Override
             protected void startLoadNext() {
                 // Continues from the offset saved from the previous response.
+                mIsLoading = true;
                 likePresenter.getFansListNext(MessageLikeAdapter.MESSAGE_LIKE, nextStart);
             }
         };
@@ -224,6 +225,7 @@ public class MessageLikeActivity extends BaseDaggerActivity
      */
     @Override
     public void getFansNextList(MessageCommonBean messageLikeBean) {
+        mIsLoading = false;
         loadDataLayout.setStatus(11);
         mHasMore = messageLikeBean.getData().getHasMore() == 1;
         if (messageLikeBean.getData().getList().size() == 0
