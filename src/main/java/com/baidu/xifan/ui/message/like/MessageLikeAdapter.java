@@ -43,7 +43,7 @@ public class MessageLikeAdapter extends BaseRecyclerViewAdapter {
     public MessageLikeAdapter(Context context,
                               ArrayList<MessageCommonBean.DataBean.ListBean> likeArrayList) {
         this.likeArrayList = likeArrayList;
-        addDataToTop(likeArrayList);
+        addDataToTop(new ArrayList<>(likeArrayList));
         this.context = context;
     }
 
