@@ -103,6 +103,10 @@ public class MyCollectListFragment extends BaseDaggerFragment implements MyColle
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getString("type");
+            authId = savedInstanceState.getString("authId");
+        }
         EventBus.get().register(this);
         presenter.attachView(this);
     }
