@@ -43,4 +43,8 @@ public class PriorityProcessMediaRequest extends ProcessMediaRequest {
         mPriority = priority;
         return this;
     }
+
+    public int getPriority() {
+        return mPriority;
+    }
 }
