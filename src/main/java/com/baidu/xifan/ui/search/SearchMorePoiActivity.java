@@ -192,7 +192,7 @@ public class SearchMorePoiActivity extends BaseDaggerActivity implements SearchM
 
     @Override
     public void showRefreshing(boolean isAnimating) {
-        mSwipeRefresh.setRefreshing(true);
+        mSwipeRefresh.setRefreshing(isAnimating);
     }
 
     @Override
