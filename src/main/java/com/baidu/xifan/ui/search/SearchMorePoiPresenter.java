@@ -64,7 +64,7 @@ public class SearchMorePoiPresenter extends RxPresenter<SearchMorePoiView, PoiDa
             // list.
             if (poiDataList != null && poiDataList.mPoiData != null) {
                 getView().loadResultSuccess(poiDataList.mPoiData.mTotal, poiDataList.mPoiData.mPoiList,
-                        poiDataList.mPoiData.hasMore(), poiDataList.mPoiData.mHasMore);
+                        poiDataList.mPoiData.hasMore(), poiDataList.mPoiData.mPageNum);
             } else {
                 getView().loadResultFail(new Exception("列表为空"));
             }
