@@ -240,6 +240,7 @@ public class SearchMoreUserActivity extends BaseDaggerActivity implements Search
         super.onDestroy();
         // Detaching lets the presenter drop replies that arrive after the screen is gone.
         mPresenter.detachView();
+        unRegisterEvent();
     }
 
     private void registerEvent() {
