@@ -139,6 +139,8 @@ public class VideoPublishManager {
                         if (mListener != null) {
                             mListener.onFailed();
                         }
+                        updateDraftVisible();
+                        XFPublishManager.getInstance().setCurrentPublishState(XFPublishManager.State.FAILED);
                         return;
                     }
                     HttpRequestPublishModule.VideoUploadModel videoUploadInfo = UploadVideoTask.getVideoUploadInfo();
@@ -218,10 +220,12 @@ public class VideoPublishManager {
     private void setVideoPublishSuccess(HttpRequestPublishModule.PublishResultInfo info) {
         resetCacheBeanAndFile();
 
-        String vid = info.video.vid;
+        String vid = info != null && info.video != null ? info.video.vid : null;
 
-        VideoUploadLinkage.send(new VideoUploadLinkage.VideoUploadEvent(vid, false, info.share,
-                info.popInfoDaLiBao, false));
+        if (info != null) {
+            VideoUploadLinkage.send(new VideoUploadLinkage.VideoUploadEvent(vid, false, info.share,
+                    info.popInfoDaLiBao, false));
+        }
 
         goPublishSuccessPage(vid);
     }
@@ -323,16 +327,12 @@ public class VideoPublishManager {
                 //话题设置
                 if (TextUtils.isEmpty(videoPublishData.getPublishParamsBean().topicName)
                         || TextUtils.isEmpty(videoPublishData.getPublishParamsBean().topicId)) {
-                    if (bean != null) {
-                        bean.setTopicData(null);
-                    }
+                    backupBean.setTopicData(null);
                 } else {
                     TopicSelect topicSelect = new TopicSelect();
                     topicSelect.name = videoPublishData.getPublishParamsBean().topicName;
                     topicSelect.id = videoPublishData.getPublishParamsBean().topicId;
-                    if (bean != null) {
-                        bean.setTopicData(topicSelect.toJson().toString());
-                    }
+                    backupBean.setTopicData(topicSelect.toJson().toString());
                 }
 
                 backupBean.setVisibility(0);
