@@ -67,7 +67,7 @@ public class CapturePlugin {
     private static final String METHOD_NAME_LOGIN_FOR_FIRST_SHOOT_GUIDE= "loginForFirstlyShootGuide";// 首次拍摄引导登陆
     private static final String METHOD_NAME_GET_DETAIL_DRAFT_FILE_PATH= "getDetailDraftFilePath";// 引导获取草稿路径
     private static final String METHOD_NAME_GET_DRAFT_FILE_NAME= "getDraftFileName";// 获取草稿文件名
-    private static final String METHOD_NAME_GET_PRIVATE_CAPTURE_ROOT_CHILD_DIR= "getDetailDraftFilePath";// 获取视频采集子路径
+    private static final String METHOD_NAME_GET_PRIVATE_CAPTURE_ROOT_CHILD_DIR= "getPrivateCaptureRootChildDir";// 获取视频采集子路径
     private static final String METHOD_NAME_INIT_POST_MANAGER= "initPostManager";// 初始化视频发布
     private static final String METHOD_NAME_RELEASE_OF_POST_MANAGER= "releaseOfPostManager";// 释放视频发布
     private static final String METHOD_NAME_GET_PUBLISH_PROGRESS_ENTITY= "getPublishProgressEntity";// 获取发布进度
@@ -606,9 +606,7 @@ public class CapturePlugin {
     }
 
     /**
-     * The argument is sent under "dirName". The method name is taken from
-     * METHOD_NAME_GET_PRIVATE_CAPTURE_ROOT_CHILD_DIR, and that constant's string is what reaches
-     * the plugin.
+     * The argument is sent under "dirName".
      */
     public static void getPrivateCaptureRootChildDir(String filePath, final InvokeCallback callback) {
         try {
