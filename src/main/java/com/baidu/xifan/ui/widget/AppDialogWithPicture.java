@@ -90,7 +90,7 @@ public class AppDialogWithPicture extends Dialog {
             updateNow.setText(R.string.dialog_operate_cancel);
             TextView ok = contentView.findViewById(R.id.ok_text_view);
             ok.getPaint().setFakeBoldText(true); //加粗
-            ok.setText(R.string.dialog_operate_cancel);
+            ok.setText(R.string.dialog_operate_ok);
             TextView mContentTipsOneTxtView = contentView.findViewById(R.id.content_tips_one_text_view);
             TextView mContentTipsTwoTxtView = contentView.findViewById(R.id.content_tips_two_text_view);
             ImageView mContentPictureView = contentView.findViewById(R.id.dialog_image_view);
