@@ -145,6 +145,7 @@ public class CardLikeButton extends LinearLayout implements View.OnClickListener
             } else {
                 mImageView.setSelected(bean.isPraise());
                 if (mShowZero) {
+                    mTextView.setVisibility(VISIBLE);
                     mTextView.setText(bean.praiseCountShow);
                 } else {
                     if (bean.praiseCount == 0) {
