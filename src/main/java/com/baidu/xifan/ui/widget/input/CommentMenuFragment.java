@@ -49,6 +49,8 @@ public class CommentMenuFragment extends AbstractFragment implements View.OnClic
 
     private OnCommentListener               mOnCommentListener      = null;
 
+    private boolean                         mPendingPublish         = false;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -220,6 +222,7 @@ public class CommentMenuFragment extends AbstractFragment implements View.OnClic
 
             if (!LoginHelper.isLogin()) { // 未登录，统一走授权登录
                 Utils.hideInputMethod(getActivity());
+                mPendingPublish = true;
                 goAuthBaiduAccount();
             } else { // 已登录，直接发布
                 if (mOnCommentListener != null) {
@@ -243,7 +246,9 @@ public class CommentMenuFragment extends AbstractFragment implements View.OnClic
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent != null && "action_sync_user_info".equals(intent.getAction())) {
+            if (intent != null && "action_sync_user_info".equals(intent.getAction())
+                    && mPendingPublish && LoginHelper.isLogin()) {
+                mPendingPublish = false;
                 if (mOnCommentListener != null) {
                     String content = mContentTxt.getText().toString();
                     mOnCommentListener.onSure(content);
