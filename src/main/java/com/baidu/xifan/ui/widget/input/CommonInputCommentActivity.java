@@ -79,6 +79,8 @@ public class CommonInputCommentActivity extends FragmentActivity {
 
         Intent intent = new Intent(activity, CommonInputCommentActivity.class);
         intent.putExtra(KEY_COMMENT_HINT, hint);
+        if (!TextUtils.isEmpty(content))
+            intent.putExtra(KEY_COMMENT_CONTENT, content);
         activity.startActivityForResult(intent, requestCode);
         activity.overridePendingTransition(0, 0);
     }
@@ -90,6 +92,8 @@ public class CommonInputCommentActivity extends FragmentActivity {
 
         Intent intent = new Intent(activity, CommonInputCommentActivity.class);
         intent.putExtra(KEY_COMMENT_HINT, hint);
+        if (!TextUtils.isEmpty(content))
+            intent.putExtra(KEY_COMMENT_CONTENT, content);
         intent.putExtra(KEY_FROM_PIC, fromPic);
         activity.startActivityForResult(intent, requestCode);
         activity.overridePendingTransition(0, 0);
@@ -109,7 +113,7 @@ public class CommonInputCommentActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-
+        isOnPause = false;
     }
 
     @Override
@@ -192,20 +196,20 @@ public class CommonInputCommentActivity extends FragmentActivity {
             bundle.putString(KEY_COMMENT_HINT, mHint);
             bundle.putString(KEY_COMMENT_CONTENT, mContent);
             mCommentMenuFragment.setArguments(bundle);
-            mCommentMenuFragment.setOnCommentListener(new CommentMenuFragment.OnCommentListener() {
-                @Override
-                public void onSure(String content) {
-                    finishComment(content, COMMENT_STATUS_SURE);
-                }
-
-                @Override
-                public void onCancel(String content) {
-                    finishComment(content, COMMENT_STATUS_CANCEL);
-                }
-            });
 
             fm.beginTransaction().add(R.id.id_fragment_container, mCommentMenuFragment).commit();
         }
+        mCommentMenuFragment.setOnCommentListener(new CommentMenuFragment.OnCommentListener() {
+            @Override
+            public void onSure(String content) {
+                finishComment(content, COMMENT_STATUS_SURE);
+            }
+
+            @Override
+            public void onCancel(String content) {
+                finishComment(content, COMMENT_STATUS_CANCEL);
+            }
+        });
     }
 
     /**
