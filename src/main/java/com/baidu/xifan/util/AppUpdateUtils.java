@@ -689,6 +689,9 @@ public class AppUpdateUtils {
     public void updateProgressNotify(int progress) {
         if (mNotifyCation == null) {
             showProgressNotify();
+            if (mNotifyCation == null) {
+                return;
+            }
         }
         mNotifyCation.contentView.setProgressBar(R.id.update_notification_progress, 100, progress, false);
         mNotifyCation.contentView.setTextViewText(R.id.update_notification_rate, progress + "%");
