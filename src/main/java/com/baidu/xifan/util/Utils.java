@@ -56,7 +56,7 @@ public final class Utils {
             // on.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 flag = showStatus ? flag | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR :
-                        flag ^ View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+                        flag & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
             window.getDecorView().setSystemUiVisibility(flag);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -169,7 +169,7 @@ public final class Utils {
     /**
      * Input no larger than maxImageSize is returned as the same array. Otherwise each pass
      * re-encodes the bitmap as JPEG at the current quality and then lowers the quality by one,
-     * until the output fits.
+     * until the output fits or the quality has reached zero.
      */
     public static byte[] compressImage(byte[] data, int maxImageSize) {
         if (data.length > maxImageSize) {
@@ -177,7 +177,7 @@ public final class Utils {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             int options = 99;
             bm.compress(Bitmap.CompressFormat.JPEG, options, baos);
-            while (baos.toByteArray().length > maxImageSize) {
+            while (baos.toByteArray().length > maxImageSize && options >= 0) {
                 baos.reset();
                 bm.compress(Bitmap.CompressFormat.JPEG, options--, baos);
             }
