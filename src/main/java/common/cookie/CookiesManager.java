@@ -132,7 +132,7 @@ public class CookiesManager implements CookieJar {
         }
 
         // For this host, baiduid is the value remembered from an earlier request's cookies.
-        if (url.host().equals("hpd.baidu.com")) {
+        if (url.host().equals("hpd.baidu.com") && baiduid != null) {
             if (cookies == null) {
                 cookies = new ArrayList<>();
             }
