@@ -175,6 +175,11 @@ public class Shared {
      * @param mode
      */
     public void clearAllData(String sname, int mode) {
+        for (Map.Entry<String, WeakReference<String>> entry : weakCache.entrySet()) {
+            if (entry.getKey().startsWith(sname + mode)) {
+                entry.getValue().clear();
+            }
+        }
         SharedPreferences sp = HttpHelper.CONTEXT.getSharedPreferences(sname, mode);
 
         SharedPreferences.Editor editor = sp.edit();
@@ -198,6 +203,9 @@ public class Shared {
         SharedPreferences sp = HttpHelper.CONTEXT.getSharedPreferences(sname, mode);
         SharedPreferences.Editor editor = sp.edit();
         for (String key : keyList) {
+            if (weakCache.containsKey(sname + mode + key)) {
+                weakCache.get(sname + mode + key).clear();
+            }
             editor.remove(key);
         }
         editor.commit();
