@@ -22,7 +22,11 @@ public class MiniVideoLocationUtils {
      * 请求定位
      */
     public static void requestLocation(Context context, OnLocationFinishlitener listener) {
-        // A new client is created per request, and the previous one is not stopped here.
+        // A new client is created per request; the previous one is stopped and its listener removed here.
+        if (locClient != null && myLocationListener != null) {
+            locClient.unRegisterLocationListener(myLocationListener);
+        }
+        stopLocation();
         locClient = new LocationClient(context);
         myLocationListener = new LifeLocationListener(listener);
         locClient.registerLocationListener(myLocationListener);
