@@ -125,6 +125,7 @@ public class LogCommit {
         final ArrayList<String> keys = new ArrayList<String>();
         ArrayList<JSONObject> values = new ArrayList<JSONObject>();
         int length = 0;
+        sizeExceeded = false;
         // Builds one batch. It stops at 20 entries, after the first entry for realTime, or when
         // the summed URL-encoded size passes 2048 bytes.
         for (Map.Entry<String, String> entry : all.entrySet()) {
@@ -276,7 +277,7 @@ public class LogCommit {
                 lastSendTime = 0;
                 forceSending = false;
                 // A failed upload of a lone oversized entry deletes that entry, so it cannot block
-                // the queue forever. Only this path clears sizeExceeded.
+                // the queue forever. Each new batch also starts with sizeExceeded cleared.
                 if (keys.size() == 1 && sizeExceeded) {
                     sizeExceeded = false;
                     String lock = getStoreKey(realTime, showLog);
