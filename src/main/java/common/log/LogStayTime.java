@@ -87,12 +87,14 @@ public class LogStayTime extends BaseData {
             }
         }
         long currentTimeMillis = System.currentTimeMillis();
-        items.put(activityName, currentTimeMillis);
-        mOldActivityName = activityName;
-        oldTab = currentTab;
-        oldTag = currentTag;
-        oldPreTab = preTab;
-        oldPreTag = preTag;
+        synchronized (items) {
+            items.put(activityName, currentTimeMillis);
+            mOldActivityName = activityName;
+            oldTab = currentTab;
+            oldTag = currentTag;
+            oldPreTab = preTab;
+            oldPreTag = preTag;
+        }
     }
 
     public void parcePause(Context context, String activietyName, String currentTab, String currentTag, String preTab, String preTag) {
@@ -162,10 +164,11 @@ public class LogStayTime extends BaseData {
         if (TextUtils.isEmpty(mOldActivityName)) {
             return;
         }
-        String activityName = mOldActivityName;
+        String activityName;
         long time = 0;
         synchronized (items) {
-            if (items.containsKey(mOldActivityName)) {
+            activityName = mOldActivityName;
+            if (!TextUtils.isEmpty(activityName) && items.containsKey(activityName)) {
                 long currentTimeMillis = System.currentTimeMillis();
                 time = currentTimeMillis - items.get(activityName);
                 // Periodic reports need more than 60 seconds and have no floor of 1. For example,
@@ -173,7 +176,7 @@ public class LogStayTime extends BaseData {
                 if (time > DELAYTIME) {
                     items.put(activityName, currentTimeMillis);
                     time = time / 1000;
-                    String tab = TextUtils.isEmpty(oldTab) ? mOldActivityName : oldTab;
+                    String tab = TextUtils.isEmpty(oldTab) ? activityName : oldTab;
                     sendStayTimeLog(mContext, tab, oldTag, oldPreTab, oldPreTag, String.valueOf(time));
                 }
             }
