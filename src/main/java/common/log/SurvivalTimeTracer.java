@@ -62,7 +62,7 @@ public class SurvivalTimeTracer {
         // earlier runs.
         File[] files = this.survivalDir.listFiles();
         // Only one leftover file is handled per start. Any others stay for later starts.
-        if (files.length > 0) {
+        if (files != null && files.length > 0) {
             final File oldestFile = files[0];
             handler.post(new Runnable() {
                 @Override
@@ -107,8 +107,10 @@ public class SurvivalTimeTracer {
             public void run() {
                 currentSpan = new Pair<>(currentSpan.first, System.currentTimeMillis());
                 try {
-                    timestampFile.seek(0);
-                    timestampFile.writeLong(currentSpan.second);
+                    if (timestampFile != null) {
+                        timestampFile.seek(0);
+                        timestampFile.writeLong(currentSpan.second);
+                    }
                 } catch (IOException e) {
                     //ignore
                 }
