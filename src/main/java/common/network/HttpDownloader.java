@@ -67,15 +67,15 @@ public class HttpDownloader {
             } else {
                 file = new File(folder, filename);
             }
-            // An existing file is resumed. The byte offset is the current length of folder +
-            // filename.
+            // An existing file is resumed. The byte offset is the current length of that
+            // file.
             if (file.exists()) {
                 String filePath = folder;
                 if (!filePath.endsWith(File.separator)) {
                     filePath = filePath + File.separator;
                 }
                 boolean flag = resumeDownload(urlStr,
-                        HttpHelper.fileSize(filePath + filename), file);
+                        file.length(), file);
                 if (flag) {
                     downPath = getFilePath(context, filePath, filename);
                 } else {
@@ -146,9 +146,9 @@ public class HttpDownloader {
         HttpURLConnection urlcon = (HttpURLConnection) url.openConnection();
         // 初始化工作，获取文件的总大小
         contentLength = urlcon.getContentLength();
-        // A local file at least as long as the remote one counts as complete. For example, pos
-        // 1000 and length 1000 returns true with nothing sent.
-        if (pos >= contentLength) {
+        // When the remote length is known, a local file at least as long counts as complete.
+        // For example, pos 1000 and length 1000 returns true with nothing sent.
+        if (contentLength >= 0 && pos >= contentLength) {
             urlcon.disconnect();
             return true;
         }
@@ -236,7 +236,7 @@ public class HttpDownloader {
         // folder above is still created.
         if (!FileUtils.checkSDCard()) {
             fos = context.openFileOutput(filename,
-                    context.MODE_PRIVATE | context.MODE_WORLD_READABLE);
+                    context.MODE_PRIVATE);
 
         } else {
             File file = new File(filePath + filename);
@@ -284,16 +284,17 @@ public class HttpDownloader {
     }
 
     /**
-     * Both branches join folder and filename as given, with no separator added here.
+     * Without an SD card the path is in the app files directory; otherwise folder and filename
+     * are joined.
      */
     private String getFilePath(Context context, String folder, String filename) {
         String filePath = "";
         if (!FileUtils.checkSDCard()) {
-            String dirPath = context.getFilesDir().getPath() + " / ";
-            filePath = new File(folder + filename).getPath();
+            String dirPath = context.getFilesDir().getPath();
+            filePath = new File(dirPath, filename).getPath();
         } else {
             // 返回新拼的路径
-            filePath = new File(folder + filename).getPath();
+            filePath = new File(folder, filename).getPath();
         }
         return filePath;
     }
