@@ -73,7 +73,7 @@ public class RoundProgressBar extends View {
         canvas.drawOval(mOval, mRingPaint);
         canvas.drawArc(mOval, -90, 360f * mProgress / mMax, false, mProgressPaint);
         Paint.FontMetrics metrics = mTextPaint.getFontMetrics();
-        canvas.drawText(100 * mProgress / mMax + "%", getWidth() / 2f,
+        canvas.drawText(100L * mProgress / mMax + "%", getWidth() / 2f,
                 getHeight() / 2f - (metrics.ascent + metrics.descent) / 2, mTextPaint);
     }
 }
