@@ -112,9 +112,9 @@ public class LoadingView extends View {
         // The center rises as mDiffY grows: with mHeight at 180 px and 7 dp at 21 px, mDiffY 0.25
         // gives 180 * 0.75 * 4 / 3 - 21 = 159, and mDiffY 0.5 gives 120 - 21 = 99.
         mCenterY = (int) (mHeight * (1 - mDiffY) * 4 * 1 / 3) - UnitUtils.dip2px(mContext, 18 - 11);
-        if (mDiffY > 0.25 && mDiffY < 0.75) {
-            // The outer dots sit mDiffY * 20 px from the middle one, so they are 10 px away at
-            // mDiffY 0.5.
+        if (mDiffY > 0.25 && mDiffY < 0.5) {
+            // The outer dots sit mDiffY * 20 px from the middle one, so they near 10 px away as
+            // mDiffY nears 0.5.
             canvas.drawCircle(mCenterX, mCenterY - mDiffY * 20, mCircleRadius, mPointPaint);
             canvas.drawCircle(mCenterX, mCenterY, mCircleRadius, mPointPaint);
             canvas.drawCircle(mCenterX, mCenterY + mDiffY * 20, mCircleRadius, mPointPaint);
