@@ -436,6 +436,44 @@ public class FeedJobsTest {
         assertTrue(backend("u4", "xfapp/comment/commentdetail", "nid=n1&reply_id=c1").contains("早上十点"));
     }
 
+    /**
+     * A comment liked where it is shown in full, on its page or in the reply sheet, stays liked once the
+     * server agrees: a second tap on the page only says so, and the sheet shows the liked heart again.
+     */
+    @Test
+    public void likedCommentStaysLikedInFull() throws Exception {
+        signIn("u3");
+        Activity detail = open(route("/route/comment/detail").putExtra("nid", "n12").putExtra("comment_id", "c5"));
+        waitFor(detail, "谢谢喜欢");
+        View header = rowOf(find(detail.getWindow().getDecorView(), "雪景配红墙绝了"));
+        tap(header.findViewById(R.id.id_ll_hand_container));
+        settle(1000);
+        tap(header.findViewById(R.id.id_ll_hand_container));
+        assertEquals("已经赞过了", toast());
+
+        signIn("u5");
+        Activity immerse = open(route("/route/immerse").putExtra("cardFrom", "chosen").putExtra("nid", "n12").putExtra("type", 2));
+        waitFor(immerse, "故宫初雪，红墙白雪太美了");
+        tap(immerse.findViewById(R.id.fl_bar_comment));
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitFor(sheet.getWindow().getDecorView(), "雪景配红墙绝了");
+        tap(find(sheet.getWindow().getDecorView(), "雪景配红墙绝了"));
+        android.app.Dialog replies = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitFor(replies.getWindow().getDecorView(), "谢谢喜欢");
+        View top = rowOf(find(replies.getWindow().getDecorView(), "雪景配红墙绝了"));
+        tap(top.findViewById(R.id.id_ll_hand_container));
+        settle(1500);
+        assertEquals(View.VISIBLE, top.findViewById(R.id.appraise_img).getVisibility());
+    }
+
+    /** The list row that holds the view. */
+    static View rowOf(View view) {
+        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     /** A finger put down on the view and lifted off elsewhere: where a bubble menu is placed. */
     static View touch(View view) {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
