@@ -179,6 +179,37 @@ public class MeJobsTest {
         assertTrue(answer[0], answer[0].contains("小番茄") && answer[0].contains("花花世界"));
     }
 
+    /** Two list requests of the fans page that overlap are each answered, not only the later one. */
+    @Test
+    public void overlappingFansRequestsAreEachAnswered() throws Exception {
+        FlutterFansActivity fans = Screens.open(route("/route/message/fanlist").putExtra("auth_id", "281823"));
+        String[] answers = new String[2];
+        for (int i = 0; i < answers.length; i++) {
+            int n = i;
+            fans.getFlutterView().dispatchMethodCall("com.baidu.xifan.flutter.chan/request",
+                    new MethodCall("getFanList", "{}"), new MethodChannel.Result() {
+                        @Override
+                        public void success(Object result) {
+                            answers[n] = String.valueOf(result);
+                        }
+
+                        @Override
+                        public void error(String code, String message, Object details) {
+                            answers[n] = "error " + code;
+                        }
+
+                        @Override
+                        public void notImplemented() {
+                        }
+                    });
+        }
+        for (int waited = 0; (answers[0] == null || answers[1] == null) && waited < 5000; waited += 100) {
+            Screens.settle(100);
+        }
+        assertTrue(answers[0], answers[0] != null && answers[0].contains("小番茄"));
+        assertTrue(answers[1], answers[1] != null && answers[1].contains("小番茄"));
+    }
+
     /** J56: from the own page the user changes the signature, which the page then shows, and picks a birthday; the server keeps both, and the birthday's constellation. */
     @Test
     public void editingSignatureAndBirthdaySavesThemOnTheServer() throws Exception {
