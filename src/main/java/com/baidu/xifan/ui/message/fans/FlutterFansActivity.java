@@ -306,6 +306,11 @@ public class FlutterFansActivity extends BaseFlutterDaggerActivity implements My
 
                 result.success(data);
             }
+
+            @Override
+            protected void onError(Throwable e) {
+                result.error(ERROR_NO, String.valueOf(e), null);
+            }
         };
         presenter.subscribeFlutter(service.postFollowOper(authId, action, authType, thirdId, eventID));
     }
