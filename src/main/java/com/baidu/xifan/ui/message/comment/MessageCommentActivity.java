@@ -131,6 +131,7 @@ public class MessageCommentActivity extends BaseDaggerActivity implements IMessa
             @Override
             protected void startLoadNext() {
                 // Load-more continues from the offset returned by the last successful response.
+                mIsLoading = true;
                 commentPresenter.getFansListNext("comment", nextStart);
             }
         };
@@ -219,6 +220,7 @@ public class MessageCommentActivity extends BaseDaggerActivity implements IMessa
 
     @Override
     public void getFansNextList(MessageCommonBean fansListBean) {
+        mIsLoading = false;
         // Same handling as getFansList: the result is appended and the offset moves forward.
         mHasMore = fansListBean.getData().getHasMore() == 1;
         loadDataLayout.setStatus(11);
