@@ -37,7 +37,7 @@ public class MessageCommentAdapter extends BaseRecyclerViewAdapter {
      */
     public MessageCommentAdapter(Context context, ArrayList<MessageCommonBean.DataBean.ListBean> commentArrayList) {
         this.commentArrayList = commentArrayList;
-        addDataToTop(commentArrayList);
+        addDataToTop(new ArrayList<>(commentArrayList));
         this.context = context;
     }
 
