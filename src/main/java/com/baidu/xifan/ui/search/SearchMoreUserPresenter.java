@@ -63,7 +63,7 @@ public class SearchMoreUserPresenter extends RxPresenter<SearchMoreUserView, Use
             // A null reply or payload is reported as a failure rather than as an empty list.
             if (userDataList != null && userDataList.mUserData != null) {
                 getView().loadResultSuccess(userDataList.mUserData.mTotal, userDataList.mUserData.mUserList,
-                        userDataList.mUserData.hasMore(), userDataList.mUserData.mHasMore);
+                        userDataList.mUserData.hasMore(), userDataList.mUserData.mPageNum);
             } else {
                 getView().loadResultFail(new Exception("列表为空"));
             }
