@@ -191,7 +191,7 @@ public class SearchMoreUserActivity extends BaseDaggerActivity implements Search
 
     @Override
     public void showRefreshing(boolean showRefresh) {
-        mSwipeRefresh.setRefreshing(true);
+        mSwipeRefresh.setRefreshing(showRefresh);
     }
 
     /**
