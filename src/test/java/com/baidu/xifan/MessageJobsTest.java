@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.baidu.android.imsdk.BIMManager;
@@ -28,18 +29,23 @@ import com.baidu.android.imsdk.internal.ChatStore;
 import com.baidu.xifan.core.EventBus;
 import com.baidu.xifan.im.ImNetWorkMonitor;
 import com.baidu.xifan.im.ui.SysMsgActivity;
+import com.baidu.xifan.model.message.MessageCommonBean;
 import com.baidu.xifan.ui.login.LoginEvent;
 import com.baidu.xifan.ui.login.LoginHelper;
 import com.baidu.xifan.ui.message.comment.MessageCommentActivity;
 import com.baidu.xifan.ui.message.fans.MessageFansActivity;
+import com.baidu.xifan.ui.message.fans.MessageFansAdapter;
 import com.baidu.xifan.ui.message.im.MessageAggregateState;
 import com.baidu.xifan.ui.message.like.MessageLikeActivity;
+import com.baidu.xifan.ui.message.like.MessageLikeAdapter;
 import com.baidu.xifan.ui.router.PushDispatchActivity;
 import com.baidu.xifan.ui.router.SchemeInterceptorActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -55,6 +61,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 import org.robolectric.util.reflector.Static;
@@ -140,6 +148,41 @@ public class MessageJobsTest {
         waitFor(fans, "相互关注");
         texts = texts(fans.getWindow().getDecorView());
         assertEquals(texts.toString(), -1, texts.indexOf("关注"));
+    }
+
+    /** As 山海旅人 (seed user 2) asks the backend. */
+    private static void asU2(String path, String key, String value, String action) throws Exception {
+        Request request = new Request.Builder().url(BACKEND.url() + path).header("Cookie", "BDUSS=bduss-u2")
+                .post(new FormBody.Builder().add(key, value).add("rtype", "1").add("action", action).build()).build();
+        new OkHttpClient().newCall(request).execute().close();
+    }
+
+    /** J41, J43 paging: a second scroll to the end while the next page is on its way asks for it once, so no message shows twice. */
+    @Test
+    public void aNextPageIsAskedForOnceWhileItLoads() throws Exception {
+        Screens.signIn("u6");
+        for (int i = 0; i < 24; i++) { // 山海旅人 follows 花花世界 and likes her note anew, time after time: two pages of each
+            asU2("xfapp/follow/follow", "auth_id", "280799", i % 2 == 0 ? "1" : "0");
+            asU2("xfapp/praise/pointpraise", "nid", "n6", i % 2 == 0 ? "1" : "0");
+        }
+        for (String path : List.of("/route/message/fans", "/route/message/like")) {
+            Activity screen = open(route(path));
+            settle(1000);
+            RecyclerView list = screen.findViewById(path.endsWith("fans") ? R.id.rlv_message_fans : R.id.rlv_message_like);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            settle(200);
+            for (int fling = 0; fling < 2; fling++) { // the answer to the first is still on its way
+                ReflectionHelpers.callInstanceMethod(list, "setScrollState", ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_SETTLING));
+                ReflectionHelpers.callInstanceMethod(list, "setScrollState", ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
+            }
+            settle(1500);
+            List<?> rows = list.getAdapter() instanceof MessageFansAdapter
+                    ? ((MessageFansAdapter) list.getAdapter()).getData() : ((MessageLikeAdapter) list.getAdapter()).getData();
+            Set<String> ids = new HashSet<>();
+            rows.forEach(row -> ids.add(((MessageCommonBean.DataBean.ListBean) row).getMessageId()));
+            assertTrue(path + ": " + rows.size(), rows.size() > 10);
+            assertEquals(path, rows.size(), ids.size());
+        }
     }
 
     private static String pushTarget(String payload) {
