@@ -251,4 +251,20 @@ public class PublishJobsTest {
         assertEquals(DraftListActivity.class.getName(), box.getComponent().getClassName());
         assertEquals(uid, box.getStringExtra("userId"));
     }
+
+    /** J38 after the screen is made anew (a rotation): the own page's tab, restored from its saved state, still shows 草稿箱. */
+    @Test
+    public void ownPageKeepsTheDraftsBoxWhenMadeAnew() throws Exception {
+        Activity main = main();
+        File video = new File(app().getCacheDir(), "draft.mp4");
+        Files.write(video.toPath(), new byte[1024]);
+        DraftManager.getInstance().addDraft("own38", SapiAccountManager.getInstance().getSession("uid"), 0, true).setVideoPath(video.getPath());
+        DraftManager.getInstance().updateDraftBeanAndDB(DraftManager.getInstance().getCurrentEditDraft(), false);
+        tapHolder(main.getWindow().getDecorView(), "我");
+        Screens.waitFor(main, "草稿箱");
+        main = controller.recreate().get();
+        Screens.settle(1500);
+        tapHolder(main.getWindow().getDecorView(), "我");
+        Screens.waitFor(main, "草稿箱");
+    }
 }
