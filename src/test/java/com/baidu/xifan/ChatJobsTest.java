@@ -257,6 +257,24 @@ public class ChatJobsTest {
         assertEquals(1, IMBoxManager.getChatUserSync(settings, 2).getDisturb());
     }
 
+    /** J45: a swipe from the left edge slides the chat settings away; one that starts mid-page on their empty part leaves them. */
+    @Test
+    public void onlyASwipeFromTheEdgeSlidesTheSettingsAway() throws Exception {
+        ActivityChat chat = chatFromProfile();
+        tap(chat.findViewById(R.id.bd_im_chat_open_main_click_parent));
+        ActivityUserSetting settings = open(started(ActivityUserSetting.class));
+        View root = settings.getWindow().getDecorView();
+        View page = ((ViewGroup) ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        float y = root.getHeight() * 0.9f;
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, root.getWidth() * 0.6f, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, root.getWidth() * 0.9f, y, 0));
+        assertEquals(0, page.getLeft());
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, root.getWidth() * 0.9f, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_DOWN, 5, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_MOVE, root.getWidth() * 0.3f, y, 0));
+        assertTrue(page.getLeft() > 0);
+    }
+
     /** J46 from the hub: public account 1700 (番茄周刊 on its server) sends its news; its chat and settings show its name, switch its notices, pin it, open its page and clear the history. */
     @Test
     public void publicAccountFromTheHubHasWorkingSettings() throws Exception {

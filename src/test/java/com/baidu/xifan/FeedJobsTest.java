@@ -143,6 +143,14 @@ public class FeedJobsTest {
         assertTrue(texts.toString(), texts.contains("@小番茄"));
     }
 
+    /** J11: the immersive viewer lays out under a status bar that keeps its light icons over the dark page. */
+    @Test
+    public void immersiveViewerKeepsTheStatusBarIconsLight() throws Exception {
+        int flags = immerseN1().getWindow().getDecorView().getSystemUiVisibility();
+        assertEquals(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN, flags & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        assertEquals(0, flags & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
     /** J08 with J10: the local tab's header opens the city list; a city picked there switches the local feed to it. */
     @Test
     public void pickedCitySwitchesTheLocalFeed() throws Exception {
