@@ -14,6 +14,7 @@ import com.baidu.ugc.UgcSdk;
 import com.baidu.ugc.feature.music.MusicMenuActivity;
 import com.baidu.ugc.record.RecordManager;
 import com.baidu.ugc.ui.activity.UgcVideoCaptureActivity;
+import com.baidu.ugc.ui.manager.UgcFileManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,10 @@ public class CapturePluginTest {
         IPoxy poxy = (IPoxy) Proxy.newProxyInstance(IPoxy.class.getClassLoader(), new Class[]{IPoxy.class},
                 (p, m, a) -> m.getReturnType() == boolean.class ? Boolean.TRUE : null);
         Capture.init(app, poxy);
+        String[] dir = new String[1]; // the host asks the plug-in for a folder of the kit's by that call's own name
+        new PluginInvoker().invoke(app, "com.baidu.ugc", "getPrivateCaptureRootChildDir", "{\"dirName\":\"sticker\"}",
+                (code, result) -> dir[0] = result, null);
+        assertEquals(UgcFileManager.getPrivateCaptureRootChildDir("sticker").getAbsolutePath(), dir[0]);
         new PluginInvoker().invoke(app, "com.baidu.ugc", "startCaptureActivity", "{}", null, null);
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app).getNextStartedActivity();
