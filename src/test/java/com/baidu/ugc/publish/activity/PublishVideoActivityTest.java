@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.baidu.location.BDLocation;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.SapiConfiguration;
 import com.baidu.ugc.Capture;
@@ -44,6 +45,8 @@ import java.io.File;
 import java.nio.file.Files;
 
 import java.lang.reflect.Proxy;
+
+import common.lbs.MiniVideoLocationUtils;
 
 /** J34, J36 - J38: a video imported from the album is trimmed; the publish editor opened after it picks a cover and saves it as a draft with its text, which the drafts box reopens at the clip's preview. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,5 +121,28 @@ public class PublishVideoActivityTest {
         UgcVideoPreviewActivity reopened = Robolectric.buildActivity(UgcVideoPreviewActivity.class, resumed).setup().get();
         ((PreviewBelowToolsView) reopened.findViewById(R.id.ugc_preview_below_tools)).getPreviewNextView().performClick();
         assertEquals(clipped, shadowOf(reopened).getNextStartedActivity().getStringExtra("path")); // the clip goes on again
+    }
+
+    /** The location page asks for a fix while the editor's own request is still out: the newer request is the one answered. */
+    @Test
+    public void aNewerLocationRequestIsAnsweredWhileAnOlderOneIsOut() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("baidu_location", 0).edit().putString("latitude", "30.25").putString("longitude", "120.15").commit();
+        BDLocation[] fixes = new BDLocation[2];
+        for (int i = 0; i < 2; i++) {
+            final int request = i;
+            MiniVideoLocationUtils.requestLocation(app, new MiniVideoLocationUtils.OnLocationFinishlitener() {
+                @Override
+                public void onFinish(BDLocation location) {
+                    fixes[request] = location;
+                }
+
+                @Override
+                public void onFail(String errorMsg) {
+                }
+            });
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(30.25, fixes[1].getLatitude(), 1e-6);
     }
 }
