@@ -29,6 +29,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.baidu.android.imsdk.BIMConversation;
 import com.baidu.android.imsdk.BIMManager;
 import com.baidu.android.imsdk.box.IMBoxManager;
 import com.baidu.android.imsdk.chatmessage.ChatMsgManager;
@@ -395,6 +396,29 @@ public class ChatJobsTest {
         waitFor(hub, "山海旅人(2)");
         List<String> shown = texts(hub.getWindow().getDecorView());
         assertEquals(shown.toString(), "明天见", shown.get(shown.indexOf("山海旅人(2)") + 2));
+    }
+
+    /** J52: a session held down in the hub and deleted from its menu is the one that goes; the others stay. */
+    @Test
+    public void chatHubDeletesThePressedSession() throws Exception {
+        deliver(2, 1, "明天见");
+        deliver(3, 1, "周末爬山吗");
+        Activity hub = open(new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class));
+        waitFor(hub, "周末爬山吗");
+        ListView list = hub.findViewById(R.id.bd_im_session_listview);
+        String other = ((BIMConversation) list.getAdapter().getItem(0)).getId();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+        View menu = null;
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            menu = menu != null ? menu : Screens.find(window, "删除会话");
+        }
+        while (!menu.isClickable()) {
+            menu = (View) menu.getParent();
+        }
+        tap(menu);
+        List<String> left = new ArrayList<>();
+        BIMManager.getAllConversation(BIMManager.CATEGORY.ALL).forEach(session -> left.add(session.getId()));
+        assertEquals(List.of(other), left);
     }
 
     /** J52: the hub's title menu opens over the hub, and its first item opens the login page. */
