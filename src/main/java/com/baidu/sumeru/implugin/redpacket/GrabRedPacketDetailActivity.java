@@ -262,13 +262,12 @@ public class GrabRedPacketDetailActivity extends BaseActivity{
 		String uk = PluginHostFactory.getInstance().getUserId(getApplicationContext());
 		long userID = 0;
 		try {
-			// A non-numeric or null user id falls back to a fixed value. isMyRedPackage uses the
-			// same fallback, so both must change together or ownership checks disagree with the
-			// query.
+			// A non-numeric or null user id sends no query; the error view shows instead.
 			userID = Long.parseLong(uk);
 		} catch (Exception e) {
 			e.printStackTrace();
-			userID = 12345678L;
+			mHandler.sendEmptyMessage(QUERY_ERR_SHOW);
+			return;
 		}
 		// Stays -1 when the current chat is neither single nor group.
 		int chatType = -1;
@@ -646,9 +645,6 @@ public class GrabRedPacketDetailActivity extends BaseActivity{
 			userID = Long.parseLong(uk);
 		} catch (Exception e) {
 			e.printStackTrace();
-			// This must stay identical to the fallback in initData, so that the queried user and
-			// the compared user match.
-			userID = 12345678L;
 		}
         return bduid == userID;
 
