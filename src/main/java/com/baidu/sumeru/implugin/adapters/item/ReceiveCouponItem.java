@@ -201,14 +201,17 @@ public class ReceiveCouponItem extends ChatAdapterReceiveItem {
             type = GrabOpenRedPacketRequest.ActionType.GROUPP_GRAB;
         }
 
-        // This is the current user's id from the host. A missing or non-numeric id is only logged,
-        // and 0 is sent.
+        // This is the current user's id from the host. A missing or non-numeric id sends no
+        // request.
         String uid = PluginHostFactory.getInstance().getUserId(mContext);
         long senderUid = 0;
         try {
             senderUid = Long.parseLong(uid);
         } catch (Exception e) {
             LogcatUtil.e(TAG, "*HB* senderUid = " + uid);
+            showToast(mContext.getResources().getString(
+                    R.string.bd_im_red_packet_errtype2));
+            return;
         }
 
 
