@@ -26,14 +26,15 @@ import java.lang.reflect.Field;
 public class MEditText extends EditText implements IDataContext, IView, Typefaceable {
     protected ViewProxy mProxy;
     /**
-     * Assigned only by the constructors that take attributes; with the one-argument constructor it
-     * stays null.
+     * Assigned by the constructors that take attributes, and with none by the one-argument
+     * constructor.
      */
     private TypefaceLoader typefaceLoader;
 
     public MEditText(Context context) {
         super(context);
         initializeView(context);
+        typefaceLoader = TypefaceLoader.get(this, context, null);
     }
 
     public MEditText(Context context, AttributeSet attrs) {
