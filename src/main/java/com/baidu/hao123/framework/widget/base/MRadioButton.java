@@ -27,12 +27,12 @@ public class MRadioButton extends RadioButton implements IDataContext, IView, Ty
     private TypefaceLoader typefaceLoader;
 
     /**
-     * Reads no attributes, so no bindings are set. typefaceLoader also stays null, so setFont
-     * throws NullPointerException on a view built this way.
+     * Reads no attributes, so no bindings are set, and typefaceLoader gets none.
      */
     public MRadioButton(Context context) {
         super(context);
         initializeView(context);
+        typefaceLoader = TypefaceLoader.get(this, context, null);
     }
 
     public MRadioButton(Context context, AttributeSet attrs) {
@@ -119,7 +119,6 @@ public class MRadioButton extends RadioButton implements IDataContext, IView, Ty
      *            字体名（非路径）
      */
     public void setFont(String fontName) {
-        // Requires a view built from XML attributes. Otherwise typefaceLoader is null.
         this.typefaceLoader.setFont(fontName);
     }
 
