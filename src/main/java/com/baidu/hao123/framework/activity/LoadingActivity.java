@@ -366,7 +366,7 @@ public abstract class LoadingActivity extends BaseActivity {
         if (mStatus == ERROR) { // 状态 没有变化
             return;
         }
-        if (useAnimation()) { // 默认动画
+        if (useAnimation() && mStatus == LOADING) { // 默认动画
             hideViewInAnim(mLoadingView, listener);
         } else if (mLoadingView != null) { // hideLoadingView
             mLoadingView.setVisibility(View.GONE);
@@ -394,9 +394,9 @@ public abstract class LoadingActivity extends BaseActivity {
      */
     public void gotoSuccessful(Animation.AnimationListener listener) {
         mHandler.removeMessages(WHAT_SHOWLOADING);
-        // If already SUCCESSFUL, the loading view is hidden at once without animation, and the
-        // listener is not called.
-        if (useAnimation() && mStatus != SUCCESSFUL) { // 默认动画
+        // Unless LOADING, the loading view is hidden at once without animation, and the listener
+        // is not called.
+        if (useAnimation() && mStatus == LOADING) { // 默认动画
             hideViewInAnim(mLoadingView, listener);
         } else if (mLoadingView != null) { // hideLoadingView
             mLoadingView.setVisibility(View.GONE);
