@@ -295,7 +295,7 @@ public abstract class LoadingFragmentActivity extends BaseFragmentActivity {
             return;
         }
 
-        if (useAnimation()) {
+        if (useAnimation() && mStatus == LOADING) {
             hideViewInAnim(mLoadingView, listener);
         } else {
             if (mLoadingView != null) {
@@ -324,9 +324,9 @@ public abstract class LoadingFragmentActivity extends BaseFragmentActivity {
 
     public void gotoSuccessful(final Animation.AnimationListener listener) {
         mHandler.removeMessages(WHAT_SHOWLOADING);
-        // Fades only on the transition into SUCCESSFUL. Otherwise loading hides at once, and the
+        // Fades only on the transition from LOADING. Otherwise loading hides at once, and the
         // listener is not called on that path.
-        if (useAnimation() && mStatus != SUCCESSFUL) {
+        if (useAnimation() && mStatus == LOADING) {
             hideViewInAnim(mLoadingView, listener);
         } else {
             if (mLoadingView != null) {
