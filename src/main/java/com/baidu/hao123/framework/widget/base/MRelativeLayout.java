@@ -56,6 +56,12 @@ public class MRelativeLayout extends RelativeLayout implements IDataContext, IVi
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mProxy.registerView();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         mProxy.unregisterView();
         super.onDetachedFromWindow();
