@@ -56,6 +56,12 @@ public class MLinearLayout extends LinearLayout implements IDataContext, IView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mProxy.registerView();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         mProxy.unregisterView();
         super.onDetachedFromWindow();
