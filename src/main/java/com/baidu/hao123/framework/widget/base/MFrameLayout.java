@@ -66,6 +66,12 @@ public class MFrameLayout extends FrameLayout implements IDataContext, IView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mProxy.registerView();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         mProxy.unregisterView();
         super.onDetachedFromWindow();
