@@ -88,6 +88,12 @@ public class MTableLayout extends TableLayout implements IDataContext, IView {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		mProxy.registerView();
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		mProxy.unregisterView();
 		super.onDetachedFromWindow();
