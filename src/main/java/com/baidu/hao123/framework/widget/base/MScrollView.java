@@ -89,6 +89,12 @@ public class MScrollView extends ScrollView implements IDataContext,IView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mProxy.registerView();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
     	mProxy.unregisterView();
         super.onDetachedFromWindow();
