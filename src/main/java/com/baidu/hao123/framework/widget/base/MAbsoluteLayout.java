@@ -67,6 +67,12 @@ public class MAbsoluteLayout extends AbsoluteLayout implements IDataContext, IVi
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mProxy.registerView();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         mProxy.unregisterView();
         super.onDetachedFromWindow();
