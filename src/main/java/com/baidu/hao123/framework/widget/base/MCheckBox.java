@@ -172,6 +172,9 @@ public class MCheckBox extends CheckBox implements IDataContext, IView, Typeface
             }
 
             if (mProxy.hasBindingValue(R.styleable.DataContext_binding_ischecked)) {
+                if (mProxy.hasBindingValue(R.styleable.DataContext_binding_onchanged)) {
+                    setOnCheckedChangeListener(null);
+                }
                 value = mProxy
                         .getBindingValue(R.styleable.DataContext_binding_ischecked);
                 // A null or non-Boolean value unchecks the box.
