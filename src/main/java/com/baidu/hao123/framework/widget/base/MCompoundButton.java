@@ -99,6 +99,9 @@ public class MCompoundButton extends CompoundButton implements IDataContext, IVi
         // call.
         try {
             if (mProxy.hasBindingValue(R.styleable.DataContext_binding_ischecked)) {
+                if (mProxy.hasBindingValue(R.styleable.DataContext_binding_onchanged)) {
+                    setOnCheckedChangeListener(null);
+                }
                 Object obj = mProxy.getBindingValue(R.styleable.DataContext_binding_ischecked);
                 // Only a Boolean counts; a string such as "true" leaves the button unchecked.
                 if (obj != null && obj instanceof Boolean) {
