@@ -152,9 +152,12 @@ public class MRadioButton extends RadioButton implements IDataContext, IView, Ty
 
         try {
 
-            // Checked state is applied before the change listener is rebound, so a change made
-            // here reaches the listener from before this call.
+            // Checked state is applied before the change listener is rebound; a listener bound
+            // through the change binding is detached first, so earlier data does not receive it.
             if (mProxy.hasBindingValue(R.styleable.DataContext_binding_ischecked)) {
+                if (mProxy.hasBindingValue(R.styleable.DataContext_binding_onchanged)) {
+                    setOnCheckedChangeListener(null);
+                }
                 Object checked = mProxy.getBindingValue(R.styleable.DataContext_binding_ischecked);
 
                 if (checked != null && checked instanceof Boolean) {
