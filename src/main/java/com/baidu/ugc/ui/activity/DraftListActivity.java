@@ -239,7 +239,7 @@ public class DraftListActivity extends BaseActivity implements View.OnClickListe
                                     List<AbstractMap.SimpleEntry<String, String>> extraList = new ArrayList<>();
                                     AbstractMap.SimpleEntry<String, String> hashtag = new AbstractMap.SimpleEntry<>("type", "top_right");
                                     extraList.add(hashtag);
-                                    UgcSdk.getInstance().getUgcSdkReportCallback().doClickReport("remove", mPageTab, null, null, mPagePreTab, null, UgcSdk.getInstance().getStartData().mPreLoc, extraList);
+                                    UgcSdk.getInstance().getUgcSdkReportCallback().doClickReport("remove", mPageTab, null, null, mPagePreTab, null, UgcSdk.getInstance().getStartData() != null ? UgcSdk.getInstance().getStartData().mPreLoc : null, extraList);
                                 }
 
                             }
