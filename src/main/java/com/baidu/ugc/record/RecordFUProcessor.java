@@ -492,10 +492,19 @@ public class RecordFUProcessor extends BaseEffectProcessor {
                     try {
                         //未设置道具时清空道具
                         if (TextUtils.isEmpty(mEffectFileName)) {
+                            int oldEffectItem = itemsArray[1];
+                            int oldGestureItem = itemsArray[2];
                             mEffectItem = 0;
                             itemsArray[1] = mEffectItem;
                             mGestureItem = 0;
                             itemsArray[2] = mGestureItem;
+                            //释放之前的道具
+                            if (oldEffectItem != 0) {
+                                faceunity.fuDestroyItem(oldEffectItem);
+                            }
+                            if (oldGestureItem != 0) {
+                                faceunity.fuDestroyItem(oldGestureItem);
+                            }
                         } else {
                             byte[] itemData;
 
