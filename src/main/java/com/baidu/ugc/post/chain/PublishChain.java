@@ -237,7 +237,7 @@ public class PublishChain extends BasePostChain implements HttpRequestPublishMod
             // video_info.
             dataPair.add(new Pair<>("video_info", getPublishVideoInfo(15)));
             UgcSdk.getInstance().getUgcSdkReportCallback().doReport(56,
-                    mVideoPostManagerData.getPageInfo().pageTab, mVideoPostManagerData.getPageInfo().pageTab, mVideoPostManagerData.getPageInfo().pagePreTab, mVideoPostManagerData.getPageInfo().pagePreTag,
+                    mVideoPostManagerData.getPageInfo().pageTab, mVideoPostManagerData.getPageInfo().pageTag, mVideoPostManagerData.getPageInfo().pagePreTab, mVideoPostManagerData.getPageInfo().pagePreTag,
                     mVideoPostManagerData.getPageInfo().pagePreLoc, null, null, null, null, dataPair);
         }
         if (resultInfo != null && resultInfo.video != null) {
@@ -346,7 +346,7 @@ public class PublishChain extends BasePostChain implements HttpRequestPublishMod
             dataPair.add(new Pair<>("video_info", getPublishVideoInfo(16)));
             if(errorLogInfo != null && errorLogInfo.type != 0 && errorLogInfo.doReport) {
                 UgcSdk.getInstance().getUgcSdkReportCallback().doReport(errorLogInfo.type, mVideoPostManagerData.getPageInfo().pageTab,
-                        mVideoPostManagerData.getPageInfo().pageTab, mVideoPostManagerData.getPageInfo().pagePreTab, mVideoPostManagerData.getPageInfo().pagePreTag,
+                        mVideoPostManagerData.getPageInfo().pageTag, mVideoPostManagerData.getPageInfo().pagePreTab, mVideoPostManagerData.getPageInfo().pagePreTag,
                         mVideoPostManagerData.getPageInfo().pagePreLoc, errorLogInfo.name, errorLogInfo.code, errorLogInfo.msg, errorLogInfo.data, dataPair);
             }
         }
