@@ -28,6 +28,8 @@ import com.baidu.ugc.feature.music.net.DataCallback;
 import com.baidu.ugc.feature.music.net.MusicCollectRequester;
 import com.baidu.ugc.ui.activity.MusicClipActivity;
 import com.baidu.ugc.ui.activity.UgcVideoCaptureActivity;
+import com.baidu.ugc.ui.manager.UgcFileManager;
+import com.baidu.ugc.utils.MusicPlayManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -99,7 +101,15 @@ public class MusicMenuActivityTest {
         assertEquals("晴天散步", chosen.title);
         assertTrue(new File(chosen.localPath).length() > 0);
 
+        // a song playing below the collected ones stops when the list turns to them
+        File kept = new File(UgcFileManager.getDetailDraftFilePath("xifan-music-m2")); // downloaded before
+        assertTrue(kept.createNewFile());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(kept.getPath()), new ShadowMediaPlayer.MediaInfo(45000, 0));
+        row(list, "海边的风").findViewById(R.id.music_item_info_layout).performClick();
+        waitUntil(() -> texts(row(list, "海边的风")).contains("播放中"));
+        assertEquals(MusicPlayManager.PlayStatus.PLAYING, MusicPlayManager.getInstance().getPlayStatus());
         row(list, "我的收藏").findViewById(R.id.music_select_mine).performClick();
+        assertEquals(MusicPlayManager.PlayStatus.STOP, MusicPlayManager.getInstance().getPlayStatus());
         assertEquals(Arrays.asList("海边的风"), songs(list));
 
         EditText search = menu.findViewById(R.id.search_edit_text);
