@@ -75,4 +75,48 @@ public class DownloadManagerTest {
         assertFalse(new File(folder, "m2.mp3").exists());
         assertTrue(new File(folder, "m1.mp3").exists());
     }
+
+    @Test
+    public void downloadRestartedUnderACancelledTagStaysTracked() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        server.createContext("/slow.mp3", exchange -> {
+            exchange.sendResponseHeaders(200, 40 * 1024);
+            try (OutputStream out = exchange.getResponseBody()) {
+                for (int i = 0; i < 40; i++) { // 1 KB every 50 ms
+                    out.write(new byte[1024]);
+                    out.flush();
+                    Thread.sleep(50);
+                }
+            } catch (Exception ignored) {
+            }
+        });
+        server.start();
+        String uri = "http://127.0.0.1:" + server.getAddress().getPort() + "/slow.mp3";
+        File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "music");
+        final DownloadException[] first = new DownloadException[1];
+        try {
+            DownloadManager.getInstance().download(new DownloadRequest.Builder().setUri(uri)
+                    .setFolder(folder).setName("s1.mp3").build(), "song", new DownloadCallback() {
+                @Override
+                public void onFailed(DownloadException e) {
+                    first[0] = e;
+                }
+            });
+            Thread.sleep(200);
+            DownloadManager.getInstance().cancel("song");
+            DownloadManager.getInstance().download(new DownloadRequest.Builder().setUri(uri)
+                    .setFolder(folder).setName("s2.mp3").build(), "song", new DownloadCallback() {
+            });
+            for (int i = 0; i < 100 && first[0] == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotNull(first[0]); // the cancelled one ended
+            assertTrue(DownloadManager.getInstance().isRunning("song")); // the new one can still be cancelled
+        } finally {
+            DownloadManager.getInstance().cancel("song");
+            server.stop(0);
+        }
+    }
 }
