@@ -138,14 +138,14 @@ public class CommentDetailSheetDialog extends BottomSheetDialog implements IComm
      * activity hosts the input fragment and the error toasts. context is used for views and
      * resources.
      */
-    public CommentDetailSheetDialog(@NonNull Context context, @NonNull FragmentActivity activity, String noteId, CommentPresenter commentPresenter, StrategyLog strategyLog, NoteComment NoteComment) {
+    public CommentDetailSheetDialog(@NonNull Context context, @NonNull FragmentActivity activity, String noteId, CommentPresenter commentPresenter, StrategyLog strategyLog, NoteComment noteComment) {
         super(context);
         mContext = context;
         this.noteId = noteId;
         this.commentPresenter = commentPresenter;
         this.activity = activity;
         this.strategyLog = strategyLog;
-        this.mNoteComment = NoteComment;
+        this.mNoteComment = noteComment;
     }
 
 
@@ -433,15 +433,15 @@ public class CommentDetailSheetDialog extends BottomSheetDialog implements IComm
         MyUtils.startPersonalCenterActivity(authId);
     }
 
-    private void showDeleteDialog(NoteComment NoteComment) {
-        if (NoteComment == null) {
+    private void showDeleteDialog(NoteComment noteComment) {
+        if (noteComment == null) {
             return;
         }
         AppDialog.AppDialogParams params = new AppDialog.AppDialogParams();
         params.mBtnCount = 2;
         params.mCancelListener = view -> {
-            mCurrentClickComment = NoteComment;
-            commentPresenter.deleteComment(noteId, NoteComment.replyId);
+            mCurrentClickComment = noteComment;
+            commentPresenter.deleteComment(noteId, noteComment.replyId);
         };
         params.mContent = XifanApplication.getContext().getString(R.string.dialog_content_delete_comment);
         params.mCancelText = XifanApplication.getContext().getString(R.string.delete);
@@ -679,34 +679,34 @@ public class CommentDetailSheetDialog extends BottomSheetDialog implements IComm
     }
 
     @Override
-    public void onClickReply(NoteComment NoteComment) {
+    public void onClickReply(NoteComment noteComment) {
         mCommentType = 1;
-        mCurrentClickComment = NoteComment;
+        mCurrentClickComment = noteComment;
         onComment(mCurrentClickComment.userName, true);
     }
 
     @Override
-    public void onClickAppraise(TextView commentAppraiseCount, ImageView appraiseImg, NoteComment NoteComment, String likeCount) {
-        mCurrentClickComment = NoteComment;
+    public void onClickAppraise(TextView commentAppraiseCount, ImageView appraiseImg, NoteComment noteComment, String likeCount) {
+        mCurrentClickComment = noteComment;
         mLikeText = commentAppraiseCount;
         mLikeImage = appraiseImg;
         mLikeCount = likeCount;
-        commentPresenter.likeComment(noteId, NoteComment.replyId);
+        commentPresenter.likeComment(noteId, noteComment.replyId);
     }
 
     @Override
-    public void onClickDelete(NoteComment NoteComment) {
-        showDeleteDialog(NoteComment);
+    public void onClickDelete(NoteComment noteComment) {
+        showDeleteDialog(noteComment);
     }
 
     @Override
-    public void onClickCopy(NoteComment NoteComment) {
-        commentPresenter.saveToClipBoard(NoteComment.replyId, NoteComment.text);
+    public void onClickCopy(NoteComment noteComment) {
+        commentPresenter.saveToClipBoard(noteComment.replyId, noteComment.text);
     }
 
     @Override
-    public void onClickReport(NoteComment NoteComment) {
-        showReportView(NoteComment);
+    public void onClickReport(NoteComment noteComment) {
+        showReportView(noteComment);
     }
 
     @Override
@@ -769,7 +769,7 @@ public class CommentDetailSheetDialog extends BottomSheetDialog implements IComm
     }
 
 
-    private void showReportView(NoteComment NoteComment) {
+    private void showReportView(NoteComment noteComment) {
         // The report view receives only a weak reference, so it does not keep the dialog
         // reachable.
         WeakReference<BottomSheetDialog> dialogWeakReference = new WeakReference<BottomSheetDialog>(this);
@@ -782,7 +782,7 @@ public class CommentDetailSheetDialog extends BottomSheetDialog implements IComm
         layoutParams.gravity = Gravity.BOTTOM;
         root.addView(detailReportView, layoutParams);
         detailReportView.setDetailReportViewClickListener(() -> detailReportView.setVisibility(View.GONE));
-        detailReportView.updateBottomBaseData(dialogWeakReference, (position) -> commentPresenter.reportComment(noteId, NoteComment.replyId, position));
+        detailReportView.updateBottomBaseData(dialogWeakReference, (position) -> commentPresenter.reportComment(noteId, noteComment.replyId, position));
     }
 
     public void onComment(String userName, boolean isShowDecorationImg) {
