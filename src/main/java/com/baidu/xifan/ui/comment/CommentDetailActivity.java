@@ -117,7 +117,7 @@ public class CommentDetailActivity extends BaseDaggerActivity implements ICommen
     private List list = new ArrayList();
     private String mCommentContent;
     /**
-     * 0 until a reply input is opened. Every reply path sets it to 1.
+     * TYPE_COMMENT until a reply input is opened. Every reply path sets it to TYPE_REPLY.
      */
     private int mCommentType;
     /**
@@ -641,7 +641,7 @@ public class CommentDetailActivity extends BaseDaggerActivity implements ICommen
 
     @Override
     public void onClickReply(NoteComment comment) {
-        mCommentType = 1;
+        mCommentType = CommentListActivity.TYPE_REPLY;
         mCurrentClickComment = comment;
         onComment(mCurrentClickComment.userName, true);
     }
@@ -688,7 +688,7 @@ public class CommentDetailActivity extends BaseDaggerActivity implements ICommen
         if (item == null){
             return;
         }
-        mCommentType = 1;
+        mCommentType = CommentListActivity.TYPE_REPLY;
         // Replies opened from a list row are marked as third-level replies to that row.
         item.isThirdReply = true;
         mCurrentClickComment = item;
@@ -725,13 +725,13 @@ public class CommentDetailActivity extends BaseDaggerActivity implements ICommen
             // Both buttons target the header comment. They differ only in the flag passed to
             // onComment.
             case R.id.tv_comment_hint:
-                mCommentType = 1;
+                mCommentType = CommentListActivity.TYPE_REPLY;
                 mCurrentClickComment = mNoteComment;
                 mCurrentClickComment.isThirdReply = false;
                 onComment(mNoteComment.userName, true);
                 break;
             case R.id.iv_emotion_button:
-                mCommentType = 1;
+                mCommentType = CommentListActivity.TYPE_REPLY;
                 mCurrentClickComment = mNoteComment;
                 mCurrentClickComment.isThirdReply = false;
                 onComment(mNoteComment.userName, false);
@@ -796,9 +796,9 @@ public class CommentDetailActivity extends BaseDaggerActivity implements ICommen
             @Override
             public void onSure(String commentText) {
                 if (!TextUtils.isEmpty(commentText)) {
-                    // mCommentType stays 0 until an input is opened from a reply path. Text
-                    // submitted while it is 0 is ignored.
-                    if (mCommentType == 0) {
+                    // mCommentType stays TYPE_COMMENT until an input is opened from a reply path.
+                    // Text submitted while it is TYPE_COMMENT is ignored.
+                    if (mCommentType == CommentListActivity.TYPE_COMMENT) {
                         return;
                     }
                     publishReply(commentText);

@@ -680,7 +680,7 @@ public class CommentDetailSheetDialog extends BottomSheetDialog implements IComm
 
     @Override
     public void onClickReply(NoteComment noteComment) {
-        mCommentType = 1;
+        mCommentType = CommentListSheetDialog.TYPE_REPLY;
         mCurrentClickComment = noteComment;
         onComment(mCurrentClickComment.userName, true);
     }
@@ -714,7 +714,7 @@ public class CommentDetailSheetDialog extends BottomSheetDialog implements IComm
         if (item == null) {
             return;
         }
-        mCommentType = 1;
+        mCommentType = CommentListSheetDialog.TYPE_REPLY;
         item.isThirdReply = true;
         mCurrentClickComment = item;
         onComment(item.userName, true);
@@ -792,9 +792,9 @@ public class CommentDetailSheetDialog extends BottomSheetDialog implements IComm
             @Override
             public void onSure(String content) {
                 //如果点击发送的时候内容为空，输入框隐藏，所以需要添加以至于不进行无效刷新数据
-                if (TextUtils.isEmpty(content) || mCommentType == 0) {
-                    // mCommentType starts at 0, and every entry point sets it to 1 before opening
-                    // the input. Empty text is ignored as well.
+                if (TextUtils.isEmpty(content) || mCommentType == CommentListSheetDialog.TYPE_COMMENT) {
+                    // mCommentType starts at TYPE_COMMENT, and every entry point sets it to
+                    // TYPE_REPLY before opening the input. Empty text is ignored as well.
                     return;
                 }
                 publishReply(content);
@@ -873,13 +873,13 @@ public class CommentDetailSheetDialog extends BottomSheetDialog implements IComm
         }
         switch (view.getId()) {
             case R.id.tv_comment_hint:
-                mCommentType = 1;
+                mCommentType = CommentListSheetDialog.TYPE_REPLY;
                 mCurrentClickComment = mNoteComment;
                 mCurrentClickComment.isThirdReply = false;
                 onComment(mNoteComment.userName, true);
                 break;
             case R.id.iv_emotion_button:
-                mCommentType = 1;
+                mCommentType = CommentListSheetDialog.TYPE_REPLY;
                 mCurrentClickComment = mNoteComment;
                 mCurrentClickComment.isThirdReply = false;
                 // The emotion button opens the same input as the hint, but passes false for
