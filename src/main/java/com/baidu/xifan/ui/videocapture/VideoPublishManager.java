@@ -428,7 +428,7 @@ public class VideoPublishManager {
         // A non-empty placeholder rather than an empty string, so existEditDraft goes on to query
         // the database instead of answering false at once.
         SpUtils.putString(getPostSpKey(CURRENT_POST_VIDEO_KEY), "reset");
-        DraftManager.getInstance().setCurrentEditDraft((VideoDraftBean) null);
+        DraftManager.getInstance().setCurrentEditDraft(null);
     }
 
     private void updateDraftVisible() {
@@ -466,7 +466,7 @@ public class VideoPublishManager {
                     startTargetActivity();
                     // Cleared after the editor is started, so the recovered draft is reached
                     // through the backup rather than as the current edit draft.
-                    draftManager.setCurrentEditDraft((VideoDraftBean) null);
+                    draftManager.setCurrentEditDraft(null);
                 }
                 draftManager.removeListener(this);
             }

@@ -135,10 +135,10 @@ public class CommentMenuFragment extends AbstractFragment implements View.OnClic
     private void setupViews() {
         mLayout = mViewGroup.findViewById(R.id.comment_layout);
         mContentLayout = mViewGroup.findViewById(R.id.content_layout);
-        mContentTxt = (EditText) (mViewGroup.findViewById(R.id.content));
+        mContentTxt = mViewGroup.findViewById(R.id.content);
         mContentTxt.setHint(mHint);
         mContentTxt.setText(mContent);
-        mPublishBtn = (Button) mViewGroup.findViewById(R.id.publish);
+        mPublishBtn = mViewGroup.findViewById(R.id.publish);
 
         // 为 view 添加监听器
         mViewGroup.setOnClickListener(this);

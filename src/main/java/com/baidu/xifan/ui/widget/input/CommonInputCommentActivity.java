@@ -166,7 +166,7 @@ public class CommonInputCommentActivity extends FragmentActivity {
             window.setStatusBarColor(Color.TRANSPARENT);
         }
 
-        mRlKeyboard = (SoftKeyboardRelativeLayout) findViewById(R.id.id_rl_keyboard);
+        mRlKeyboard = findViewById(R.id.id_rl_keyboard);
 
         if (mFromPic) {
             mRlKeyboard.setBackgroundColor(0x99000000);
