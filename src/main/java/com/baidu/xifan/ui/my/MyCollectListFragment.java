@@ -33,6 +33,7 @@ import com.baidu.xifan.core.network.NetworkService;
 import com.baidu.xifan.core.rx.RxUtils;
 import com.baidu.xifan.libutils.common.Utils;
 import com.baidu.xifan.libutils.commonview.LoadDataLayout;
+import com.baidu.xifan.libutils.commonview.LoadDataType;
 import com.baidu.xifan.libutils.toast.ToastUtils;
 import com.baidu.xifan.libutils.widget.AppDialog;
 import com.baidu.xifan.model.FeedDataList;
@@ -300,7 +301,7 @@ public class MyCollectListFragment extends BaseDaggerFragment implements MyColle
 
             }
         };
-        mPullToRefreshAbility.setupViews(6);
+        mPullToRefreshAbility.setupViews(PullToRefreshAbility.FROM_PERSONAL);
         mPullToRefreshAbility.setAdapter(mAdapter);
 
 
@@ -554,7 +555,7 @@ public class MyCollectListFragment extends BaseDaggerFragment implements MyColle
 
         if (showLoadingView) {
             // 加载中
-            mLoadDataLayout.setStatus(10);
+            mLoadDataLayout.setStatus(LoadDataType.LOADING);
         }
     }
 
@@ -587,7 +588,7 @@ public class MyCollectListFragment extends BaseDaggerFragment implements MyColle
         // message.
         if (mList.size() == 0) {
             // 网络错误页
-            mLoadDataLayout.setStatus(14);
+            mLoadDataLayout.setStatus(LoadDataType.NETWORK_ERROR);
             mLoadDataLayout.setBtnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -632,12 +633,12 @@ public class MyCollectListFragment extends BaseDaggerFragment implements MyColle
             // On the own content tab a draft cell still has something to show, so an empty list
             // with a draft does not get the empty page.
             if (myContent.equals(type) && mHasDraft) {
-                mLoadDataLayout.setStatus(11);
+                mLoadDataLayout.setStatus(LoadDataType.SUCCESS);
             } else {
                 showEmptyPage();
             }
         } else {
-            mLoadDataLayout.setStatus(11);
+            mLoadDataLayout.setStatus(LoadDataType.SUCCESS);
             // mHasMore and the footer are updated only when the list has items.
             mHasMore = (1 == feedDataList.feedData.mHasMore);
             mPullToRefreshAbility.loadNextComplete(false);
@@ -664,7 +665,7 @@ public class MyCollectListFragment extends BaseDaggerFragment implements MyColle
             return;
         }
         // 空页面
-        mLoadDataLayout.setStatus(12);
+        mLoadDataLayout.setStatus(LoadDataType.EMPTY);
         if (TextUtils.isEmpty(authId)) {
             if (myContent.equals(type)) {
                 mLoadDataLayout.setEmptySubText(null);
@@ -790,7 +791,7 @@ public class MyCollectListFragment extends BaseDaggerFragment implements MyColle
 
         if (mList == null || mList.size() == 0) {
             if (mLoadDataLayout != null) {
-                mLoadDataLayout.setStatus(10);
+                mLoadDataLayout.setStatus(LoadDataType.LOADING);
             }
         }
     }

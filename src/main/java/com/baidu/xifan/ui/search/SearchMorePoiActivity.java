@@ -23,6 +23,7 @@ import com.baidu.xifan.core.EventBus;
 import com.baidu.xifan.core.base.BaseDaggerActivity;
 import com.baidu.xifan.core.network.NetworkService;
 import com.baidu.xifan.libutils.commonview.LoadDataLayout;
+import com.baidu.xifan.libutils.commonview.LoadDataType;
 import com.baidu.xifan.model.PoiBean;
 import com.baidu.xifan.ui.adapter.NoteRecyclerAdapter;
 import com.baidu.xifan.ui.adapter.SearchGridSpanSizeLookup;
@@ -128,7 +129,7 @@ public class SearchMorePoiActivity extends BaseDaggerActivity implements SearchM
                         SearchMorePoiActivity.this.mPageNum + 1);
             }
         };
-        mPullToRefreshAbility.setupViews(7);
+        mPullToRefreshAbility.setupViews(PullToRefreshAbility.FROM_SEARCH);
         setupView();
         registerEvent();
         mPresenter.searchPoi(mKeyWord);
@@ -204,12 +205,12 @@ public class SearchMorePoiActivity extends BaseDaggerActivity implements SearchM
         }
         mList.addAll(0, beans);
         mAdapter.notifyDataChanged();
-        this.mPullToRefreshAbility.loadComplete(count, false, 11);
+        this.mPullToRefreshAbility.loadComplete(count, false, LoadDataType.SUCCESS);
     }
 
     @Override
     public void loadResultFail(Throwable t) {
-        mPullToRefreshAbility.loadComplete(0, 14);
+        mPullToRefreshAbility.loadComplete(0, LoadDataType.NETWORK_ERROR);
         showError(t.getMessage());
     }
 

@@ -22,6 +22,7 @@ import com.baidu.xifan.core.EventBus;
 import com.baidu.xifan.core.base.BaseDaggerActivity;
 import com.baidu.xifan.core.network.NetworkService;
 import com.baidu.xifan.libutils.commonview.LoadDataLayout;
+import com.baidu.xifan.libutils.commonview.LoadDataType;
 import com.baidu.xifan.model.UserBean;
 import com.baidu.xifan.ui.adapter.NoteRecyclerAdapter;
 import com.baidu.xifan.ui.adapter.SearchGridSpanSizeLookup;
@@ -120,7 +121,7 @@ public class SearchMoreUserActivity extends BaseDaggerActivity implements Search
                 mPresenter.searchUserNext(mKeyWord, mPageNum + 1);
             }
         };
-        mPullToRefreshAbility.setupViews(7);
+        mPullToRefreshAbility.setupViews(PullToRefreshAbility.FROM_SEARCH);
         setupView();
         registerEvent();
         // Starts the first page at once. Pull-to-refresh and the retry click on the load layout
@@ -208,12 +209,12 @@ public class SearchMoreUserActivity extends BaseDaggerActivity implements Search
         // Clearing first means a refresh never keeps rows from an earlier result.
         mList.addAll(0, userList);
         mAdapter.notifyDataChanged();
-        mPullToRefreshAbility.loadComplete(total, false, 11);
+        mPullToRefreshAbility.loadComplete(total, false, LoadDataType.SUCCESS);
     }
 
     @Override
     public void loadResultFail(Throwable e) {
-        mPullToRefreshAbility.loadComplete(0, 14);
+        mPullToRefreshAbility.loadComplete(0, LoadDataType.NETWORK_ERROR);
         showError(e.getMessage());
     }
 

@@ -20,6 +20,7 @@ import com.baidu.xifan.core.data.KvStorge;
 import com.baidu.xifan.core.network.NetworkService;
 import com.baidu.xifan.core.strategylog.StrategyLog;
 import com.baidu.xifan.libutils.commonview.LoadDataLayout;
+import com.baidu.xifan.libutils.commonview.LoadDataType;
 import com.baidu.xifan.libutils.toast.ToastUtils;
 import com.baidu.xifan.model.UserBean;
 import com.baidu.xifan.model.message.MessageCommonBean;
@@ -82,7 +83,7 @@ public class MessageFansActivity extends BaseDaggerActivity implements IMessageF
         toolbarTitle.setText(getResources().getString(R.string.message_fans));
         // Calls the base back handling directly, skipping any override in this class.
         toolbar.setupToolbar(view -> super.onBackPressed());
-        loadDataLayout.setStatus(10);
+        loadDataLayout.setStatus(LoadDataType.LOADING);
         loadDataLayout.setEmpthBtnVisible(false);
         // The first load goes through getFansList, so its failure shows the retry state rather
         // than a load-more error.
@@ -131,7 +132,7 @@ public class MessageFansActivity extends BaseDaggerActivity implements IMessageF
         };
         // Pull-down refresh is turned off here, so only load-more paging triggers new requests.
         swipeLayoutFans.setEnabled(false);
-        mPullToRefreshAbility.setupViews(3);
+        mPullToRefreshAbility.setupViews(PullToRefreshAbility.FROM_MESSAGE);
 
         // The adapter copies fansArrayList into its own list. After this, read rows through
         // messageFansAdapter.getData(), not fansArrayList.
@@ -145,18 +146,18 @@ public class MessageFansActivity extends BaseDaggerActivity implements IMessageF
 
     @Override
     public void getFansList(MessageCommonBean bean) {
-        // A null bean returns early and leaves the layout in status 10 from initData.
+        // A null bean returns early and leaves the layout in its LOADING status from initData.
         if (bean == null) {
             return;
         }
-        loadDataLayout.setStatus(11);
+        loadDataLayout.setStatus(LoadDataType.SUCCESS);
         // Only a hasMore of exactly 1 allows another page.
         mHasMore = bean.getData().getHasMore() == 1;
         mPullToRefreshAbility.loadNextComplete(false);
         // Empty state only when this page and everything already shown are both empty. An empty
         // later page keeps the existing rows.
         if (bean.getData().getList().size() == 0 && messageFansAdapter.getData().size() == 0) {
-            loadDataLayout.setStatus(12);
+            loadDataLayout.setStatus(LoadDataType.EMPTY);
             loadDataLayout.setEmptyText(getResources().getString(R.string.message_fans_empty));
         } else {
             KvStorge kvStorge = KvStorge.getInstance(XifanApplication.getContext());
@@ -178,11 +179,11 @@ public class MessageFansActivity extends BaseDaggerActivity implements IMessageF
         if (bean == null) {
             return;
         }
-        loadDataLayout.setStatus(11);
+        loadDataLayout.setStatus(LoadDataType.SUCCESS);
         mHasMore = bean.getData().getHasMore() == 1;
         mPullToRefreshAbility.loadNextComplete(false);
         if (bean.getData().getList().size() == 0 && messageFansAdapter.getData().size() == 0) {
-            loadDataLayout.setStatus(12);
+            loadDataLayout.setStatus(LoadDataType.EMPTY);
             loadDataLayout.setEmptyText(getResources().getString(R.string.message_fans_empty));
         } else {
             KvStorge kvStorge = KvStorge.getInstance(XifanApplication.getContext());
@@ -203,9 +204,9 @@ public class MessageFansActivity extends BaseDaggerActivity implements IMessageF
     public void getFansListFailure(Throwable throwable) {
         // The retry button reloads from the current nextStart, which is still 0 if no page has
         // arrived.
-        loadDataLayout.setStatus(14);
+        loadDataLayout.setStatus(LoadDataType.NETWORK_ERROR);
         loadDataLayout.setBtnClickListener(view -> {
-            loadDataLayout.setStatus(10);
+            loadDataLayout.setStatus(LoadDataType.LOADING);
             messageFansPresenter.getFansList("follow", nextStart);
         });
     }

@@ -18,6 +18,7 @@ import com.baidu.xifan.core.base.BaseDaggerActivity;
 import com.baidu.xifan.core.data.KvStorge;
 import com.baidu.xifan.core.strategylog.StrategyLog;
 import com.baidu.xifan.libutils.commonview.LoadDataLayout;
+import com.baidu.xifan.libutils.commonview.LoadDataType;
 import com.baidu.xifan.libutils.toast.ToastUtils;
 import com.baidu.xifan.model.FeedNote;
 import com.baidu.xifan.model.message.MessageCommonBean;
@@ -83,7 +84,7 @@ public class MessageLikeActivity extends BaseDaggerActivity
         });
 
 
-        loadDataLayout.setStatus(10);
+        loadDataLayout.setStatus(LoadDataType.LOADING);
         loadDataLayout.setEmpthBtnVisible(false);
         // nextStart is still 0 here, so this is the first page. Later pages continue from the
         // offset the server returns.
@@ -138,7 +139,7 @@ public class MessageLikeActivity extends BaseDaggerActivity
         // the list.
         swipeLayoutLike.setEnabled(false);
         // 首先配置好列表的一些视图
-        mPullToRefreshAbility.setupViews(3);
+        mPullToRefreshAbility.setupViews(PullToRefreshAbility.FROM_MESSAGE);
         // The adapter keeps this same list object as its backing list, so likeArrayList and the
         // adapter data are one list.
         messageLikeAdapter = new MessageLikeAdapter(this, likeArrayList);
@@ -201,12 +202,12 @@ public class MessageLikeActivity extends BaseDaggerActivity
      */
     @Override
     public void getFansList(MessageCommonBean messageLikeBean) {
-        loadDataLayout.setStatus(11);
+        loadDataLayout.setStatus(LoadDataType.SUCCESS);
         // Any hasMore value other than 1 stops further load-next requests.
         mHasMore = messageLikeBean.getData().getHasMore() == 1;
         if (messageLikeBean.getData().getList().size() == 0
                 && messageLikeAdapter.getData().size() == 0) {
-            loadDataLayout.setStatus(12);
+            loadDataLayout.setStatus(LoadDataType.EMPTY);
             loadDataLayout.setEmptyText(getResources().getString(R.string.message_like_empty));
         } else {
             // 全部设置为已点赞(没有分类点赞已评论)
@@ -226,11 +227,11 @@ public class MessageLikeActivity extends BaseDaggerActivity
     @Override
     public void getFansNextList(MessageCommonBean messageLikeBean) {
         mIsLoading = false;
-        loadDataLayout.setStatus(11);
+        loadDataLayout.setStatus(LoadDataType.SUCCESS);
         mHasMore = messageLikeBean.getData().getHasMore() == 1;
         if (messageLikeBean.getData().getList().size() == 0
                 && messageLikeAdapter.getData().size() == 0) {
-            loadDataLayout.setStatus(12);
+            loadDataLayout.setStatus(LoadDataType.EMPTY);
             loadDataLayout.setEmptyText(getResources().getString(R.string.message_like_empty));
         } else {
             // 全部设置为已点赞(没有分类点赞已评论)
@@ -255,11 +256,11 @@ public class MessageLikeActivity extends BaseDaggerActivity
     @Override
     public void getFansListFailure(Throwable throwable) {
         ToastUtils.showToast(MessageLikeActivity.this, throwable.getMessage());
-        loadDataLayout.setStatus(14);
+        loadDataLayout.setStatus(LoadDataType.NETWORK_ERROR);
         // Retry asks again from the current nextStart. That is 0 unless a page has already
         // arrived.
         loadDataLayout.setBtnClickListener(v -> {
-            loadDataLayout.setStatus(10);
+            loadDataLayout.setStatus(LoadDataType.LOADING);
             likePresenter.getFansList(MessageLikeAdapter.MESSAGE_LIKE, nextStart);
         });
     }
