@@ -1933,24 +1933,24 @@ public class ActivityChat extends BaseActivity implements InputFragment.IBackLis
                                 getString(R.string.bd_im_chat_user_online));
                     } else {
                         long elapsed = (System.currentTimeMillis() - time) / 1000;
-                        String a = activityChatSoftReference.get().getResources().getString(R.string.bd_im_chat_user_online_info);
+                        String lastOnlineFormat = activityChatSoftReference.get().getResources().getString(R.string.bd_im_chat_user_online_info);
                         if (time == 0) {
-                            activityChatSoftReference.get().mUserStatus.setText(String.format(a, "7天"));
+                            activityChatSoftReference.get().mUserStatus.setText(String.format(lastOnlineFormat, "7天"));
                         } else {
                             if (elapsed >= 0) {
                                 if (elapsed < 60) {//时间差为1分钟内
                                     activityChatSoftReference.get().mUserStatus.setText("刚刚在线");
                                 } else if (elapsed >= 60 && elapsed < 60 * 60) {//时间差为1小时内
-                                    activityChatSoftReference.get().mUserStatus.setText(String.format(a, String.valueOf((int) (elapsed / 60)).concat("分钟")));
+                                    activityChatSoftReference.get().mUserStatus.setText(String.format(lastOnlineFormat, String.valueOf((int) (elapsed / 60)).concat("分钟")));
                                 } else if (elapsed >= 60 * 60 && elapsed < 60 * 60 * 24) {//时间差为1天内
-                                    activityChatSoftReference.get().mUserStatus.setText(String.format(a, String.valueOf((int) (elapsed / (60 * 60))).concat("小时")));
+                                    activityChatSoftReference.get().mUserStatus.setText(String.format(lastOnlineFormat, String.valueOf((int) (elapsed / (60 * 60))).concat("小时")));
                                 } else if (elapsed >= 60 * 60 * 24 && elapsed < 60 * 60 * 24 * 7) {//时间差为1周内
-                                    activityChatSoftReference.get().mUserStatus.setText(String.format(a, String.valueOf((int) (elapsed / (60 * 60 * 24))).concat("天")));
+                                    activityChatSoftReference.get().mUserStatus.setText(String.format(lastOnlineFormat, String.valueOf((int) (elapsed / (60 * 60 * 24))).concat("天")));
                                 } else {
-                                    activityChatSoftReference.get().mUserStatus.setText(String.format(a, "7天"));
+                                    activityChatSoftReference.get().mUserStatus.setText(String.format(lastOnlineFormat, "7天"));
                                 }
                             } else {
-                                activityChatSoftReference.get().mUserStatus.setText(String.format(a, "7天"));
+                                activityChatSoftReference.get().mUserStatus.setText(String.format(lastOnlineFormat, "7天"));
                             }
                         }
                         activityChatSoftReference.get().mUserStatus.setTextColor(ContextCompat.getColor(activityChatSoftReference.get(),
