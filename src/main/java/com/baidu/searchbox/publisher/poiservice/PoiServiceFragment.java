@@ -109,8 +109,7 @@ public class PoiServiceFragment extends Fragment implements View.OnClickListener
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.poi_choose_fragment, null);
-        return view;
+        return inflater.inflate(R.layout.poi_choose_fragment, null);
     }
 
     @Override
@@ -421,7 +420,7 @@ public class PoiServiceFragment extends Fragment implements View.OnClickListener
      * trimmed keyword.
      */
     private void sendPoiSearchMessage(String keyword) {
-        if (!keyword.equals((String) mSearchBar.getTag())) {
+        if (!keyword.equals(mSearchBar.getTag())) {
             mHandler.removeMessages(MSG_GET_SEARCH_LIST);
             mSearchBar.setTag(keyword);
             Message msg = mHandler.obtainMessage(MSG_GET_SEARCH_LIST, keyword.trim());
