@@ -131,10 +131,7 @@ public class HttpDownloader {
         // get content
         contentLength = urlcon.getContentLength();
         // 获取数据流
-        InputStream isDownLoad = urlcon.getInputStream();
-
-        return isDownLoad;
-
+        return urlcon.getInputStream();
     }
 
     /**
@@ -236,7 +233,7 @@ public class HttpDownloader {
         // folder above is still created.
         if (!FileUtils.checkSDCard()) {
             fos = context.openFileOutput(filename,
-                    context.MODE_PRIVATE);
+                    Context.MODE_PRIVATE);
 
         } else {
             File file = new File(filePath + filename);
