@@ -409,16 +409,15 @@ public class GrabRedPacketWindow extends PopupWindow implements View.OnClickList
         } else if (ChatInfo.ChatCategory.GROUP == ChatInfo.mChatCategory) {
             grabRequest = GrabOpenRedPacketRequest.ActionType.GROUP_OPEN;
         }
-        // This local holds the current user's id from the host, not the packet sender. It shadows
-        // the field of the same name.
-        String senderUid = PluginHostFactory.getInstance().getUserId(mContext);
+        // The current user's id from the host, not the packet sender.
+        String uid = PluginHostFactory.getInstance().getUserId(mContext);
         long realUid;
         // A null or non-numeric id makes parseLong throw. No request is sent then; the animation
         // stops and the window closes.
         try {
-            realUid = Long.parseLong(senderUid);
+            realUid = Long.parseLong(uid);
         } catch (Exception e) {
-            LogcatUtil.e(TAG, "*HB* senderUid = " + senderUid);
+            LogcatUtil.e(TAG, "*HB* senderUid = " + uid);
             stopAnim();
             selfFinish();
             return;

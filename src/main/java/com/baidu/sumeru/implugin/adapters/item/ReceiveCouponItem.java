@@ -438,12 +438,12 @@ public class ReceiveCouponItem extends ChatAdapterReceiveItem {
                         + ", comment:" + redPackMsg.getWish()
                         + ", redpckid:" + redPackMsg.getRedPacketId());
 
-        GrabRedPacketWindow mGrabRedPacketWindow = new GrabRedPacketWindow(mContext, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, grabbedPackMsg, resultCode, senderAvatar);
-        mGrabRedPacketWindow.setAnimationStyle(R.anim.bd_im_anim_fade_in);
+        GrabRedPacketWindow grabWindow = new GrabRedPacketWindow(mContext, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, grabbedPackMsg, resultCode, senderAvatar);
+        grabWindow.setAnimationStyle(R.anim.bd_im_anim_fade_in);
 
         // 使用isShowing()检查popup的状态
-        if (!mGrabRedPacketWindow.isShowing()) {
-            mGrabRedPacketWindow.showAtLocation(mConvertView, Gravity.CENTER, 0, 0);
+        if (!grabWindow.isShowing()) {
+            grabWindow.showAtLocation(mConvertView, Gravity.CENTER, 0, 0);
         }
     }
 
