@@ -100,9 +100,8 @@ public class ShowListAdapter<T> extends BaseAdapter{
         	 viewHolder.checkBox.setChecked(mUsers.get(position) != null);
          }
          else if(mType==1){
-        	 T data = mArrayList.get(position);
         	 // In mode 1 every element must be a String, or this cast throws ClassCastException.
-        	 String str = (String) data;
+        	 String str = (String) mArrayList.get(position);
         	 viewHolder.viewImage.setVisibility(View.GONE);
         	 viewHolder.checkBox.setVisibility(View.GONE);
         	 viewHolder.viewTitle.setTextSize(14);
@@ -133,11 +132,10 @@ public class ShowListAdapter<T> extends BaseAdapter{
 	 * An empty URL or name leaves the view's current image or text as it is.
 	 */
 	private void setData(String avatarUrl,ImageView viewImage,final String name,TextView textView){
-		String realName = name;
 		if(!TextUtils.isEmpty(avatarUrl))
 			ImageLoader.getInstance().displayImage(avatarUrl, viewImage, IMPluginApplication.getImageOptions4My());
-		if(!TextUtils.isEmpty(realName))
-			textView.setText(realName);
+		if(!TextUtils.isEmpty(name))
+			textView.setText(name);
 	}
 	
 	

@@ -70,7 +70,7 @@ public class LinksGroupFragment extends AbstractFragment implements View.OnClick
 				// desc:b time:… buid:… uk:… num:3 state:0".
 				mDetailData.clear();
 				for (int i = 0; i < mGroupInfo.size(); i++) {
-					GroupInfo info = (GroupInfo) mGroupInfo.get(i);
+					GroupInfo info = mGroupInfo.get(i);
 
 					String str = "" + info.getGroupId();
 					str += " name:" + info.getGroupName();
