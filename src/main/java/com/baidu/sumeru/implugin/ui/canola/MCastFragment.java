@@ -145,11 +145,11 @@ public class MCastFragment extends AbstractFragment {
 
             @Override
             public void onClick(View v) {
-                String editBuddle = mEditText.getText().toString();
-                if(!TextUtils.isEmpty(editBuddle)){
+                String idText = mEditText.getText().toString();
+                if(!TextUtils.isEmpty(idText)){
                     // The live-message listener is registered right after the join is started. The
                     // join result itself is only logged.
-                    mConversation = BIMManager.getConversation(mActivity, editBuddle,
+                    mConversation = BIMManager.getConversation(mActivity, idText,
                             BIMManager.CATEGORY.STUDIO,"",2);
 
                     if(mConversation != null) {
@@ -170,8 +170,8 @@ public class MCastFragment extends AbstractFragment {
         mLeaveButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                String editBuddle = mEditText.getText().toString();
-                if(!TextUtils.isEmpty(editBuddle)&& mConversation != null){
+                String idText = mEditText.getText().toString();
+                if(!TextUtils.isEmpty(idText)&& mConversation != null){
                     mConversation.endWithCompletion(new IMcastSetListener() {
                         @Override
                         public void onResult(int responseCode, long uk, long gid) {
@@ -192,13 +192,13 @@ public class MCastFragment extends AbstractFragment {
         mFavorButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                String editBuddle = mEditText.getText().toString();
-                if(!TextUtils.isEmpty(editBuddle)){
+                String idText = mEditText.getText().toString();
+                if(!TextUtils.isEmpty(idText)){
                     // On this button the field's text is read as the quiz id and must parse as a
                     // long.
                     long quizId;
                     try {
-                        quizId = Long.parseLong(editBuddle);
+                        quizId = Long.parseLong(idText);
                     } catch (NumberFormatException e) {
                         LogUtils.e(TAG, "invalid quiz id :", e);
                         return;
