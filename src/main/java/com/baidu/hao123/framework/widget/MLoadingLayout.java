@@ -349,9 +349,8 @@ public abstract class MLoadingLayout extends MRelativeLayout implements ITheme,
 
     /**
      * The listener reaches only the fade. When useAnimation is false or the status is not LOADING,
-     * it is never called. The
-     * error view appears at once while the loading view is still fading. A repeat call in ERROR
-     * does nothing.
+     * it is never called. The error view appears at once while the loading view is still fading.
+     * A repeat call in ERROR does nothing.
      */
     public void gotoError(final Animation.AnimationListener listener) {
         mHandler.removeMessages(WHAT_SHOWLOADING);
