@@ -112,8 +112,8 @@ public class MEditText extends EditText implements IDataContext, IView, Typeface
      */
     @Override
     public void setText(CharSequence text, BufferType type) {
-        Pair pair = TypefaceLoader.inject(typefaceLoader, text, type);
-        super.setText((CharSequence) pair.first, (BufferType) pair.second);
+        Pair<CharSequence, BufferType> pair = TypefaceLoader.inject(typefaceLoader, text, type);
+        super.setText(pair.first, pair.second);
     }
 
     public void setFont(String fontName) {
