@@ -97,8 +97,7 @@ public class MExpandableListView extends ExpandableListView implements IDataCont
         if (getFirstVisiblePosition() == 0) {
             View firstVisibleItem = getChildAt(0);
             if (firstVisibleItem != null) {
-                boolean iScrollAtTop = firstVisibleItem.getTop() >= 0;
-                return iScrollAtTop;
+                return firstVisibleItem.getTop() >= 0;
             }
         }
 
@@ -120,8 +119,7 @@ public class MExpandableListView extends ExpandableListView implements IDataCont
             View lastVisibleItem = getChildAt(lastVisibleItemPos - getFirstVisiblePosition());
 
             if (lastVisibleItem != null) {
-                boolean isScrollAtBottom = lastVisibleItem.getBottom() <= getHeight();
-                return isScrollAtBottom;
+                return lastVisibleItem.getBottom() <= getHeight();
             }
         }
 
