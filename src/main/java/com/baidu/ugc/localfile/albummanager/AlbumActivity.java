@@ -119,8 +119,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
             });
             final int spanCount = 4;
             final GridLayoutManager layoutManager = new GridLayoutManager(this, spanCount);
-            // The decoration gets 4 to match spanCount.
-            LocalVideoDecoration localVideoDecoration = new LocalVideoDecoration(4);
+            LocalVideoDecoration localVideoDecoration = new LocalVideoDecoration(spanCount);
             mRecycleView.addItemDecoration(localVideoDecoration);
             mRecycleView.setLayoutManager(layoutManager);
             /* 设置不同的模版 */
@@ -172,9 +171,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
         if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission(
                 Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
-            // The literal 1 must stay equal to PERMISSIONS_CODE, since only that code is handled
-            // in onRequestPermissionsResult.
-            activity.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            activity.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSIONS_CODE);
 
             if (UgcSdk.getInstance().getUgcSdkReportCallback() != null) {
                 UgcSdk.getInstance().getUgcSdkReportCallback().doOtherKeyReport(
