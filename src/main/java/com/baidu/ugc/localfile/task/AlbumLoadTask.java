@@ -330,7 +330,7 @@ public class AlbumLoadTask extends BaseTask {
             } else if (countTemp >= MIN_NUM) {
                 if (countTemp == MIN_NUM) {
                     for (int i = 0; i < MIN_NUM; i++) {
-                        LocalAlbumInfo albuminfo = (LocalAlbumInfo) facelist.get(i);
+                        LocalAlbumInfo albuminfo = facelist.get(i);
                         albuminfo.isSelected = true;
                     }
                 } else {
@@ -378,7 +378,7 @@ public class AlbumLoadTask extends BaseTask {
                 // Fewer than MIN_NUM faces: all are selected, and the list is filled to MAX_NUM
                 // with photos without faces.
                 for (int i = 0; i < facelist.size(); i++) {
-                    LocalAlbumInfo albuminfo = (LocalAlbumInfo) facelist.get(i);
+                    LocalAlbumInfo albuminfo = facelist.get(i);
                     albuminfo.isSelected = true;
                 }
                 int addNum = MAX_NUM - countTemp;
@@ -434,7 +434,7 @@ public class AlbumLoadTask extends BaseTask {
                 facelistTemp = input;
             } else if (countTemp == MIN_NUM) {
                 for (int i = 0; i < facelist.size(); i++) {
-                    LocalAlbumInfo albuminfo = (LocalAlbumInfo) facelist.get(i);
+                    LocalAlbumInfo albuminfo = facelist.get(i);
                     albuminfo.isSelected = true;
                 }
                 facelistTemp = input;
@@ -459,7 +459,7 @@ public class AlbumLoadTask extends BaseTask {
                 }
 
                 for (int i = 0; i < facelist.size(); i++) {
-                    LocalAlbumInfo albuminfo = (LocalAlbumInfo) facelist.get(i);
+                    LocalAlbumInfo albuminfo = facelist.get(i);
                     albuminfo.isSelected = true;
                 }
                 facelistTemp = input;
