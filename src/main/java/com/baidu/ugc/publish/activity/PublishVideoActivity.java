@@ -556,7 +556,7 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
         mCloseView = (ImageView) findViewById(R.id.close);
         // 封面
         mVideoContainer = (ImageView) findViewById(R.id.video_container);
-        mVideoContainerBg = (View) findViewById(R.id.video_container_bg);
+        mVideoContainerBg = findViewById(R.id.video_container_bg);
         // 预览
         mVideoPreview = (ImageView) findViewById(R.id.video_preview);
         // 上传失败重试
