@@ -60,8 +60,8 @@ public class AppDialogWithPicture extends Dialog {
 
         /**
          * DialogStyle is applied only when params is non-null. Otherwise mTheme keeps whatever an
-         * earlier call on this builder left (0 at first). init reads params directly, so params
-         * must be non-null.
+         * earlier call on this builder left (0 at first). With null params, init builds the
+         * dialog from default params.
          */
         public AppDialogWithPicture create(AppDialogParams params) {
             if (params != null) {
@@ -69,7 +69,7 @@ public class AppDialogWithPicture extends Dialog {
             }
 
             AppDialogWithPicture dialog = new AppDialogWithPicture(mContext, mTheme);
-            init(dialog, params);
+            init(dialog, params != null ? params : new AppDialogParams());
             return dialog;
         }
 
