@@ -157,6 +157,12 @@ public class CommentDetailActivity extends BaseDaggerActivity implements ICommen
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        commentPresenter.detachView();
+        super.onDestroy();
+    }
+
     private void initView() {
         toolbarTitle.setText(getResources().getString(R.string.comment_detail));
         toolbar.setupToolbar(view -> finish());
