@@ -122,7 +122,8 @@ public class CardLikeButton extends LinearLayout implements View.OnClickListener
     @Subscribe
     public void onDiggSuccess(DiggSuccessEvent event) {
         DiggOptBean bean = event.bean;
-        if (bean != null && mFeedNote != null && TextUtils.equals(bean.getNid(), mFeedNote.mNid)) {
+        if (bean != null && mFeedNote != null && mFeedNote.mPraiseBean != null
+                && TextUtils.equals(bean.getNid(), mFeedNote.mNid)) {
             mFeedNote.mPraiseBean.praiseCount = bean.getPraiseCount();
             mFeedNote.mPraiseBean.praiseCountShow = bean.getPraiseCountShow();
             mFeedNote.mPraiseBean.praiseState = bean.getState();
@@ -203,10 +204,12 @@ public class CardLikeButton extends LinearLayout implements View.OnClickListener
                 .doOnNext(new RxPresenter.ServerExceptionConsumer<>())
                 .subscribe(result -> {
                     setEnabled(true);
-                    mFeedNote.mPraiseBean.setPraiseClicked(true);
-                    mFeedNote.mPraiseBean.praiseCount = result.getPraiseCount();
-                    mFeedNote.mPraiseBean.praiseCountShow = result.getPraiseCountShow();
-                    mFeedNote.mPraiseBean.praiseState = result.getState();
+                    if (mFeedNote.mPraiseBean != null) {
+                        mFeedNote.mPraiseBean.setPraiseClicked(true);
+                        mFeedNote.mPraiseBean.praiseCount = result.getPraiseCount();
+                        mFeedNote.mPraiseBean.praiseCountShow = result.getPraiseCountShow();
+                        mFeedNote.mPraiseBean.praiseState = result.getState();
+                    }
                     // Receivers, including onDiggSuccess here, match by nid, so a missing nid is
                     // filled from the bound note.
                     if (TextUtils.isEmpty(result.getNid())) {
@@ -215,7 +218,7 @@ public class CardLikeButton extends LinearLayout implements View.OnClickListener
                     bind(mFeedNote, mSource);
 
                     if (mResultListener != null) {
-                        mResultListener.onLikeSuccess(v, mFeedNote.mPraiseBean.isPraise());
+                        mResultListener.onLikeSuccess(v, mFeedNote.mPraiseBean != null && mFeedNote.mPraiseBean.isPraise());
                     }
 
                     EventBus.get().post(new DiggSuccessEvent(result));
