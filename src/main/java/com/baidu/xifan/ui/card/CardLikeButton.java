@@ -128,6 +128,7 @@ public class CardLikeButton extends LinearLayout implements DefaultLifecycleObse
             // When mShowZero is set, the display text is written whatever praiseCount is,
             // including 0.
             if (mShowZero) {
+                mTextView.setVisibility(View.VISIBLE);
                 mTextView.setText(praiseBean.praiseCountShow);
             } else {
                 if (praiseBean.praiseCount == 0) {
