@@ -38,14 +38,28 @@ public class DraftListActivityTest {
         return Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, handler);
     }
 
-    @Test
-    public void draftsBoxListsResumesAndDeletes() {
+    /** The kit as the host starts it, with a host that answers yes. */
+    private static Application startKit() {
         Application app = RuntimeEnvironment.getApplication();
         com.facebook.soloader.SoLoader.setInTestMode();
         IPoxy poxy = (IPoxy) answer(IPoxy.class);
         Capture.init(app, poxy);
         UgcSdk.getInstance().initContext(app);
         Capture.setPoxy(poxy);
+        return app;
+    }
+
+    private static RecyclerView laidOutList(DraftListActivity box) {
+        RecyclerView list = box.findViewById(R.id.draft_list_recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void draftsBoxListsResumesAndDeletes() {
+        Application app = startKit();
         DraftManager drafts = DraftManager.getInstance();
         for (String name : new String[]{"box_a", "box_b"}) {
             drafts.addDraft(name, "u38", 0, true).setResumePage(1);
@@ -57,10 +71,7 @@ public class DraftListActivityTest {
         Capture.startDrafListActivity(app, "u38");
         Intent intent = shadowOf(app).getNextStartedActivity();
         DraftListActivity box = Robolectric.buildActivity(DraftListActivity.class, intent).setup().get();
-        RecyclerView list = box.findViewById(R.id.draft_list_recycler);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = laidOutList(box);
         assertEquals(3, list.getAdapter().getItemCount()); // the header and the two shown drafts
 
         // a draft left on page 1 reopens the preview screen, with a working copy of it
@@ -83,12 +94,7 @@ public class DraftListActivityTest {
     /** A long press only asks to delete, and a new selection after a bulk delete counts from zero. */
     @Test
     public void longPressAndSelectionActOnTheirOwn() {
-        Application app = RuntimeEnvironment.getApplication();
-        com.facebook.soloader.SoLoader.setInTestMode();
-        IPoxy poxy = (IPoxy) answer(IPoxy.class);
-        Capture.init(app, poxy);
-        UgcSdk.getInstance().initContext(app);
-        Capture.setPoxy(poxy);
+        Application app = startKit();
         DraftManager drafts = DraftManager.getInstance();
         for (String name : new String[]{"sel_a", "sel_b", "sel_c"}) {
             drafts.addDraft(name, "u39", 0, true).setResumePage(1);
@@ -97,10 +103,7 @@ public class DraftListActivityTest {
         Capture.startDrafListActivity(app, "u39");
         DraftListActivity box = Robolectric.buildActivity(DraftListActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        RecyclerView list = box.findViewById(R.id.draft_list_recycler);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = laidOutList(box);
 
         View row = list.getChildAt(1);
         long down = SystemClock.uptimeMillis();
