@@ -17,7 +17,6 @@ import com.baidu.hao123.framework.manager.ThemeHelper;
  */
 public class MImageView extends ImageView implements IDataContext, IView {
     protected ViewProxy mProxy;
-    private boolean mViewRegistered;
 
     public MImageView(Context context) {
         super(context);
@@ -39,7 +38,6 @@ public class MImageView extends ImageView implements IDataContext, IView {
     protected void initializeView(Context context) {
         mProxy = new ViewProxy(context, this);
         mProxy.registerView();
-        mViewRegistered = true;
     }
 
     protected void initializeAttr(AttributeSet attrs, int defStyle) {
@@ -64,16 +62,12 @@ public class MImageView extends ImageView implements IDataContext, IView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!mViewRegistered) {
-            mProxy.registerView();
-            mViewRegistered = true;
-        }
+        mProxy.registerView();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         mProxy.unregisterView();
-        mViewRegistered = false;
         super.onDetachedFromWindow();
     }
 
