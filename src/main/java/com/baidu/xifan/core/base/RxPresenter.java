@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 import com.baidu.xifan.R;
 import com.baidu.xifan.XifanApplication;
 import com.baidu.xifan.core.network.ServerException;
-import com.baidu.xifan.core.rx.RxUtils;
 import com.baidu.xifan.libutils.toast.ToastUtils;
 import com.baidu.xifan.model.BaseModel;
 import com.baidu.xifan.ui.login.LoginHelper;
@@ -39,10 +38,6 @@ public abstract class RxPresenter<V extends RxView, M> extends BasePresenter<V> 
      */
     private final CompositeDisposable mDisposables = new CompositeDisposable();
     /**
-     * Holds only the latest three-argument subscription; dispose releases it.
-     */
-    private Disposable mDisposable;
-    /**
      * Holds every three-argument subscription until dispose.
      */
     private final CompositeDisposable mCallbackDisposables = new CompositeDisposable();
@@ -65,12 +60,11 @@ public abstract class RxPresenter<V extends RxView, M> extends BasePresenter<V> 
             super Throwable> onThrowable) {
         // The attachment filter runs first here, so results arriving after detach skip the server
         // check entirely.
-        mDisposable = observable.subscribeOn(Schedulers.io())
+        mCallbackDisposables.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(new PresenterFilter<>(this))
                 .doOnNext(new ServerExceptionConsumer<>())
-                .subscribe(onNext, new HandleExceptionConsumer(onThrowable));
-        mCallbackDisposables.add(mDisposable);
+                .subscribe(onNext, new HandleExceptionConsumer(onThrowable)));
     }
 
     public void subscribeFlutter(@NonNull Observable<M> observable) {
@@ -108,9 +102,6 @@ public abstract class RxPresenter<V extends RxView, M> extends BasePresenter<V> 
     protected final void dispose() {
         unSubscribe();
         mCallbackDisposables.clear();
-        if (mDisposable != null) {
-            RxUtils.dispose(mDisposable);
-        }
     }
 
     @Override
