@@ -409,7 +409,9 @@ public class RecordManager extends RecordManagerBase
         }
         // Cleared while stopped or after an error, since notifyError also sets isInStop. Otherwise
         // the field keeps the copy made above, or the camera buffer itself in AR mode.
-        mCameraNV21Byte = isInStop ? null : mCameraNV21Byte;
+        if (isInStop) {
+            mCameraNV21Byte = null;
+        }
         if (mCameraManager != null) {
             // Hands the buffer back to the camera queue. With buffered preview callbacks, a buffer
             // that is not returned cannot carry further frames, so the preview callbacks dry up.
