@@ -5,7 +5,6 @@ import com.baidu.ugc.utils.BdLog;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.util.Arrays;
 
 /**
  * Reads every source in lockstep, 4096 bytes per source per round, and hands each mixed block to
@@ -70,7 +69,8 @@ public abstract class MultiAudioMixer
                     {
                         // Each round needs its own copy because mixSamples writes its result into
                         // data[0].
-                        data[i] = Arrays.copyOf(Arrays.copyOf(t, n), t.length);
+                        data[i] = new byte[t.length];
+                        System.arraycopy(t, 0, data[i], 0, n);
                     }
                 }
                 byte[] b = mixSamples(data, volumes);
