@@ -408,17 +408,23 @@ public class ChatJobsTest {
         ListView list = hub.findViewById(R.id.bd_im_session_listview);
         String other = ((BIMConversation) list.getAdapter().getItem(0)).getId();
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
-        View menu = null;
-        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
-            menu = menu != null ? menu : Screens.find(window, "删除会话");
-        }
-        while (!menu.isClickable()) {
-            menu = (View) menu.getParent();
-        }
-        tap(menu);
+        tapMenuItem("删除会话");
         List<String> left = new ArrayList<>();
         BIMManager.getAllConversation(BIMManager.CATEGORY.ALL).forEach(session -> left.add(session.getId()));
         assertEquals(List.of(other), left);
+    }
+
+    /** Taps the item that shows the text in the menu window open over the screen. */
+    private static void tapMenuItem(String text) throws InterruptedException {
+        View item = null;
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            item = item != null ? item : Screens.find(window, text);
+        }
+        assertTrue("no menu shown", item != null);
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        tap(item);
     }
 
     /** J52: the hub's title menu opens over the hub, and its first item opens the login page. */
@@ -426,15 +432,7 @@ public class ChatJobsTest {
     public void chatHubTitleMenuOpensTheLogin() throws Exception {
         Activity hub = open(new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class));
         tap(hub.findViewById(R.id.bd_im_chat_open_main));
-        View menu = null;
-        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
-            menu = menu != null ? menu : Screens.find(window, "pass登录");
-        }
-        assertTrue("no menu shown", menu != null);
-        while (!menu.isClickable()) {
-            menu = (View) menu.getParent();
-        }
-        tap(menu);
+        tapMenuItem("pass登录");
         started(ActivityLogin.class);
     }
 }
