@@ -105,18 +105,8 @@ public class MProgressBar extends ProgressBar implements IDataContext, IView{
 		mProxy.setDataContext(dataContext);
 
 		try {
-			// Progress is applied before max. ProgressBar limits progress to the max already in
-			// effect, so this step sees the max from before this call.
-			if(mProxy.hasBindingValue(R.styleable.DataContext_binding_value)){
-				Object value = mProxy.getBindingValue(R.styleable.DataContext_binding_value);
-
-				if(value != null && value instanceof Integer){			
-					setProgress((Integer)value);
-				} else {
-					setProgress(0);
-				}
-			}
-			
+			// Max is applied before progress, as ProgressBar limits progress to the max already
+			// in effect.
 			if(mProxy.hasBindingValue(R.styleable.DataContext_binding_maxval)){
 				Object value = mProxy.getBindingValue(R.styleable.DataContext_binding_maxval);
 
@@ -127,6 +117,16 @@ public class MProgressBar extends ProgressBar implements IDataContext, IView{
 				}
 			}
 
+			if(mProxy.hasBindingValue(R.styleable.DataContext_binding_value)){
+				Object value = mProxy.getBindingValue(R.styleable.DataContext_binding_value);
+
+				if(value != null && value instanceof Integer){			
+					setProgress((Integer)value);
+				} else {
+					setProgress(0);
+				}
+			}
+			
 			if(mProxy.hasBindingValue(R.styleable.DataContext_binding_onclick)){
 				Object click = mProxy.getBindingValue(R.styleable.DataContext_binding_onclick);
 
