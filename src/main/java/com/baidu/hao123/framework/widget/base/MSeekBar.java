@@ -140,23 +140,22 @@ public class MSeekBar extends SeekBar implements IDataContext, IView {
 
         try {
 
-            // Progress is applied before max, so it is clamped to whatever max is in place at that
-            // moment.
-            if (mProxy.hasBindingValue(R.styleable.DataContext_binding_value)) {
-                Object value = mProxy.getBindingValue(R.styleable.DataContext_binding_value);
-                if (value == null || !(value instanceof Integer)) {
-                    setProgress(0);
-                } else {
-                    setProgress(((Integer)value).intValue());
-                }
-            }
-
+            // Max is applied before progress, so progress is clamped to the bound max.
             if (mProxy.hasBindingValue(R.styleable.DataContext_binding_maxval)) {
                 Object value = mProxy.getBindingValue(R.styleable.DataContext_binding_maxval);
                 if (value == null || !(value instanceof Integer)) {
                     setMax(0);
                 } else {
                     setMax(((Integer)value).intValue());
+                }
+            }
+
+            if (mProxy.hasBindingValue(R.styleable.DataContext_binding_value)) {
+                Object value = mProxy.getBindingValue(R.styleable.DataContext_binding_value);
+                if (value == null || !(value instanceof Integer)) {
+                    setProgress(0);
+                } else {
+                    setProgress(((Integer)value).intValue());
                 }
             }
 
