@@ -104,17 +104,6 @@ public class MVerticalSeekBar extends SeekBar implements IDataContext, IView {
         // Any exception is printed and swallowed, so the bindings after the failing one are
         // skipped for this call.
         try {
-            // value
-            if (mProxy.hasBindingValue(R.styleable.DataContext_binding_value)) {
-                Object obj = mProxy.getBindingValue(R.styleable.DataContext_binding_value);
-                if (null != obj && obj instanceof Integer) {
-                    setProgress(((Integer) obj).intValue());
-                } else {
-                    // A missing or non-Integer value falls back to 0, as does maxval below.
-                    setProgress(0);
-                }
-            }
-
             // maxval
             if (mProxy.hasBindingValue(R.styleable.DataContext_binding_maxval)) {
                 Object obj = mProxy.getBindingValue(R.styleable.DataContext_binding_maxval);
@@ -122,6 +111,17 @@ public class MVerticalSeekBar extends SeekBar implements IDataContext, IView {
                     setMax(((Integer) obj).intValue());
                 } else {
                     setMax(0);
+                }
+            }
+
+            // value
+            if (mProxy.hasBindingValue(R.styleable.DataContext_binding_value)) {
+                Object obj = mProxy.getBindingValue(R.styleable.DataContext_binding_value);
+                if (null != obj && obj instanceof Integer) {
+                    setProgress(((Integer) obj).intValue());
+                } else {
+                    // A missing or non-Integer value falls back to 0, as does maxval above.
+                    setProgress(0);
                 }
             }
 
