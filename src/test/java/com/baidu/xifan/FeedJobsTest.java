@@ -103,6 +103,14 @@ public class FeedJobsTest {
         assertTrue(texts.toString(), texts.contains("上海秋天的梧桐大道，随手一拍都好看"));
     }
 
+    /** J08's load layout shows its empty sub-text when its XML says so. */
+    @Test
+    public void loadLayoutAppliesTheEmptySubTextVisibilityFromXml() {
+        View layout = new com.baidu.xifan.libutils.commonview.LoadDataLayout(app(), org.robolectric.Robolectric
+                .buildAttributeSet().addAttribute(R.attr.empty_sub_text_visible, "true").build());
+        assertEquals(View.VISIBLE, layout.findViewById(R.id.empty_sub_text_view).getVisibility());
+    }
+
     /** J09: the following tab shows the notes of the users one follows, not of the others. */
     @Test
     public void followingFeedShowsTheFollowedUsersNotes() throws Exception {

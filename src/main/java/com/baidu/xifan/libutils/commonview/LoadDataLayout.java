@@ -137,7 +137,7 @@ public class LoadDataLayout extends RelativeLayout {
             }
             if (typedArray.hasValue(R.styleable.CommonLoadData_empty_sub_text_visible)) {
                 Boolean visible = typedArray.getBoolean(R.styleable.CommonLoadData_empty_sub_text_visible, false);
-                mEmptyView.setEmptyBtnVisible(visible);
+                mEmptyView.setEmptySubTextVisible(visible);
             }
 
             if (typedArray.hasValue((R.styleable.CommonLoadData_empty_btn_text))) {
