@@ -27,7 +27,7 @@ public class MRadioButton extends RadioButton implements IDataContext, IView, Ty
     private TypefaceLoader typefaceLoader;
 
     /**
-     * Reads no attributes, so no bindings are set, and typefaceLoader gets none.
+     * Reads no attributes, so no bindings are set, and typefaceLoader is made with none.
      */
     public MRadioButton(Context context) {
         super(context);
