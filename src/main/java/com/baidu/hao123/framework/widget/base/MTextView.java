@@ -370,6 +370,7 @@ public class MTextView extends TextView implements IDataContext, ISize, IView, T
             if (textSizeArrayIndex >= 0 && textSizeArrayIndex < TextSizeConfig.STATIC_TEXTSIZE.length) {
                 int[] textSizeArrary = TextSizeConfig.STATIC_TEXTSIZE[textSizeArrayIndex];
                 applyEachTextsize(context, textSizeArrary);
+                return;
             }
         }
         super.setTextSize(size);
@@ -381,6 +382,7 @@ public class MTextView extends TextView implements IDataContext, ISize, IView, T
             if (textSizeArrayIndex >= 0 && textSizeArrayIndex < TextSizeConfig.STATIC_TEXTSIZE.length) {
                 int[] textSizeArrary = TextSizeConfig.STATIC_TEXTSIZE[textSizeArrayIndex];
                 applyEachTextsize(context, textSizeArrary);
+                return;
             }
         }
         super.setTextSize(unit, size);
