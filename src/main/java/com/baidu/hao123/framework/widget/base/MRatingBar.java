@@ -97,6 +97,13 @@ public class MRatingBar extends RatingBar implements IDataContext,IView {
 		mProxy.setDataContext(object);
         // If one binding throws, the trace is printed and the bindings after it are not applied.
         try {
+           if(mProxy.hasBindingValue(R.styleable.DataContext_binding_maxval)){
+            	Object value = mProxy.getBindingValue(R.styleable.DataContext_binding_maxval);
+            	// Star count must be an Integer; any other type gives 0 stars.
+            	if(value != null && value instanceof Integer)
+            		setNumStars((Integer) value);
+            	else setNumStars(0);
+            }
            if(mProxy.hasBindingValue(R.styleable.DataContext_binding_value)){
             	Object value = mProxy.getBindingValue(R.styleable.DataContext_binding_value);
             	// Only a Float counts; a Double or Integer takes the else branch and the rating
@@ -104,13 +111,6 @@ public class MRatingBar extends RatingBar implements IDataContext,IView {
             	if(value != null && value instanceof Float)
             		setRating(Float.valueOf((Float) value));
             	else setRating(0);
-            }
-           if(mProxy.hasBindingValue(R.styleable.DataContext_binding_maxval)){
-            	Object value = mProxy.getBindingValue(R.styleable.DataContext_binding_maxval);
-            	// Star count must be an Integer; any other type gives 0 stars.
-            	if(value != null && value instanceof Integer)
-            		setNumStars((Integer) value);
-            	else setNumStars(0);
             }
            if(mProxy.hasBindingValue(R.styleable.DataContext_binding_perval)){
             	Object value = mProxy.getBindingValue(R.styleable.DataContext_binding_perval);
