@@ -794,13 +794,14 @@ public class BlendRenderer implements Blender {
         blendFilter.setOutputSize(textureWidth, textureHeight);
         blendFilter.setTransformMatrix(sourceMatrix);
 
-        if (frameBuffer != null) {
-            blendFilter.uploadData(frameBuffer, 0, 0, sourceWidth, sourceHeight, overlayTexture);
-        }
-
-        // The draw holds frameLock so setFrameData cannot swap or clear the buffer mid-draw; the
-        // upload above runs outside the lock.
+        // The upload and the draw hold frameLock so setFrameData cannot swap or clear the buffer
+        // mid-draw; the upload reads the size that came with the buffer it uploads.
         synchronized (frameLock) {
+            if (frameBuffer != null) {
+                blendFilter.uploadData(frameBuffer, 0, 0, frameFlipState ? frameWidth : frameHeight,
+                        frameFlipState ? frameHeight : frameWidth, overlayTexture);
+            }
+
             blendFilter.drawToFramebuffer(overlayTexture, cameraTextureId);
         }
 
