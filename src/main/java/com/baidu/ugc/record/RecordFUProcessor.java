@@ -562,7 +562,9 @@ public class RecordFUProcessor extends BaseEffectProcessor {
                     break;
                 case HANDLE_FACEUNITY_RELEASE:
                     // Destroys all three handles and clears the cached NV21 buffer. Resetting
-                    // isPrepareDone lets the next setup reload the beauty item.
+                    // isPrepareDone first stops the render thread from drawing with them, and lets
+                    // the next setup reload the beauty item.
+                    isPrepareDone.set(false);
                     faceunity.fuDestroyItem(mGestureItem);
                     mGestureItem = 0;
                     itemsArray[2] = mGestureItem;
@@ -577,7 +579,6 @@ public class RecordFUProcessor extends BaseEffectProcessor {
 
                     faceunity.fuOnDeviceLost();
                     mCameraNV21Byte = null;
-                    isPrepareDone.set(false);
                     break;
             }
         }
