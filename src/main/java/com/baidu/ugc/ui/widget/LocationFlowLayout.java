@@ -58,6 +58,10 @@ public class LocationFlowLayout extends FlexboxLayout {
     }
 
     private void initView() {
+        // The chips and the selection of earlier data go first.
+        removeAllViews();
+        mTextViewList.clear();
+        mCurrentSelectedIndex = -1;
         // A null or empty list hides the whole layout and builds no chips.
         if (mLocationInfoModelList == null || mLocationInfoModelList.isEmpty()) {
             setVisibility(GONE);

@@ -23,11 +23,13 @@ import com.baidu.ugc.UgcStartDataManager;
 import com.baidu.ugc.api.IPoxy;
 import com.baidu.ugc.api.UgcSdkCallback;
 import com.baidu.ugc.drafs.DraftManager;
+import com.baidu.ugc.location.LocationInfoModel;
 import com.baidu.ugc.publish.videocover.PickCoverActivity;
 import com.baidu.ugc.publish.view.PublishEditView;
 import com.baidu.ugc.ui.activity.DraftListActivity;
 import com.baidu.ugc.ui.activity.UgcVideoPreviewActivity;
 import com.baidu.ugc.ui.activity.VideoClipActivity;
+import com.baidu.ugc.ui.widget.LocationFlowLayout;
 import com.baidu.ugc.ui.widget.PreviewBelowToolsView;
 
 import org.junit.After;
@@ -43,6 +45,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import java.lang.reflect.Proxy;
 
@@ -144,5 +148,22 @@ public class PublishVideoActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(30.25, fixes[1].getLatitude(), 1e-6);
+    }
+
+    /** The editor's place chips, given a newer answer, show only its places, and a tap picks one of them. */
+    @Test
+    public void newPlacesReplaceTheChipsShownBefore() {
+        LocationFlowLayout chips = new LocationFlowLayout(RuntimeEnvironment.getApplication());
+        List<LocationInfoModel> places = new ArrayList<>();
+        for (String name : new String[]{"West Lake", "Old Bridge", "Tea Hill"}) {
+            LocationInfoModel place = new LocationInfoModel();
+            place.setName(name);
+            places.add(place);
+        }
+        chips.setData(places.subList(0, 2), 5);
+        chips.setData(places.subList(2, 3), 5);
+        assertEquals(1, chips.getChildCount());
+        chips.getChildAt(0).findViewById(R.id.tv_location_text).performClick();
+        assertEquals("Tea Hill", chips.getCurrentSelected().getName());
     }
 }
