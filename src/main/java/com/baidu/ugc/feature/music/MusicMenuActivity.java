@@ -123,6 +123,7 @@ public class MusicMenuActivity extends BaseActivity implements OnItemClickListen
             if (mCancelView.getVisibility() != View.VISIBLE) {
                 mCancelView.setVisibility(View.VISIBLE);
             }
+            mSugDataManager.request(s.toString());
         }
 
         @Override
@@ -211,6 +212,8 @@ public class MusicMenuActivity extends BaseActivity implements OnItemClickListen
                     query = "blank";
 
                 } else {
+                    // A suggestion answer still out would hide the search results.
+                    mSugDataManager.clearRequest();
                     changeViewStatus(STATUS_SHOW_SEARCH);
                     // Old results are cleared before the new keyword search so they do not mix.
                     mMusicSearchLayout.clearDatas();
@@ -723,6 +726,7 @@ public class MusicMenuActivity extends BaseActivity implements OnItemClickListen
                 if(mSugList != null && mSugList.size() > position){
 
 
+                    mSugDataManager.clearRequest();
                     changeViewStatus(STATUS_SHOW_SEARCH);
                     OSUtils.hideSoftInput(this, view);
 

@@ -49,7 +49,7 @@ import java.util.List;
 import backend.BackendRule;
 import common.cookie.CookiesManager;
 
-/** J33: the music screen the capture screen opens loads the backend's songs, downloads and plays the one chosen, whose 剪辑 and 使用 then open its clip and the capture screen, finds songs by a word and lists the user's collected ones; the clip screen hands a song back with its start. */
+/** J33: the music screen the capture screen opens loads the backend's songs, downloads and plays the one chosen, whose 剪辑 and 使用 then open its clip and the capture screen, suggests and finds songs by a word and lists the user's collected ones; the clip screen hands a song back with its start. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicMenuActivityTest {
     @Rule
@@ -113,6 +113,9 @@ public class MusicMenuActivityTest {
         assertEquals(Arrays.asList("海边的风"), songs(list));
 
         EditText search = menu.findViewById(R.id.search_edit_text);
+        search.setText("晴"); // typing a word brings the titles that hold it as suggestions
+        RecyclerView sug = menu.findViewById(R.id.music_sug_recycler);
+        waitUntil(() -> sug.isShown() && texts(sug).toString().contains("晴天散步"));
         search.setText("晴天");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View found = menu.findViewById(R.id.music_search_layout);
