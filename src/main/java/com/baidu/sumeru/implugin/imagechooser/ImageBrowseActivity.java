@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
@@ -115,7 +116,7 @@ public class ImageBrowseActivity extends BaseActivity {
                 // ImageChooseActivity listens for this action, sets RESULT_OK and finishes, so
                 // Send closes both screens. DYNAMICACTION must stay equal in both classes.
                 intent.setAction(DYNAMICACTION);
-                sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(ImageBrowseActivity.this).sendBroadcast(intent);
                 finish();
             }
         });

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -67,9 +68,9 @@ public class ImageChooseActivity extends BaseActivity {
         loadImages();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(DYNAMICACTION);
-        // Registered here and unregistered in onDestroy. The two must stay paired, or unregister
-        // throws or the receiver leaks.
-        registerReceiver(dynamicReceiver, intentFilter);
+        // Registered here and unregistered in onDestroy. The two must stay paired, or the receiver
+        // leaks.
+        LocalBroadcastManager.getInstance(this).registerReceiver(dynamicReceiver, intentFilter);
     }
 
     private void initView() {
@@ -297,7 +298,7 @@ public class ImageChooseActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(dynamicReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(dynamicReceiver);
         LocalImageLoader.getInstance(this).release();
         // no task is created when external storage is not mounted
         if (mLoadTask != null) {
