@@ -60,6 +60,8 @@ public class AppUpdateUtils {
     private static final String KEY_APP_UPDATE_COUNTS = "key_app_update_counts";
     private static final String CHANNEL_ID = "update_com.baidu.xifan";
     private static final String CHANNEL_NAME = CHANNEL_ID + "_name";
+    // Only a sender holding this signature permission (the app itself) reaches mReceiver
+    private static final String UPDATE_PERMISSION = "com.baidu.xifan.permission.CLIENT_UPDATE";
 
     private int tipsCount = 3;
 
@@ -112,7 +114,7 @@ public class AppUpdateUtils {
         filter.addAction("com.baidu.clientupdate.download.STATUS_CHANGE");
         filter.addAction("com.baidu.clientupdate.download.STATUS_MERGE");
         filter.addAction("com.baidu.clientupdate.RSA.STATUS_FAIL");
-        context.registerReceiver(mReceiver, filter);
+        context.registerReceiver(mReceiver, filter, UPDATE_PERMISSION, null);
 
         mUpdater = ClientUpdater.getInstance(context);
         mUpdater.setUseCFG(false);
