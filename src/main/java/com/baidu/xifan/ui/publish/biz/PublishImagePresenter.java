@@ -96,15 +96,15 @@ public class PublishImagePresenter extends BasePublishPresenter<PublishView, Con
         mPublishPoi = publishImageItem.getPoi();
         mPublishTopic = publishImageItem.getTopic();
         mTargetUploadFileCount = publishImageItem.getImages().size();
+        UgcServerApiUtils.setHostAddress("https://api.example/");
+        UgcServerApiUtils.setPublisherUserAgent(UAUtils.initDefaultUserAgent());
+        UgcServerApiUtils.setReferer("https://www.example/");
         // A post with no images goes straight to the publish request without entering PUBLISHING.
         if (mTargetUploadFileCount == 0) {
             doPublishAfterUpload();
             return;
         }
 
-        UgcServerApiUtils.setHostAddress("https://api.example/");
-        UgcServerApiUtils.setPublisherUserAgent(UAUtils.initDefaultUserAgent());
-        UgcServerApiUtils.setReferer("https://www.example/");
         try {
             // The state is set before the upload starts, so a second publish during the upload is
             // rejected. If starting the upload throws, the state becomes FAILED.
