@@ -40,9 +40,9 @@ public class UploadVideoPresenter extends BasePublishPresenter<UploadVideoView, 
             return;
         }
 
+        isUploading = true;
         new Thread(() -> {
             try {
-                isUploading = true;
                 // Progress arrives on the upload thread, and callbackProgress forwards it to the
                 // main thread.
                 UploadResult videoResult = mVideoUploadTask.upload(videoPaths,
