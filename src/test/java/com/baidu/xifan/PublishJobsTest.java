@@ -4,6 +4,7 @@ import static com.baidu.xifan.Screens.route;
 import static com.baidu.xifan.Screens.signIn;
 import static com.baidu.xifan.Screens.tapHolder;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,13 +33,21 @@ import com.baidu.ugc.localfile.LocalVideoActivity;
 import com.baidu.ugc.publish.view.PublishEditView;
 import com.baidu.ugc.ui.activity.UgcVideoCaptureActivity;
 import com.baidu.ugc.ui.widget.PreviewBelowToolsView;
+import com.baidu.xifan.model.BosResult;
+import com.baidu.xifan.model.UploadResult;
 import com.baidu.xifan.ui.login.LoginHelper;
+import com.baidu.xifan.ui.publish.biz.VodTokenService;
+import com.baidu.xifan.ui.publish.task.VideoUploadTask;
+import com.baidu.xifan.ui.publish.task.VodTokenTask;
 import com.baidu.xifan.ui.publish.util.PublishUtils;
 import com.baidu.xifan.ui.publish.util.XFPublishManager;
+import com.baidubce.services.bos.BosClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -55,6 +64,9 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /** The create and publish jobs (J30-J39), each reached from the main screen's publish tab, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -201,6 +213,23 @@ public class PublishJobsTest {
         Screens.tap(dialog, "恢复");
         Activity restored = Screens.open(shadowOf(main).getNextStartedActivityForResult().intent);
         assertEquals("雨后的街道", ((EditText) restored.findViewById(R.id.et_content)).getText().toString());
+    }
+
+    /** The VOD upload of several videos: each gets a media of its own, which keeps that video's bytes. */
+    @Test
+    public void eachVideoOfAnUploadGetsAMediaOfItsOwn() throws Exception {
+        VodTokenService tokens = new Retrofit.Builder().baseUrl(BACKEND.url())
+                .addConverterFactory(GsonConverterFactory.create()).build().create(VodTokenService.class);
+        List<String> videos = new ArrayList<>();
+        for (String name : new String[] {"lake.mp4", "hill.mp4"}) {
+            File video = new File(app().getCacheDir(), name);
+            Files.write(video.toPath(), name.getBytes());
+            videos.add(video.getPath());
+        }
+        UploadResult result = new VideoUploadTask(new VodTokenTask(tokens)).upload(videos, null);
+        BosResult lake = result.bosResult.get(videos.get(0));
+        assertNotEquals(lake.getMediaId(), result.bosResult.get(videos.get(1)).getMediaId());
+        assertEquals("lake.mp4", new String(Files.readAllBytes(BosClient.objectFile("vod-media", lake.getBosKey()).toPath())));
     }
 
     /** J34: the capture screen the publish tab opens offers the album of the device's videos and photos. */

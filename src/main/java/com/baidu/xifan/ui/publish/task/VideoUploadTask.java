@@ -19,7 +19,7 @@ import javax.inject.Inject;
 import timber.log.Timber;
 
 /**
- * Uploads MP4 files into a VOD media slot and then asks VOD to transcode each one.
+ * Uploads MP4 files, each into a VOD media slot of its own, and then asks VOD to transcode each one.
  */
 public class VideoUploadTask extends UploadTask<UploadResult> {
 
@@ -57,18 +57,17 @@ public class VideoUploadTask extends UploadTask<UploadResult> {
             createBosClient(vodToken.getData());
             createVodClient(vodToken.getData());
 
-            // One media id is applied for per call. Every path in the list is uploaded to this
-            // same source bucket and key and shares the media id.
-            GenerateMediaIdResponse response = mVodClient.applyMediaForSpecificMode(PREVIEW_MODE);
-            setBosKey(response.getSourceKey());
-            setBucket(response.getSourceBucket());
-            String mediaId = response.getMediaId();
-            // A null id returns null before anything is uploaded.
-            if (mediaId == null) {
-                return null;
-            }
-
             for (String filePath : filePaths) {
+                // One media id is applied for per file, and the file is uploaded to that media's
+                // own source bucket and key.
+                GenerateMediaIdResponse response = mVodClient.applyMediaForSpecificMode(PREVIEW_MODE);
+                setBosKey(response.getSourceKey());
+                setBucket(response.getSourceBucket());
+                String mediaId = response.getMediaId();
+                // A null id returns null before this file is uploaded.
+                if (mediaId == null) {
+                    return null;
+                }
                 File file = new File(filePath);
                 // The file goes up before its result entry is built, so a failure leaves no entry
                 // for it and discards the whole result.
