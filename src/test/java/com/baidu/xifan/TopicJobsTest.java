@@ -61,6 +61,13 @@ public class TopicJobsTest extends BackendJobsTest {
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals("t3", result.getStringExtra("key_select_topic_id"));
         assertEquals("咖啡时光", result.getStringExtra("key_select_topic_name"));
+
+        // A topic preselected by name and left as it is stays the post's topic.
+        Activity kept = open(route("/router/topic/select").putExtra("key_select_topic_name", "咖啡时光"));
+        waitFor(kept, "#咖啡时光");
+        tap(kept.getWindow().getDecorView(), "完成");
+        assertTrue(kept.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(kept).getResultCode());
     }
 
     /** A topic the server doesn't know shows the error, no notes, and offers no posting; a topic page named by nothing closes. */

@@ -163,11 +163,16 @@ public class TopicListActivity extends BaseDaggerActivity implements TopicListVi
 
     /**
      * With no selection the screen returns RESULT_OK with no data. Callers must treat missing
-     * extras as "no topic".
+     * extras as "no topic". A topic preselected by name alone and left as it is closes the screen
+     * with no result, so the caller keeps its topic.
      */
     private void onCompleteClicked(){
         if(mSelectedTopic == null){
-            onUnSelectClick();
+            if(TextUtils.isEmpty(mSelectedTopicName)){
+                onUnSelectClick();
+            } else {
+                onBackPressed();
+            }
             return;
         }
         // The launching intent is reused as the result, so its other extras are returned as well.
