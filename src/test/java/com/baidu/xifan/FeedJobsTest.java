@@ -22,6 +22,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.xifan.libutils.commonview.LoadDataLayout;
 import com.baidu.xifan.ui.immerse.ImmerseActivity;
 
 import java.util.List;
@@ -29,6 +30,7 @@ import java.util.List;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -106,8 +108,8 @@ public class FeedJobsTest {
     /** J08's load layout shows its empty sub-text when its XML says so. */
     @Test
     public void loadLayoutAppliesTheEmptySubTextVisibilityFromXml() {
-        View layout = new com.baidu.xifan.libutils.commonview.LoadDataLayout(app(), org.robolectric.Robolectric
-                .buildAttributeSet().addAttribute(R.attr.empty_sub_text_visible, "true").build());
+        View layout = new LoadDataLayout(app(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.empty_sub_text_visible, "true").build());
         assertEquals(View.VISIBLE, layout.findViewById(R.id.empty_sub_text_view).getVisibility());
     }
 
