@@ -193,9 +193,9 @@ public class BlendRenderer implements Blender {
                 return;
             }
 
-            if (frameFlipState != flipState) {
-                // A flip change alters the uploaded texture's shape, so the overlay texture must
-                // be recreated.
+            if (frameFlipState != flipState || frameWidth != dataWidth || frameHeight != dataHeight) {
+                // A flip or size change alters the uploaded texture's shape, so the overlay
+                // texture must be recreated.
                 textureDirty = true;
             }
 
@@ -769,9 +769,8 @@ public class BlendRenderer implements Blender {
         int sourceWidth = frameFlipState ? frameWidth : frameHeight;
         int sourceHeight = frameFlipState ? frameHeight : frameWidth;
 
-        // The overlay texture is reallocated only when marked dirty, which happens on a flip
-        // change or on leaving FG mode. A size change with the same flip reuses the old
-        // allocation.
+        // The overlay texture is reallocated only when marked dirty, which happens on a flip or
+        // frame size change or on leaving FG mode.
         if (textureDirty) {
             if (overlayTexture != -1) {
                 GLUtil.release(overlayTexture);
