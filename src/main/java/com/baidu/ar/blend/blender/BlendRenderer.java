@@ -1108,6 +1108,8 @@ public class BlendRenderer implements Blender {
         }
 
         createSourceFbos(width, height);
+        // The offscreen copy is freed so drawFrame recreates it at the new view size.
+        releaseOverlay();
 
         if (renderMode != TextureParams.VideoRenderMode.NONE) {
             if (sourceWidth != 0 && sourceHeight != 0) {
