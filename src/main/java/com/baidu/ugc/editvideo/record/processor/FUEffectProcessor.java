@@ -29,6 +29,8 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Runs FaceUnity beauty and sticker items on each camera frame. Items are created and destroyed
  * only on mCreateItemThread, and face-detection changes go to the listener on the main thread.
+ * Items are destroyed only while holding this processor's lock, which onProcessFrame holds, so
+ * no frame renders or sets parameters on a freed handle.
  */
 public class FUEffectProcessor extends BaseEffectProcessor {
 
@@ -137,7 +139,7 @@ public class FUEffectProcessor extends BaseEffectProcessor {
     }
 
     @Override
-    public int onProcessFrame(int inputTextureId, float[] matrix4) {
+    public synchronized int onProcessFrame(int inputTextureId, float[] matrix4) {
         // Before setup finishes, the frame is only converted to 2D, so callers always get a 2D
         // texture. While the preview size is zero, the input comes back unchanged.
         if (!isPrepareDone.get()){
@@ -394,11 +396,13 @@ public class FUEffectProcessor extends BaseEffectProcessor {
                             int oldGestureItem = itemsArray[2];
                             itemsArray[1] = mEffectItem = 0;
                             itemsArray[2] = mGestureItem = 0;
-                            if (oldEffectItem != 0) {
-                                faceunity.fuDestroyItem(oldEffectItem);
-                            }
-                            if (oldGestureItem != 0) {
-                                faceunity.fuDestroyItem(oldGestureItem);
+                            synchronized (FUEffectProcessor.this) {
+                                if (oldEffectItem != 0) {
+                                    faceunity.fuDestroyItem(oldEffectItem);
+                                }
+                                if (oldGestureItem != 0) {
+                                    faceunity.fuDestroyItem(oldGestureItem);
+                                }
                             }
                         } else {
                             // read returns null when the file or asset cannot be opened.
@@ -423,8 +427,10 @@ public class FUEffectProcessor extends BaseEffectProcessor {
                                 faceunity.fuItemSetParam(mEffectItem, "rotationAngle", getCameraIsBack() ? 270 : 90);
                             }
                             isFuCreateItemFromPackage.set(false);
-                            if (tempItem != 0) {
-                                faceunity.fuDestroyItem(tempItem);
+                            synchronized (FUEffectProcessor.this) {
+                                if (tempItem != 0) {
+                                    faceunity.fuDestroyItem(tempItem);
+                                }
                             }
                         }
                     } catch (Exception e) {
@@ -469,16 +475,18 @@ public class FUEffectProcessor extends BaseEffectProcessor {
                 case HANDLE_FACEUNITY_RELEASE:
 
                     // Release clears preparation, so the next setup reloads the beauty item.
-                    if (isPrepareDone.get()){
-                        faceunity.fuDestroyItem(mGestureItem);
-                        itemsArray[2] = mGestureItem = 0;
-                        faceunity.fuDestroyItem(mEffectItem);
-                        itemsArray[1] = mEffectItem = 0;
-                        faceunity.fuDestroyItem(mFacebeautyItem);
-                        itemsArray[0] = mFacebeautyItem = 0;
-                        faceunity.fuOnDeviceLost();
-                        mCameraByte = null;
-                        isPrepareDone.set(false);
+                    synchronized (FUEffectProcessor.this) {
+                        if (isPrepareDone.get()){
+                            faceunity.fuDestroyItem(mGestureItem);
+                            itemsArray[2] = mGestureItem = 0;
+                            faceunity.fuDestroyItem(mEffectItem);
+                            itemsArray[1] = mEffectItem = 0;
+                            faceunity.fuDestroyItem(mFacebeautyItem);
+                            itemsArray[0] = mFacebeautyItem = 0;
+                            faceunity.fuOnDeviceLost();
+                            mCameraByte = null;
+                            isPrepareDone.set(false);
+                        }
                     }
                     break;
                 default:
