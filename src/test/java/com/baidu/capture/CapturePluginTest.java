@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.view.View;
 
 import com.baidu.ugc.Capture;
+import com.baidu.ugc.MediaProcessorSdk;
+import com.baidu.ugc.MediaProcessorSdkCallBack;
 import com.baidu.ugc.api.IPoxy;
 import com.baidu.ugc.UgcSdk;
 import com.baidu.ugc.feature.music.MusicMenuActivity;
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
@@ -58,5 +63,17 @@ public class CapturePluginTest {
         assertTrue(UgcSdk.getInstance().getCacheDir().startsWith(app.getFilesDir().getPath())); // the kit writes in the app's storage
         act.addMusic(); // the app's own music library, as the start data asks by default
         assertEquals(MusicMenuActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        // AR mode whose AR setup failed in init, as the host gives no AR config: a new camera
+        // surface binds without a crash
+        MediaProcessorSdkCallBack host = MediaProcessorSdk.getInstance().getMediaProcessorSdkCallBack();
+        MediaProcessorSdk.getInstance().setMediaProcessorSdkCallBack((MediaProcessorSdkCallBack) Proxy.newProxyInstance(
+                MediaProcessorSdkCallBack.class.getClassLoader(), new Class[]{MediaProcessorSdkCallBack.class},
+                (p, m, a) -> m.getName().equals("getDuArConfig") ? null : m.invoke(host, a)));
+        RecordManager ar = new RecordManager(1);
+        ar.setGLSurfaceView(null, new GLSurfaceView(act));
+        ar.init(act, 1280, 720, 30, 5 * 1000 * 1000, true, new File(app.getCacheDir(), "ar.mp4").getPath());
+        MediaProcessorSdk.getInstance().setMediaProcessorSdkCallBack(host);
+        assertTrue(ar.isInitialized());
+        ar.setSurfaceTexture(new SurfaceTexture(0), 0);
     }
 }

@@ -553,9 +553,10 @@ public class RecordManager extends RecordManagerBase
         if (!mIsARMode) {
             mSurfaceTexture = surfaceTexture;
             mSurfaceTexture.setOnFrameAvailableListener(this);
-        } else {
+        } else if (mARProcessor != null) {
             // In AR mode the camera previews into the ARProcessor's own texture, not the one
-            // passed in. The passed id is still kept in mCameraTextureId.
+            // passed in. The passed id is still kept in mCameraTextureId. When AR setup failed in
+            // init there is no ARProcessor, and the passed surface is kept.
             mSurfaceTexture = mARProcessor.getCameraTexture();
             if (mCameraManager != null)
                 mARProcessor.onSwitchCamera(mCameraManager.isCameraFront() ? 1 : 0);
