@@ -22,6 +22,9 @@ public class MVerticalSeekBar extends SeekBar implements IDataContext, IView {
 
     protected ViewProxy mProxy;
 
+    // Kept here too, so that a drag can be reported to the listener as the user's own change.
+    private OnSeekBarChangeListener mOnSeekBarChangeListener;
+
     public MVerticalSeekBar(Context context) {
         super(context);
         initializeView(context);
@@ -217,6 +220,12 @@ public class MVerticalSeekBar extends SeekBar implements IDataContext, IView {
     }
 
     @Override
+    public void setOnSeekBarChangeListener(OnSeekBarChangeListener l) {
+        mOnSeekBarChangeListener = l;
+        super.setOnSeekBarChangeListener(l);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         // A disabled bar does not consume touches.
         if (!isEnabled()) {
@@ -224,15 +233,33 @@ public class MVerticalSeekBar extends SeekBar implements IDataContext, IView {
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                if (mOnSeekBarChangeListener != null) {
+                    mOnSeekBarChangeListener.onStartTrackingTouch(this);
+                }
+                // The press itself moves the thumb too.
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
                 // The top edge maps to max and the bottom to 0; with max 100, height 400 and Y 100
                 // this gives 100 - 25 = 75.
                 int progress = getMax() - (int) (getMax() * event.getY() / getHeight());
+                // The superclass would report the change as not from the user, so its listener is
+                // held back while the progress is set, and the change is reported here instead.
+                int oldProgress = getProgress();
+                super.setOnSeekBarChangeListener(null);
                 setProgress(progress);
+                super.setOnSeekBarChangeListener(mOnSeekBarChangeListener);
+                if (mOnSeekBarChangeListener != null && getProgress() != oldProgress) {
+                    mOnSeekBarChangeListener.onProgressChanged(this, getProgress(), true);
+                }
+                if (event.getAction() == MotionEvent.ACTION_UP && mOnSeekBarChangeListener != null) {
+                    mOnSeekBarChangeListener.onStopTrackingTouch(this);
+                }
                 break;
-            // A cancelled gesture keeps the last progress set.
+            // A cancelled gesture keeps the last progress set, and ends the tracking.
             case MotionEvent.ACTION_CANCEL:
+                if (mOnSeekBarChangeListener != null) {
+                    mOnSeekBarChangeListener.onStopTrackingTouch(this);
+                }
                 break;
         }
         // The superclass touch handler is never called, so every event while enabled is consumed
