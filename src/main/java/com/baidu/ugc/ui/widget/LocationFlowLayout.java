@@ -62,11 +62,12 @@ public class LocationFlowLayout extends FlexboxLayout {
         removeAllViews();
         mTextViewList.clear();
         mCurrentSelectedIndex = -1;
-        // A null or empty list hides the whole layout and builds no chips.
+        // A null or empty list hides the whole layout and builds no chips; a later list shows it again.
         if (mLocationInfoModelList == null || mLocationInfoModelList.isEmpty()) {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         // 根据新数据设置控制 位置数量
         int newSize = Math.min(mLocationInfoModelList.size(), mDisplayNum);
         for (int i = 0; i < newSize; i++) {

@@ -150,7 +150,7 @@ public class PublishVideoActivityTest {
         assertEquals(30.25, fixes[1].getLatitude(), 1e-6);
     }
 
-    /** The editor's place chips, given a newer answer, show only its places, and a tap picks one of them. */
+    /** The editor's place chips, given a newer answer after an empty one, show again with only its places, and a tap picks one of them. */
     @Test
     public void newPlacesReplaceTheChipsShownBefore() {
         LocationFlowLayout chips = new LocationFlowLayout(RuntimeEnvironment.getApplication());
@@ -161,7 +161,9 @@ public class PublishVideoActivityTest {
             places.add(place);
         }
         chips.setData(places.subList(0, 2), 5);
+        chips.setData(new ArrayList<LocationInfoModel>(), 5);
         chips.setData(places.subList(2, 3), 5);
+        assertEquals(View.VISIBLE, chips.getVisibility());
         assertEquals(1, chips.getChildCount());
         chips.getChildAt(0).findViewById(R.id.tv_location_text).performClick();
         assertEquals("Tea Hill", chips.getCurrentSelected().getName());
