@@ -418,6 +418,16 @@ public class UgcVideoPreviewActivity extends BaseActivity implements View.OnClic
         draft.setVideoPath(mVideoPath);
         draft.setEffectData(VideoEffectData.toJson(mVideoEffectData));
         draft.setFilterValue(FilterValue.toJson(mFilterValue));
+        // the music picked here, and the photos' order, choice and theme, as the panels left them
+        if (mMusicData != null) {
+            draft.setMusicData(MusicData.toJSON(mMusicData));
+        }
+        ArrayList<LocalAlbumInfo> photos = TextUtils.isEmpty(mLocalImageKey)
+                ? null : AlbumDataManager.getInstance().getSelectedList(mLocalImageKey);
+        if (photos != null) {
+            draft.setLocalAlbumData(LocalAlbumListInfo.toJSON(mLocalImageKey, photos));
+            draft.setLocalAlbumThemeData(EffectInfo.toJSON(mPhotoTheme));
+        }
         DraftManager.getInstance().updateDraftVisibleResumePage(this, draft, true);
         MToast.showToastMessage(R.string.ugc_draft_save_toast);
     }

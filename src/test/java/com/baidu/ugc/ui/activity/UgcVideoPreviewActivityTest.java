@@ -26,13 +26,18 @@ import com.baidu.ugc.R;
 import com.baidu.ugc.UgcSdk;
 import com.baidu.ugc.api.IPoxy;
 import com.baidu.ugc.api.UgcSdkCallback;
+import com.baidu.ugc.bean.MusicData;
+import com.baidu.ugc.drafs.DraftManager;
+import com.baidu.ugc.drafs.model.VideoDraftBean;
 import com.baidu.minivideo.effect.core.entity.AEffectEntity;
 import com.baidu.ugc.editvideo.data.MultiMediaData;
 import com.baidu.ugc.editvideo.magicmusic.EffectType;
 import com.baidu.ugc.editvideo.magicmusic.VideoEffectData;
 import com.baidu.ugc.editvideo.magicmusic.effect.BaseEffect;
 import com.baidu.ugc.editvideo.record.effectvideo.VideoEffectActivity;
+import com.baidu.ugc.editvideo.record.entity.EffectInfo;
 import com.baidu.ugc.localfile.LocalVideoActivity;
+import com.baidu.ugc.localfile.entity.LocalAlbumListInfo;
 import com.baidu.ugc.publish.activity.PublishVideoActivity;
 import com.baidu.ugc.ui.manager.EffectInfoManager;
 import com.baidu.ugc.ui.widget.PreviewBelowToolsView;
@@ -45,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -106,7 +112,7 @@ public class UgcVideoPreviewActivityTest {
         assertEquals(EffectType.WHITE_BLACK, VideoEffectData.parse(publish.getStringExtra("effectdata")).getMagicEffectList().get(0).effectType);
     }
 
-    /** A photo video from the album's photos: the preview shows them; the photos panel leaves one out and the theme panel picks a theme; next hands on the rest with the theme. */
+    /** A photo video from the album's photos: the preview shows them; the photos panel leaves one out, the theme panel picks a theme and other music is picked; 存草稿 keeps all three in the draft, and next hands on the rest with the theme. */
     @Test
     public void photoPreviewShowsAndHandsOnTheChosenPhotosAndTheme() throws Exception {
         Application app = startKit(null);
@@ -141,7 +147,8 @@ public class UgcVideoPreviewActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        UgcVideoPreviewActivity preview = Robolectric.buildActivity(UgcVideoPreviewActivity.class, started[0]).setup().get();
+        ActivityController<UgcVideoPreviewActivity> previewController = Robolectric.buildActivity(UgcVideoPreviewActivity.class, started[0]).setup();
+        UgcVideoPreviewActivity preview = previewController.get();
         ImageView shown = preview.findViewById(R.id.ugc_preview_photo);
         Bitmap first = ((BitmapDrawable) shown.getDrawable()).getBitmap();
         assertEquals(30, first.getWidth()); // a.png, the first chosen
@@ -156,6 +163,16 @@ public class UgcVideoPreviewActivityTest {
         preview.findViewById(R.id.ugc_capture_theme).performClick();
         ((ViewGroup) preview.findViewById(R.id.ugc_photo_theme_list)).getChildAt(1).performClick(); // 左右
         preview.findViewById(R.id.ugc_photo_theme_confirm).performClick();
+        MusicData song = new MusicData(); // as the music clip page hands it back
+        song.localPath = new File(app.getFilesDir(), "song.mp3").getPath();
+        assertTrue(new File(song.localPath).createNewFile());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.localPath), new ShadowMediaPlayer.MediaInfo(6000, 0));
+        previewController.newIntent(new Intent(app, UgcVideoPreviewActivity.class).putExtra("musicdata", MusicData.toJSON(song)));
+        preview.findViewById(R.id.ugc_preview_below_tools).findViewById(R.id.ugc_capture_save_draft).performClick();
+        VideoDraftBean draft = DraftManager.getInstance().getCurrentEditDraft();
+        assertEquals(song.localPath, MusicData.parse(draft.getMusicData()).localPath);
+        assertFalse(LocalAlbumListInfo.parse(draft.getLocalAlbumData()).localAlbumList.get(1).isSelected);
+        assertEquals("left_right", EffectInfo.parse(draft.getLocalAlbumThemeData()).themeType);
 
         ((PreviewBelowToolsView) preview.findViewById(R.id.ugc_preview_below_tools)).getPreviewNextView().performClick();
         Intent publish = shadowOf(preview).getNextStartedActivity();
