@@ -45,6 +45,7 @@ import com.baidu.sumeru.implugin.ui.activity.ActivityLogin;
 import com.baidu.sumeru.implugin.ui.activity.ActivityMain;
 import com.baidu.sumeru.implugin.ui.activity.ActivityPaSetting;
 import com.baidu.sumeru.implugin.util.PluginConstant;
+import com.baidu.sumeru.implugin.util.image.AuthImageDownloader;
 import com.baidu.sumeru.implugin.adapters.item.ReceiveAudioItem;
 import com.baidu.sumeru.implugin.adapters.item.ReceiveCouponItem;
 import com.baidu.sumeru.implugin.adapters.item.ReceiveTxtItem;
@@ -183,6 +184,22 @@ public class ChatJobsTest {
         try (Response image = new OkHttpClient().newCall(new Request.Builder().url(got.getRemoteUrl()).build()).execute()) {
             assertTrue(image.body().bytes().length > 0);
         }
+    }
+
+    /** J44's pictures load as the signed-in user from the app's server; one on another host gets no session cookie. */
+    @Test
+    public void chatPicturesCarryTheSessionToTheAppsServerOnly() throws Exception {
+        assertEquals("BDUSS=bduss-u1", pictureCookie(BACKEND.url() + "bos/xifan-im/a.png"));
+        assertNull(pictureCookie("https://pictures.example/a.png"));
+    }
+
+    /** The Cookie that the app's chat picture downloader puts on the request for url. */
+    private static String pictureCookie(String url) throws IOException {
+        return new AuthImageDownloader(RuntimeEnvironment.getApplication()) {
+            String cookie() throws IOException {
+                return createConnection(url, null).getRequestProperty("Cookie");
+            }
+        }.cookie();
     }
 
     /** The phone's recorder: a recording stopped holds a few bytes of voice in the file the app names. */
