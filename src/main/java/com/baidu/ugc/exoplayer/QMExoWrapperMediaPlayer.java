@@ -71,11 +71,11 @@ public class QMExoWrapperMediaPlayer implements IPlayer {
         if (speed <= 0 || Math.abs(speed - mSpeed) < 0.01f) {
             return;
         }
-        mSpeed = speed;
         try {
             PlaybackParams params = new PlaybackParams().setSpeed(speed);
             boolean playing = mPlayer.isPlaying();
             mPlayer.setPlaybackParams(params);
+            mSpeed = speed;
             if (!playing) {
                 mPlayer.pause();
             }
@@ -92,6 +92,7 @@ public class QMExoWrapperMediaPlayer implements IPlayer {
     @Override
     public void reset() {
         mPlayer.reset();
+        mSpeed = 1.0f;
     }
 
     @Override

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.os.Looper;
 
 import com.baidu.ugc.editvideo.editvideo.particle.ParticleEffect;
@@ -22,9 +24,13 @@ import com.baidu.ugc.exoplayer.QMExoWrapperMediaPlayer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -104,5 +110,45 @@ public class EffectsEditorRulesTest {
         assertEquals(1500, effect.startTime);
         assertEquals(4000, effect.endTime);
         assertFalse(source.isEnd());
+    }
+
+    /** A player as on a device: playback params need a data source, and reset drops the speed. */
+    @Implements(MediaPlayer.class)
+    public static class ShadowSpeedMediaPlayer extends ShadowMediaPlayer {
+        static float speed;
+
+        @Implementation
+        protected void setPlaybackParams(PlaybackParams params) {
+            if (getState() == State.IDLE) {
+                throw new IllegalStateException("no data source");
+            }
+            speed = params.getSpeed();
+        }
+
+        @Implementation
+        @Override
+        protected void _reset() {
+            speed = 1.0f;
+            super._reset();
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowSpeedMediaPlayer.class)
+    public void eachClipStopsAtItsEndAndKeepsTheSpeed() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/clips/a.mp4"), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/clips/b.mp4"), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ShadowSpeedMediaPlayer.speed = 1.0f;
+        PlayerDataSource source = new PlayerDataSource(new QMExoWrapperMediaPlayer());
+        source.setSpeed(2.0f);
+        source.setVideoPathList(Arrays.asList(
+                new VideoPlayData("/clips/a.mp4", 0, 1000, true),
+                new VideoPlayData("/clips/b.mp4", 0, 2000, true)));
+        source.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(2.0f, ShadowSpeedMediaPlayer.speed, 0f);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(2.0f, ShadowSpeedMediaPlayer.speed, 0f);
     }
 }
