@@ -149,6 +149,8 @@ public class EffectsEditorRulesTest {
         assertEquals(2.0f, ShadowSpeedMediaPlayer.speed, 0f);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertTrue(source.isEnd());
+        assertEquals(3000, source.getCurrentPosition());
         assertEquals(2.0f, ShadowSpeedMediaPlayer.speed, 0f);
     }
 }

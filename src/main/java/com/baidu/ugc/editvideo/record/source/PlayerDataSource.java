@@ -26,6 +26,7 @@ public class PlayerDataSource implements IMediaDataSource.IPlayerDataSource,
 
     public static final int STATE_PLAY = 1;
     public static final int STATE_PAUSE = 2;
+    private static final long CLIP_END_CHECK_MS = 20;
 
     public interface OnPlayStateListener {
         void play();
@@ -48,6 +49,21 @@ public class PlayerDataSource implements IMediaDataSource.IPlayerDataSource,
     private float mRightVolume = 1.0f;
     private Surface mSurface;
     private OnPlayStateListener mOnPlayStateListener;
+    /** While a clip plays, ends it at its end when that comes before the end of its file. */
+    private final Runnable mClipEndCheck = new Runnable() {
+        @Override
+        public void run() {
+            if (!isPlaying() || mPlayList.get(mIndex).end <= mPlayList.get(mIndex).start) {
+                return;
+            }
+            if (mPlayer.getCurrentPosition() >= mPlayList.get(mIndex).end) {
+                mPlayer.pause();
+                onCompletion(mPlayer);
+            } else {
+                mMainHandler.postDelayed(this, CLIP_END_CHECK_MS);
+            }
+        }
+    };
 
     public PlayerDataSource(IPlayer player) {
         mPlayer = player;
@@ -166,6 +182,8 @@ public class PlayerDataSource implements IMediaDataSource.IPlayerDataSource,
         }
         if (mPrepared) {
             mPlayer.start();
+            mMainHandler.removeCallbacks(mClipEndCheck);
+            mMainHandler.post(mClipEndCheck);
         } else {
             mPlayWhenPrepared = true;
         }
@@ -305,6 +323,8 @@ public class PlayerDataSource implements IMediaDataSource.IPlayerDataSource,
         if (mPlayWhenPrepared) {
             mPlayWhenPrepared = false;
             mPlayer.start();
+            mMainHandler.removeCallbacks(mClipEndCheck);
+            mMainHandler.post(mClipEndCheck);
         }
         for (IPlayerDataSourceView view : mViews) {
             view.onPrepared(player);
